@@ -2,6 +2,8 @@ package com.Callavo.bms;
 
 import android.app.Application;
 
+import com.google.firebase.FirebaseApp;
+
 import io.paperdb.Paper;
 
 public class BMSApp extends Application {
@@ -13,6 +15,9 @@ public class BMSApp extends Application {
 
         super.onCreate();
         Paper.init(this);
+        // Firebase reads its options from the google_app_id, google_api_key, gcm_defaultSenderId and
+        // project_id string resources (res/values/firebase.xml).
+        FirebaseApp.initializeApp(this);
         mInstance = this;
 
     }

@@ -260,7 +260,7 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
                     @Override
                     public void onError(Throwable e) {
                         tools.stopLoading();
-                        Log.e("##", e.getMessage());
+                        Log.e("##", "" + e.getMessage());
                     }
 
                     @Override

@@ -1002,4 +1002,13 @@ public interface RestCall {
                                     @Field("user_id") String user_id
     );
 
+    @FormUrlEncoded
+    @POST("change_password_controller.php")
+    Single<CommonResponce> CHANGE_PASS(@Field("key") String key,
+                                       @Field("change_password") String change_password,
+                                       @Field("old_password") String old_password,
+                                       @Field("password") String password,
+                                       @Field("user_id") String user_id
+    );
+
 }

@@ -1,0 +1,10 @@
+// SKELETON: to be completed by the Sign up (#3) issue
+package com.Callavo.bms.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class SelectBlockActivity extends AppCompatActivity {
+
+    public void setUpData(String unitName, String floorId, String unitId) {
+    }
+}

@@ -1,0 +1,117 @@
+package com.Callavo.bms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Callavo.bms.activity.DashBoardActivity;
+import com.Callavo.bms.activity.LoginActivity;
+import com.Callavo.bms.utility.PreferenceManager;
+import com.Callavo.bms.utility.VariableBag;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import societyserver.SocietyServer;
+
+/** Shared test steps: the society server stand-in in-process, logging in and moving through the dashboard. */
+public final class AppTestSupport {
+
+    /** Seeded residents (stubs/server/seed.json). */
+    public static final String OWNER_MOBILE = "9876543210", OWNER_PASSWORD = "rahul123";
+    public static final String TENANT_MOBILE = "9876543211", TENANT_PASSWORD = "priya123";
+
+    private static SocietyServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in once, re-seeds it and points the app at it. */
+    public static SocietyServer server() throws Exception {
+        if (server == null) server = SocietyServer.start(0);
+        server.reset();
+        VariableBag.BASE_URL = server.baseUrl();
+        return server;
+    }
+
+    /** Idles the main looper until condition holds (background Rx work runs on real threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets background calls finish and their results reach the screen. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the login screen as a user does and returns the dashboard it opens. */
+    public static DashBoardActivity login(String mobile, String password) throws Exception {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.etLoginMobile_Email)).setText(mobile);
+        ((TextView) login.findViewById(R.id.etLoginPassword)).setText(password);
+        login.findViewById(R.id.BtnLogin).performClick();
+        PreferenceManager prefs = new PreferenceManager(login);
+        waitFor(() -> prefs.isLoginSession() && login.isFinishing());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
+    }
+
+    public static DashBoardActivity loginOwner() throws Exception {
+        return login(OWNER_MOBILE, OWNER_PASSWORD);
+    }
+
+    /** Taps dashboard tile pos and returns the screen shown for it. */
+    public static Fragment tapTile(DashBoardActivity dashboard, int pos) {
+        RecyclerView menu = dashboard.findViewById(R.id.recy_home_menu);
+        menu.scrollToPosition(pos);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tile = menu.findViewHolderForAdapterPosition(pos).itemView;
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The activity that activity started last, built and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static android.content.Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the material-calendarview 2.x library (com.prolificinteractive.materialcalendarview,
+ * not served by any registry here). Only the members that the app calls.
+ */
+package com.prolificinteractive.materialcalendarview;
+
+public interface DayViewDecorator {
+    boolean shouldDecorate(CalendarDay day);
+
+    void decorate(DayViewFacade view);
+}
