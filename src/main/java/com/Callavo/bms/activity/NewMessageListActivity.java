@@ -91,8 +91,8 @@ public class NewMessageListActivity extends AppCompatActivity {
                                     newList = gatekeeperListResponse.getGatekeeper();
                                     chatHistoryListAdapter = new ChatHistoryListAdapter(NewMessageListActivity.this, newList);
                                     recy_chat_list.setAdapter(chatHistoryListAdapter);
-                                    // Row taps reach an empty handler, so picking a gatekeeper
-                                    // here does nothing.
+                                    // Picture taps reach an empty handler; a row tap opens the
+                                    // chat (ChatHistoryListAdapter).
                                     chatHistoryListAdapter.setUpInterface(new ChatHistoryListAdapter.MyChatHistoryInterface() {
                                         @Override
                                         public void Click(String id, int item) {

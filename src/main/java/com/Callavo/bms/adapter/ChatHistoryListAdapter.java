@@ -23,8 +23,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 /**
- * Shows gatekeepers for chat history. Tapping a row opens the chat screen, and tapping the picture
- * reports the row's position.
+ * Shows gatekeepers for chat history. Tapping a row opens the chat with that gatekeeper, and
+ * tapping the picture reports the row's position.
  */
 public class ChatHistoryListAdapter extends RecyclerView.Adapter<ChatHistoryListAdapter.MyChatHistory> {
 
@@ -55,9 +55,16 @@ public class ChatHistoryListAdapter extends RecyclerView.Adapter<ChatHistoryList
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ctx must be an Activity, since no new-task flag is set. The intent carries no
-                // extras, so the chat screen is not told which row was chosen.
-                ctx.startActivity(new Intent(ctx, ChatViewActivity.class));
+                // ctx must be an Activity, since no new-task flag is set. The extras are those
+                // ChatGatekeeperFragment passes for a gatekeeper chat.
+                Intent intent = new Intent(ctx, ChatViewActivity.class);
+                intent.putExtra("userType", "gaurd");
+                intent.putExtra("userId", list.get(position).getEmpId());
+                intent.putExtra("userProfile", list.get(position).getEmpProfile());
+                intent.putExtra("userName", list.get(position).getEmpName());
+                intent.putExtra("block_name", "Gatekeeper");
+                intent.putExtra("sentTo", "1");
+                ctx.startActivity(intent);
             }
         });
         holder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.Callavo.bms.R;
 import com.Callavo.bms.activity.CallScreen;
+import com.Callavo.bms.activity.ChatMainActivity;
 import com.Callavo.bms.activity.ChatViewActivity;
 import com.Callavo.bms.activity.VideoCallActivity;
 import com.Callavo.bms.adapter.CallListAdapter;
@@ -52,6 +53,7 @@ public class ChatGatekeeperFragment extends Fragment {
     RestCall restCall;
     PreferenceManager preferenceManager;
     List<ContactHelper> newList;
+    List<GatekeeperListResponse.Gatekeeper> shown, all;
 
     @Nullable
     @Override
@@ -75,8 +77,26 @@ public class ChatGatekeeperFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         newList = new ArrayList<>();
+        ((ChatMainActivity) getActivity()).setUpSearchChatInterFace(new ChatMainActivity.searchFilterChatInterFace() {
+            @Override
+            public void quraryChatString(String query) {
+                filter(query);
+            }
+        });
 
         initCode();
+    }
+
+    /**
+     * Shows the gatekeepers whose name contains the search text, ignoring case.
+     */
+    private void filter(String query) {
+        if (callListAdapter == null) return;
+        shown.clear();
+        for (GatekeeperListResponse.Gatekeeper gatekeeper : all) {
+            if (gatekeeper.getEmpName().toLowerCase().contains(query.trim().toLowerCase())) shown.add(gatekeeper);
+        }
+        callListAdapter.notifyDataSetChanged();
     }
 
 
@@ -116,6 +136,8 @@ public class ChatGatekeeperFragment extends Fragment {
                                         // The list from the response replaces the empty one and
                                         // goes to the adapter as is.
                                         list = gatekeeperListResponse.getGatekeeper();
+                                        shown = list;
+                                        all = new ArrayList<>(list);
 
                                         // A new adapter is built on every successful response, so
                                         // the click interface has to be set on each one, as done

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.Callavo.bms.R;
+import com.Callavo.bms.activity.ChatMainActivity;
 import com.Callavo.bms.activity.ChatViewActivity;
 import com.Callavo.bms.adapter.MemberAdapter;
 import com.Callavo.bms.adapter.WingSelectAdapter;
@@ -70,6 +71,7 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
      * read blocks from it, so it must be set before initCode runs.
      */
     MemberResponce memberResponce1;
+    String searchQuery = "", blockIdShown, blockNameShown;
 
     public ChatMemberFragment() {
     }
@@ -103,6 +105,13 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
                         swipe.setRefreshing(false);
                     }
                 }, 2500);
+            }
+        });
+        ((ChatMainActivity) getActivity()).setUpSearchInterFace(new ChatMainActivity.searchFilterInterFace() {
+            @Override
+            public void quraryString(String query) {
+                searchQuery = query;
+                if (memberResponce1 != null) initMember(blockIdShown, blockNameShown);
             }
         });
 
@@ -225,6 +234,8 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
      * are built on each call.
      */
     private void initMember(String BLockID, String block_name) {
+        blockIdShown = BLockID;
+        blockNameShown = block_name;
         recy_contact_list.setHasFixedSize(true);
         recy_contact_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         List<MemberResponce.Floor> set = new ArrayList<>();
@@ -233,6 +244,7 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
                 set.addAll(memberResponce1.getBlock().get(i).getFloors());
             }
         }
+        set = matching(set);
         memberAdapter = new MemberAdapter(getActivity(), set, true);
         memberAdapter.setUpInterFace(new MemberAdapter.MemberClickInt() {
             @Override
@@ -260,6 +272,24 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
 
     }
 
+    /**
+     * Floors with a unit whose resident or unit name contains the search text, ignoring case; all
+     * floors while the search box is blank.
+     */
+    private List<MemberResponce.Floor> matching(List<MemberResponce.Floor> floors) {
+        String query = searchQuery.trim().toLowerCase();
+        if (query.isEmpty()) return floors;
+        List<MemberResponce.Floor> found = new ArrayList<>();
+        for (MemberResponce.Floor floor : floors) {
+            for (MemberResponce.Unit unit : floor.getUnits()) {
+                if (unit.getUserFullName().toLowerCase().contains(query) || unit.getUnitName().toLowerCase().contains(query)) {
+                    found.add(floor);
+                    break;
+                }
+            }
+        }
+        return found;
+    }
 
     @Override
     public void onCurrentItemChanged(@Nullable WingSelectAdapter.ViewHolder viewHolder, int adapterPosition) {
