@@ -39,7 +39,12 @@ public class StartLoginTest {
         assertTrue(start.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 
-        new PreferenceManager(context()).setLoginSession();
+        PreferenceManager stored = new PreferenceManager(context());
+        stored.setLoginSession();
+        stored.setSocietyId("1");
+        stored.setRegisteredUserId("1");
+        stored.setKeyValueString("user_name", OWNER_MOBILE);
+        stored.setKeyValueString("user_password", OWNER_PASSWORD);
         DashBoardActivity again = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         assertFalse(again.isFinishing());
         assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment);

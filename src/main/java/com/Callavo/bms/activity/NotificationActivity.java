@@ -85,13 +85,13 @@ public class NotificationActivity extends AppCompatActivity {
 
                     }
 
-                    // Every error reissues the request at once, with no delay and no limit, and
-                    // toasts the message. A null message shows as the text "null" because of the
-                    // string concatenation.
+                    // An error hides the progress bar and toasts the message once; pull to refresh
+                    // asks again. A null message shows as the text "null" because of the string
+                    // concatenation.
                     @Override public void onError(Throwable e) {
                         runOnUiThread(new Runnable() {
                             @Override public void run() {
-                                initCode();
+                                ps_bar.setVisibility(View.GONE);
                                 Toast.makeText(NotificationActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });

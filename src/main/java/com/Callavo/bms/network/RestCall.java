@@ -1011,4 +1011,14 @@ public interface RestCall {
                                        @Field("user_id") String user_id
     );
 
+    @FormUrlEncoded
+    @POST("feedback_controller.php")
+    Single<CommonResponce> addFeedback(@Field("key") String key,
+                                       @Field("addFeedback") String addFeedback,
+                                       @Field("society_id") String society_id,
+                                       @Field("user_id") String user_id,
+                                       @Field("feedback_subject") String feedback_subject,
+                                       @Field("feedback_message") String feedback_message
+    );
+
 }

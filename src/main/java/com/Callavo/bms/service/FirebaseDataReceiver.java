@@ -529,9 +529,9 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
             }
 
             // Tapping the notification opens the dashboard. FLAG_ONE_SHOT lets this PendingIntent
-            // fire only once.
+            // fire only once; FLAG_IMMUTABLE is required when targeting API 31 and later.
             PendingIntent contentIntent = PendingIntent.getActivity(context, 11, new Intent(context, DashBoardActivity.class),
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             // The sound, vibration and lights set on the builder apply below API 26. From API 26
             // on, the channel settings above govern them.
