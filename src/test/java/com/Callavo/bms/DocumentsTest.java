@@ -1,0 +1,40 @@
+package com.Callavo.bms;
+
+import static com.Callavo.bms.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Callavo.bms.activity.DashBoardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URL;
+import java.util.Scanner;
+
+/** Issue 20: the documents tile lists the society's and the user's documents and opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentsTest {
+
+    @Test
+    public void listShowsSeededDocumentsAndTapViewsOne() throws Exception {
+        DashBoardActivity dashboard = loginOwner();
+        RecyclerView list = tapTile(dashboard, 16).getView().findViewById(R.id.recy_doc);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
+        assertEquals("Share certificate A-101",
+                ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_doc_name)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent view = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString().endsWith("apAdmin/documentView.php?document_id=1"));
+        String page = new Scanner(new URL(view.getDataString()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page.contains("Society bye-laws"));
+    }
+}
