@@ -109,6 +109,7 @@ public final class SocietyServer {
     private void register() {
         AuthHandlers.register(this);
         ChatHandlers.register(this);
+        MenuHandlers.register(this);
     }
 
     /** Starts a freshly seeded server on 127.0.0.1; port 0 picks a free port. */
