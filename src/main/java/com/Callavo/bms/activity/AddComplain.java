@@ -101,6 +101,7 @@ public class AddComplain extends AppCompatActivity implements Validator.Validati
         relativelayourBtn.setVisibility(View.VISIBLE);
         linaddComplain.setVisibility(View.VISIBLE);
         preferenceManager = new PreferenceManager(this);
+        tools = new Tools(this);
         Bundle b = getIntent().getExtras();
         if(b!=null)
         {
@@ -180,6 +181,7 @@ public class AddComplain extends AppCompatActivity implements Validator.Validati
                             AddComplain.this.runOnUiThread(new Runnable() {
                                 public void run() {
                                     tools.stopLoading();
+                                    showForm();
                                     Tools.toast(AddComplain.this,e.getMessage(),1);
                                 }
                             });
@@ -199,6 +201,7 @@ public class AddComplain extends AppCompatActivity implements Validator.Validati
                                     }
                                     else
                                     {
+                                        showForm();
                                         Tools.toast(AddComplain.this,complainResponse.getMessage(),1);
                                     }
                                 }
@@ -222,6 +225,7 @@ public class AddComplain extends AppCompatActivity implements Validator.Validati
                         public void onError(final Throwable e) {
                             AddComplain.this.runOnUiThread(new Runnable() {
                                 public void run() {
+                                    showForm();
                                     Toast.makeText(AddComplain.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -238,6 +242,7 @@ public class AddComplain extends AppCompatActivity implements Validator.Validati
                                     }
                                     else
                                     {
+                                        showForm();
                                         Tools.toast(AddComplain.this,complainResponse.getMessage(),1);
                                     }
                                 }
@@ -245,6 +250,15 @@ public class AddComplain extends AppCompatActivity implements Validator.Validati
                         }
                     });
         }
+    }
+
+    /**
+     * Brings the form and button back after a refused or failed request.
+     */
+    private void showForm() {
+        ps_bar.setVisibility(View.GONE);
+        relativelayourBtn.setVisibility(View.VISIBLE);
+        linaddComplain.setVisibility(View.VISIBLE);
     }
 
     @Override

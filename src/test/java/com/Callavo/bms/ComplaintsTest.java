@@ -1,0 +1,156 @@
+package com.Callavo.bms;
+
+import static com.Callavo.bms.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Callavo.bms.activity.AddComplain;
+import com.Callavo.bms.activity.DashBoardActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import societyserver.SocietyServer;
+
+/** Issue 14: the unit's complaints; add with a photo, reopen a closed one, delete one. */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintsTest {
+
+    private SocietyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+    }
+
+    private static RecyclerView openList(DashBoardActivity dashboard, int rows) {
+        View root = tapTile(dashboard, 8).getView();
+        RecyclerView list = root.findViewById(R.id.Re_Complains);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        settle();
+        return list;
+    }
+
+    private static View row(RecyclerView list, int pos) {
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private static void save(AddComplain form) {
+        form.findViewById(R.id.BtnComlainSave).performClick();
+        waitFor(form::isFinishing);
+    }
+
+    @Test
+    public void addComplaintWithPhotoIsListedAsOpen() throws Exception {
+        DashBoardActivity dashboard = loginOwner();
+        openList(dashboard, 2);
+        dashboard.findViewById(R.id.FabAdd).performClick();
+        AddComplain form = next(dashboard, AddComplain.class);
+        ((EditText) form.findViewById(R.id.etcomplainname)).setText("Broken gate");
+        ((EditText) form.findViewById(R.id.etcomplaindescription)).setText("Gate 1 does not close.");
+        form.findViewById(R.id.lin_add_photo2).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(101, camera.requestCode);
+        Bitmap thumb = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumb));
+        save(form);
+
+        List<JsonObject> mine = server.data().where("complaints", "unit_id", "1");
+        JsonObject added = mine.get(mine.size() - 1);
+        assertEquals("Broken gate", added.get("compalain_title").getAsString());
+        assertTrue(added.get("complain_photo").getAsString().startsWith("files/upload_"));
+        dashboard.onBackPressed();
+        View top = row(openList(dashboard, 3), 0);
+        assertEquals("Broken gate", text(top, R.id.TvComplainName));
+        assertEquals("Open", text(top, R.id.TvComaplainStatus));
+    }
+
+    @Test
+    public void reopenClosedComplaintShowsReOpen() throws Exception {
+        DashBoardActivity dashboard = loginOwner();
+        View closed = row(openList(dashboard, 2), 1);
+        assertEquals("Close", text(closed, R.id.TvComaplainStatus));
+        assertEquals("The lift was repaired on 05-03-2025.", text(closed, R.id.TvComaplainadminMsg));
+        closed.findViewById(R.id.iv_edit).performClick();
+        confirm();
+        AddComplain form = next(dashboard, AddComplain.class);
+        assertEquals("Lift not working", ((EditText) form.findViewById(R.id.etcomplainname)).getText().toString());
+        ((EditText) form.findViewById(R.id.etcomplaindescription)).setText("It stopped again today.");
+        save(form);
+
+        assertEquals("2", server.data().find("complaints", "complain_id", "1").get("complain_status").getAsString());
+        dashboard.onBackPressed();
+        View reopened = row(openList(dashboard, 2), 1);
+        assertEquals("Re-Open", text(reopened, R.id.TvComaplainStatus));
+        assertEquals("It stopped again today.", text(reopened, R.id.TvComplainDesc));
+    }
+
+    @Test
+    public void deleteAsksThenRemovesTheRow() throws Exception {
+        DashBoardActivity dashboard = loginOwner();
+        RecyclerView list = openList(dashboard, 2);
+        row(list, 0).findViewById(R.id.iv_delete).performClick();
+        confirm();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertNull(server.data().find("complaints", "complain_id", "2"));
+    }
+
+    @Test
+    public void emptyTitleIsRefused() throws Exception {
+        loginOwner();
+        AddComplain form = Robolectric.buildActivity(AddComplain.class,
+                new Intent(context(), AddComplain.class).putExtra("Ctag", "0")).setup().get();
+        ((EditText) form.findViewById(R.id.etcomplaindescription)).setText("No title given.");
+        form.findViewById(R.id.BtnComlainSave).performClick();
+        settle();
+        assertNotNull(((EditText) form.findViewById(R.id.etcomplainname)).getError());
+        assertFalse(form.isFinishing());
+        assertEquals(3, server.data().rows("complaints").size());
+    }
+
+    @Test
+    public void refusedSaveBringsTheFormBack() throws Exception {
+        loginOwner();
+        AddComplain form = Robolectric.buildActivity(AddComplain.class, new Intent(context(), AddComplain.class)
+                .putExtra("CId", "1").putExtra("CName", "Lift not working").putExtra("CDesc", "Stuck")
+                .putExtra("CPhoto", "").putExtra("Ctag", "1")).setup().get();
+        server.data().delete("complaints", "complain_id", "1");
+        form.findViewById(R.id.BtnComlainSave).performClick();
+        waitFor(() -> "Complaint not found.".equals(lastToast()));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.relativelayourBtn).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.ps_bar).getVisibility());
+        assertFalse(form.isFinishing());
+    }
+}
