@@ -7,9 +7,11 @@
 package societyserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -25,6 +27,10 @@ final class CivicHandlers {
         s.on("user_complain_controller.php", "addComplain", r -> addComplaint(s, r));
         s.on("user_complain_controller.php", "editComplain", r -> reopenComplaint(s, r));
         s.on("user_complain_controller.php", "deleteComplain", r -> deleteComplaint(s, r));
+        s.on("voting_list_controller.php", "getVotingList", r -> polls(s, r));
+        s.on("voting_list_controller.php", "getVotingOptionList", r -> pollOptions(s, r));
+        s.on("voting_list_controller.php", "addVote", r -> addPollVote(s, r));
+        s.on("voting_list_controller.php", "getVotingResult", r -> pollResult(s, r));
     }
 
     /** The unit's complaints in the society, newest first. */
@@ -82,5 +88,78 @@ final class CivicHandlers {
     private static JsonObject complaint(SocietyServer s, SocietyServer.Request r) {
         JsonObject row = s.data().find("complaints", "complain_id", r.get("complain_id"));
         return row != null && str(row, "society_id").equals(r.get("society_id")) ? row : null;
+    }
+
+    private static JsonObject polls(SocietyServer s, SocietyServer.Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : s.data().where("polls", "society_id", r.get("society_id"))) list.add(row.deepCopy());
+        JsonObject out = list.size() > 0 ? SocietyServer.ok("Polls found.") : SocietyServer.fail("No polls found.");
+        out.add("voting", list);
+        return out;
+    }
+
+    /** The poll's options; voting_submitted is FAIL while this unit has not voted. */
+    private static JsonObject pollOptions(SocietyServer s, SocietyServer.Request r) {
+        if (s.data().find("polls", "voting_id", r.get("voting_id")) == null) return SocietyServer.fail("Poll not found.");
+        JsonObject out = SocietyServer.ok("Options found.");
+        out.addProperty("voting_submitted", unitVote(s, r) == null ? SocietyServer.FAIL : SocietyServer.SUCCESS);
+        JsonArray options = new JsonArray();
+        for (JsonObject row : s.data().where("poll_options", "voting_id", r.get("voting_id"))) options.add(row.deepCopy());
+        out.add("option", options);
+        return out;
+    }
+
+    /** One vote per unit in an open poll. */
+    private static JsonObject addPollVote(SocietyServer s, SocietyServer.Request r) {
+        JsonObject poll = s.data().find("polls", "voting_id", r.get("voting_id"));
+        JsonObject option = s.data().find("poll_options", "voting_option_id", r.get("voting_option_id"));
+        if (poll == null || !"0".equals(str(poll, "voting_status"))) return SocietyServer.fail("This poll is closed.");
+        if (option == null || !str(option, "voting_id").equals(r.get("voting_id"))) return SocietyServer.fail("Choose an option of this poll.");
+        if (unitVote(s, r) != null) return SocietyServer.fail("Your unit has already voted in this poll.");
+        JsonObject vote = new JsonObject();
+        vote.addProperty("poll_vote_id", "");
+        for (String k : new String[]{"voting_id", "voting_option_id", "unit_id", "society_id"}) vote.addProperty(k, r.get(k));
+        s.data().insert("poll_votes", "poll_vote_id", vote);
+        return SocietyServer.ok("Thank you, your vote is recorded.");
+    }
+
+    private static JsonObject unitVote(SocietyServer s, SocietyServer.Request r) {
+        for (JsonObject vote : s.data().where("poll_votes", "voting_id", r.get("voting_id"))) {
+            if (str(vote, "unit_id").equals(r.get("unit_id"))) return vote;
+        }
+        return null;
+    }
+
+    private static JsonObject pollResult(SocietyServer s, SocietyServer.Request r) {
+        List<JsonObject> options = s.data().where("poll_options", "voting_id", r.get("voting_id"));
+        if (options.isEmpty()) return result(new JsonArray(), "No result for this poll.");
+        List<JsonObject> votes = s.data().where("poll_votes", "voting_id", r.get("voting_id"));
+        JsonArray counted = new JsonArray();
+        for (JsonObject option : options) {
+            counted.add(count(str(option, "option_name"), votes, "voting_option_id", str(option, "voting_option_id")));
+        }
+        return result(counted, "");
+    }
+
+    /** A result row: the name and how many of votes have field equal to value. */
+    private static JsonObject count(String name, List<JsonObject> votes, String field, String value) {
+        int n = 0;
+        for (JsonObject vote : votes) if (str(vote, field).equals(value)) n++;
+        JsonObject row = new JsonObject();
+        row.addProperty("option_name", name);
+        row.addProperty("given_vote", String.valueOf(n));
+        return row;
+    }
+
+    /** Rows sorted by given_vote, highest first; an empty list fails with the message. */
+    private static JsonObject result(JsonArray rows, String emptyMessage) {
+        List<JsonObject> sorted = new ArrayList<>();
+        for (JsonElement e : rows) sorted.add(e.getAsJsonObject());
+        sorted.sort((a, b) -> Integer.parseInt(str(b, "given_vote")) - Integer.parseInt(str(a, "given_vote")));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : sorted) list.add(row);
+        JsonObject out = list.size() > 0 ? SocietyServer.ok("Result found.") : SocietyServer.fail(emptyMessage);
+        out.add("result", list);
+        return out;
     }
 }
