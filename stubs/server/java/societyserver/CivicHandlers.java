@@ -31,6 +31,12 @@ final class CivicHandlers {
         s.on("voting_list_controller.php", "getVotingOptionList", r -> pollOptions(s, r));
         s.on("voting_list_controller.php", "addVote", r -> addPollVote(s, r));
         s.on("voting_list_controller.php", "getVotingResult", r -> pollResult(s, r));
+        s.on("get_election_controller.php", "getElectionList", r -> elections(s, r));
+        s.on("get_election_controller.php", "ApplyStatus", r -> applyStatus(s, r));
+        s.on("get_election_controller.php", "ApplyForNomination", r -> nominate(s, r));
+        s.on("get_election_controller.php", "getElectionOptionList", r -> candidates(s, r));
+        s.on("get_election_controller.php", "addElectionVote", r -> addElectionVote(s, r));
+        s.on("get_election_controller.php", "getElectionResult", r -> electionResult(s, r));
     }
 
     /** The unit's complaints in the society, newest first. */
@@ -161,5 +167,91 @@ final class CivicHandlers {
         JsonObject out = list.size() > 0 ? SocietyServer.ok("Result found.") : SocietyServer.fail(emptyMessage);
         out.add("result", list);
         return out;
+    }
+
+    /** Status: "0" nomination open, "1" voting open, "2" result published, "3" voting closed. */
+    private static JsonObject elections(SocietyServer s, SocietyServer.Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : s.data().where("elections", "society_id", r.get("society_id"))) list.add(row.deepCopy());
+        JsonObject out = list.size() > 0 ? SocietyServer.ok("Elections found.") : SocietyServer.fail("No elections found.");
+        out.add("election", list);
+        return out;
+    }
+
+    private static String electionStatus(SocietyServer s, SocietyServer.Request r) {
+        return str(s.data().find("elections", "election_id", r.get("election_id")), "election_status");
+    }
+
+    private static JsonObject userRow(SocietyServer s, String table, SocietyServer.Request r) {
+        for (JsonObject row : s.data().where(table, "election_id", r.get("election_id"))) {
+            if (str(row, "user_id").equals(r.get("user_id"))) return row;
+        }
+        return null;
+    }
+
+    /** 200 when the user has applied, and for everyone while voting is open. */
+    private static JsonObject applyStatus(SocietyServer s, SocietyServer.Request r) {
+        if (userRow(s, "election_nominations", r) != null) return SocietyServer.ok("You have applied for this election.");
+        if ("1".equals(electionStatus(s, r))) return SocietyServer.ok("Voting is open.");
+        return SocietyServer.fail("You have not applied for this election.");
+    }
+
+    /** A pending nomination ("0"); the committee approves it ("1"), which makes a candidate. */
+    private static JsonObject nominate(SocietyServer s, SocietyServer.Request r) {
+        if (!"0".equals(electionStatus(s, r))) return SocietyServer.fail("Nominations are closed.");
+        if (userRow(s, "election_nominations", r) != null) return SocietyServer.fail("You have already applied.");
+        JsonObject row = new JsonObject();
+        row.addProperty("nomination_id", "");
+        for (String k : new String[]{"election_id", "user_id", "society_id", "unit_id", "user_name"}) row.addProperty(k, r.get(k));
+        row.addProperty("nomination_status", "0");
+        s.data().insert("election_nominations", "nomination_id", row);
+        return SocietyServer.ok("Your nomination is sent for approval.");
+    }
+
+    private static List<JsonObject> approved(SocietyServer s, SocietyServer.Request r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : s.data().where("election_nominations", "election_id", r.get("election_id"))) {
+            if ("1".equals(str(row, "nomination_status"))) out.add(row);
+        }
+        return out;
+    }
+
+    /** The approved candidates (option id = candidate's user id); voting_submitted FAIL while this user has not voted. */
+    private static JsonObject candidates(SocietyServer s, SocietyServer.Request r) {
+        JsonArray options = new JsonArray();
+        for (JsonObject row : approved(s, r)) {
+            JsonObject option = new JsonObject();
+            option.addProperty("voting_option_id", str(row, "user_id"));
+            option.addProperty("option_name", str(row, "user_name"));
+            options.add(option);
+        }
+        JsonObject out = options.size() > 0 ? SocietyServer.ok("Candidates found.") : SocietyServer.fail("No approved candidates yet.");
+        out.addProperty("voting_submitted", userRow(s, "election_votes", r) == null ? SocietyServer.FAIL : SocietyServer.SUCCESS);
+        out.add("option", options);
+        return out;
+    }
+
+    /** One vote per user, for an approved candidate, while voting is open. */
+    private static JsonObject addElectionVote(SocietyServer s, SocietyServer.Request r) {
+        if (!"1".equals(electionStatus(s, r))) return SocietyServer.fail("Voting is not open.");
+        boolean candidate = false;
+        for (JsonObject row : approved(s, r)) candidate |= str(row, "user_id").equals(r.get("election_user_id"));
+        if (!candidate) return SocietyServer.fail("Choose an approved candidate.");
+        if (userRow(s, "election_votes", r) != null) return SocietyServer.fail("You have already voted in this election.");
+        JsonObject vote = new JsonObject();
+        vote.addProperty("election_vote_id", "");
+        for (String k : new String[]{"election_id", "user_id", "society_id", "election_user_id"}) vote.addProperty(k, r.get(k));
+        s.data().insert("election_votes", "election_vote_id", vote);
+        return SocietyServer.ok("Thank you, your vote is recorded.");
+    }
+
+    private static JsonObject electionResult(SocietyServer s, SocietyServer.Request r) {
+        if (!"2".equals(electionStatus(s, r))) return result(new JsonArray(), "The result is not published yet.");
+        List<JsonObject> votes = s.data().where("election_votes", "election_id", r.get("election_id"));
+        JsonArray counted = new JsonArray();
+        for (JsonObject row : approved(s, r)) {
+            counted.add(count(str(row, "user_name"), votes, "election_user_id", str(row, "user_id")));
+        }
+        return result(counted, "No candidates in this election.");
     }
 }

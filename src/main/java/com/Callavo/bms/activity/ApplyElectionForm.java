@@ -29,8 +29,8 @@ import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
- * Election screen driven by the "status" extra. "2" loads results; every other value first checks
- * the user's nomination status.
+ * Election screen driven by the "status" extra. "2" and "3" load results; every other value first
+ * checks the user's nomination status.
  */
 public class ApplyElectionForm extends AppCompatActivity  {
 
@@ -56,6 +56,7 @@ public class ApplyElectionForm extends AppCompatActivity  {
         votingDetails = findViewById(R.id.votingDetails);
         lyt_result_wait = findViewById(R.id.lyt_result_wait);
         lyt_close = findViewById(R.id.lyt_close);
+        lyt_open = findViewById(R.id.lyt_open);
         BtnVote = findViewById(R.id.BtnVote);
         radioGroup = findViewById(R.id.radiogroup);
         lyt_thanku = findViewById(R.id.lyt_thanku);
@@ -93,10 +94,10 @@ public class ApplyElectionForm extends AppCompatActivity  {
         preferenceManager = new PreferenceManager(this);
         tvtitle.setText(que);
         tvDescription.setText(desc);
-        // The "status" extra is required, since equals is called on it directly. "2" fetches
+        // The "status" extra is required, since equals is called on it directly. "2" and "3" fetch
         // results. "0" shows the details panel at once and then checks status. Any other value
         // checks status without showing the panel first.
-        if (status.equals("2")) {
+        if (status.equals("2") || status.equals("3")) {
             loading.setVisibility(View.VISIBLE);
             getResult(id);
 
@@ -139,8 +140,8 @@ public class ApplyElectionForm extends AppCompatActivity  {
 
 
     /**
-     * Called only for status "2". On SUCCESS_CODE the result list is shown; otherwise the waiting
-     * panel appears only when status equals "3".
+     * Called for status "2" and "3". On SUCCESS_CODE the result list is shown; otherwise the
+     * waiting panel appears only when status equals "3".
      */
     public void getResult(String electionId) {
 
@@ -174,6 +175,7 @@ public class ApplyElectionForm extends AppCompatActivity  {
                                 } else {
                                     if (status.equalsIgnoreCase("3")) {
 
+                                        loading.setVisibility(View.GONE);
                                         lyt_result_wait.setVisibility(View.VISIBLE);
                                     }
                                 }

@@ -138,6 +138,7 @@ public class ElectionFragment extends Fragment {
                                     // Only status "200", compared case-insensitively, counts as
                                     // success.
                                     if (votingListResponse.getStatus().equalsIgnoreCase("200")) {
+                                        Nodata.setVisibility(View.GONE);
                                         ReVoting.setLayoutManager(new LinearLayoutManager(getActivity()));
                                         // Each successful load builds and attaches a new adapter,
                                         // replacing the previous one.

@@ -1,0 +1,107 @@
+package com.Callavo.bms;
+
+import static com.Callavo.bms.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Callavo.bms.activity.ApplyElectionForm;
+import com.Callavo.bms.activity.DashBoardActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import societyserver.SocietyServer;
+
+/** Issue 16: elections; apply for nomination, vote for a candidate once, results. */
+@RunWith(RobolectricTestRunner.class)
+public class ElectionTest {
+
+    private SocietyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+    }
+
+    private static ApplyElectionForm openElection(DashBoardActivity dashboard, int pos, String label) {
+        RecyclerView list = tapTile(dashboard, 10).getView().findViewById(R.id.Re_Election);
+        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(pos) != null);
+        View row = list.findViewHolderForAdapterPosition(pos).itemView;
+        assertEquals(label, ((TextView) row.findViewById(R.id.Tv_VotingStatus)).getText().toString());
+        row.performClick();
+        return next(dashboard, ApplyElectionForm.class);
+    }
+
+    private static void waitShown(ApplyElectionForm form, int id) {
+        waitFor(() -> form.findViewById(id).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void applyForNominationThenItWaitsForApproval() throws Exception {
+        DashBoardActivity dashboard = loginOwner();
+        ApplyElectionForm form = openElection(dashboard, 0, "Nomination Open");
+        waitShown(form, R.id.lyt_open);
+        form.findViewById(R.id.BtnVote).performClick();
+        waitFor(form::isFinishing);
+        List<JsonObject> mine = server.data().where("election_nominations", "user_id", "1");
+        JsonObject nomination = mine.get(mine.size() - 1);
+        assertEquals("1", nomination.get("election_id").getAsString());
+        assertEquals("Rahul Sharma", nomination.get("user_name").getAsString());
+
+        dashboard.onBackPressed();
+        ApplyElectionForm again = openElection(dashboard, 0, "Nomination Open");
+        waitFor(() -> "Waiting For Nomination Approval".equals(lastToast()));
+        assertEquals(View.GONE, again.findViewById(R.id.lyt_open).getVisibility());
+    }
+
+    @Test
+    public void voteForCandidateOnce() throws Exception {
+        DashBoardActivity dashboard = loginOwner();
+        ApplyElectionForm form = openElection(dashboard, 1, "Voting Open");
+        waitShown(form, R.id.lyt_option);
+        LinearLayout options = form.findViewById(R.id.lyt_option);
+        RadioGroup group = (RadioGroup) options.getChildAt(options.getChildCount() - 1);
+        assertEquals("Neha Gupta", ((TextView) group.getChildAt(1)).getText().toString());
+        group.getChildAt(1).performClick();
+        form.findViewById(R.id.BtnElectionVote).performClick();
+        waitFor(form::isFinishing);
+        JsonObject vote = server.data().find("election_votes", "election_vote_id", "6");
+        assertEquals("1", vote.get("user_id").getAsString());
+        assertEquals("4", vote.get("election_user_id").getAsString());
+
+        dashboard.onBackPressed();
+        ApplyElectionForm again = openElection(dashboard, 1, "Voting Open");
+        waitShown(again, R.id.lyt_thanku);
+        assertEquals(View.GONE, again.findViewById(R.id.lyt_option).getVisibility());
+    }
+
+    @Test
+    public void publishedElectionShowsCountsHighestFirst() throws Exception {
+        ApplyElectionForm form = openElection(loginOwner(), 2, "Result publish");
+        RecyclerView result = form.findViewById(R.id.result);
+        waitFor(() -> result.getAdapter() != null && result.findViewHolderForAdapterPosition(1) != null);
+        View first = result.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Amit Verma:", ((TextView) first.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("2", ((TextView) first.findViewById(R.id.txt_count)).getText().toString());
+    }
+
+    @Test
+    public void closedVotingWaitsForTheResult() throws Exception {
+        ApplyElectionForm form = openElection(loginOwner(), 3, "Voting Close");
+        waitShown(form, R.id.lyt_result_wait);
+        assertEquals(View.GONE, form.findViewById(R.id.lyt_open).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.loading).getVisibility());
+    }
+}
