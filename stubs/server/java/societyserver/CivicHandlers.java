@@ -37,6 +37,8 @@ final class CivicHandlers {
         s.on("get_election_controller.php", "getElectionOptionList", r -> candidates(s, r));
         s.on("get_election_controller.php", "addElectionVote", r -> addElectionVote(s, r));
         s.on("get_election_controller.php", "getElectionResult", r -> electionResult(s, r));
+        s.on("buildingDetails_controller.php", "buildingDetails", r -> building(s, r));
+        s.on("emergency_numbber_list_controller.php", "getEmergencyNumber", r -> emergencyNumbers(s, r));
     }
 
     /** The unit's complaints in the society, newest first. */
@@ -253,5 +255,34 @@ final class CivicHandlers {
             counted.add(count(str(row, "user_name"), votes, "election_user_id", str(row, "user_id")));
         }
         return result(counted, "No candidates in this election.");
+    }
+
+    /** The society record and counts of its blocks, units, residents (with family) and staff. */
+    private static JsonObject building(SocietyServer s, SocietyServer.Request r) {
+        Data d = s.data();
+        JsonObject society = d.find("societies", "society_id", r.get("society_id"));
+        if (society == null) return SocietyServer.fail("Society not found.");
+        JsonObject out = SocietyServer.ok("Building details found.");
+        for (String k : new String[]{"society_name", "society_address", "builder_name", "builder_mobile",
+                "builder_address", "secretary_mobile", "secretary_email"}) {
+            out.addProperty(k, str(society, k));
+        }
+        out.addProperty("socieaty_logo", s.url(str(society, "society_logo")));
+        List<JsonObject> residents = d.where("users", "society_id", r.get("society_id"));
+        int population = residents.size();
+        for (JsonObject user : residents) population += d.where("family_members", "user_id", str(user, "user_id")).size();
+        out.addProperty("no_of_blocks", String.valueOf(d.where("blocks", "society_id", r.get("society_id")).size()));
+        out.addProperty("no_of_units", String.valueOf(d.where("units", "society_id", r.get("society_id")).size()));
+        out.addProperty("no_of_population", String.valueOf(population));
+        out.addProperty("no_of_staff", String.valueOf(d.where("employees", "society_id", r.get("society_id")).size()));
+        return out;
+    }
+
+    private static JsonObject emergencyNumbers(SocietyServer s, SocietyServer.Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : s.data().where("emergency_numbers", "society_id", r.get("society_id"))) list.add(row.deepCopy());
+        JsonObject out = list.size() > 0 ? SocietyServer.ok("Emergency numbers found.") : SocietyServer.fail("No emergency numbers found.");
+        out.add("emergency_number", list);
+        return out;
     }
 }
