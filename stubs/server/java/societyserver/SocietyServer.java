@@ -110,6 +110,7 @@ public final class SocietyServer {
         AuthHandlers.register(this);
         ChatHandlers.register(this);
         MenuHandlers.register(this);
+        CivicHandlers.register(this);
     }
 
     /** Starts a freshly seeded server on 127.0.0.1; port 0 picks a free port. */
