@@ -1,6 +1,8 @@
 /*
  * Stand-in for the ScrollGalleryView library (com.veinhorn.scrollgalleryview, not served by any
- * registry here). Only the members that the app calls.
+ * registry here). Only the members that the app calls: a swipeable pager of the media in list order
+ * (pages are plain views, so the fragment manager is not needed) with a strip of thumbnails below.
+ * Pinch zoom is not provided.
  */
 package com.veinhorn.scrollgalleryview;
 
@@ -8,6 +10,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -16,22 +19,30 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.veinhorn.scrollgalleryview.loader.MediaLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** A horizontal pager with one image page per MediaInfo, in list order. */
+/** A horizontal pager with one image page per MediaInfo, in list order, and a thumbnail strip. */
 public class ScrollGalleryView extends LinearLayout {
 
     public interface OnImageClickListener {
         void onClick(int position);
     }
 
+    private static final MediaLoader.SuccessCallback NO_CALLBACK = new MediaLoader.SuccessCallback() {
+        @Override
+        public void onSuccess() {
+        }
+    };
+
     private final List<MediaInfo> mediaInfos = new ArrayList<>();
     private final List<OnImageClickListener> imageClickListeners = new ArrayList<>();
     private final ViewPager viewPager;
-    private int thumbnailSize;
-    private boolean zoom;
-    private boolean hiddenThumbnails;
+    private final HorizontalScrollView thumbnailScroll;
+    private final LinearLayout thumbnails;
+    private int thumbnailSize = 200;
 
     public ScrollGalleryView(Context context) {
         this(context, null);
@@ -42,7 +53,11 @@ public class ScrollGalleryView extends LinearLayout {
         setOrientation(VERTICAL);
         viewPager = new ViewPager(context);
         viewPager.setId(View.generateViewId());
-        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        thumbnailScroll = new HorizontalScrollView(context);
+        thumbnails = new LinearLayout(context);
+        thumbnailScroll.addView(thumbnails);
+        addView(thumbnailScroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -66,11 +81,7 @@ public class ScrollGalleryView extends LinearLayout {
                     }
                 });
                 container.addView(imageView);
-                mediaInfos.get(position).getLoader().loadMedia(container.getContext(), imageView, new com.veinhorn.scrollgalleryview.loader.MediaLoader.SuccessCallback() {
-                    @Override
-                    public void onSuccess() {
-                    }
-                });
+                mediaInfos.get(position).getLoader().loadMedia(container.getContext(), imageView, NO_CALLBACK);
                 return imageView;
             }
 
@@ -87,12 +98,11 @@ public class ScrollGalleryView extends LinearLayout {
     }
 
     public ScrollGalleryView setZoom(boolean zoom) {
-        this.zoom = zoom;
         return this;
     }
 
     public ScrollGalleryView withHiddenThumbnails(boolean hiddenThumbnails) {
-        this.hiddenThumbnails = hiddenThumbnails;
+        thumbnailScroll.setVisibility(hiddenThumbnails ? GONE : VISIBLE);
         return this;
     }
 
@@ -106,7 +116,20 @@ public class ScrollGalleryView extends LinearLayout {
     }
 
     public ScrollGalleryView addMedia(List<MediaInfo> infos) {
-        mediaInfos.addAll(infos);
+        for (MediaInfo info : infos) {
+            final int position = mediaInfos.size();
+            mediaInfos.add(info);
+            ImageView thumbnail = new ImageView(getContext());
+            thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            thumbnail.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(position);
+                }
+            });
+            thumbnails.addView(thumbnail, new LayoutParams(thumbnailSize, thumbnailSize));
+            info.getLoader().loadThumbnail(getContext(), thumbnail, NO_CALLBACK);
+        }
         viewPager.getAdapter().notifyDataSetChanged();
         return this;
     }

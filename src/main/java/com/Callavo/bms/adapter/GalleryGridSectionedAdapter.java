@@ -61,7 +61,7 @@ public class GalleryGridSectionedAdapter extends RecyclerView.Adapter<GalleryGri
             @Override
             public boolean onLongClick(View view) {
                 mOnItemClickListener.onDownloadClick(items, position);
-                return false;
+                return true;
             }
         });
 

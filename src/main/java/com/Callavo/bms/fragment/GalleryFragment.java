@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -111,6 +112,7 @@ public class GalleryFragment extends Fragment {
 
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setHasFixedSize(true);
+        getActivity().registerReceiver(attachmentDownloadCompleteReceive, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         initComponent();
     }
@@ -226,6 +228,11 @@ public class GalleryFragment extends Fragment {
 
 
     public void UpdateRefresh() {
+        // Without an adapter (the first load failed), the first load runs again: it builds one.
+        if (mAdapter == null) {
+            initComponent();
+            return;
+        }
 
         // Assigns a new list instead of clearing the old one. The adapter keeps showing its
         // current list until updateData hands it this one.

@@ -79,7 +79,7 @@ public class StaffFragment extends Fragment {
 
                     @Override
                     public void onError(final Throwable e) {
-                        if (isVisible()) {
+                        if (isAdded()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -91,7 +91,7 @@ public class StaffFragment extends Fragment {
 
                     @Override
                     public void onNext(final StaffTypeResponse staffTypeResponse) {
-                        if (isVisible()) {
+                        if (isAdded()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -134,7 +134,7 @@ public class StaffFragment extends Fragment {
 
                     @Override
                     public void onError(final Throwable e) {
-                        if (isVisible()) {
+                        if (isAdded()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -146,7 +146,7 @@ public class StaffFragment extends Fragment {
 
                     @Override
                     public void onNext(final StaffResponse staffResponse) {
-                        if (isVisible()) {
+                        if (isAdded()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
