@@ -111,6 +111,7 @@ public final class SocietyServer {
         ChatHandlers.register(this);
         MenuHandlers.register(this);
         CivicHandlers.register(this);
+        PeopleHandlers.register(this);
     }
 
     /** Starts a freshly seeded server on 127.0.0.1; port 0 picks a free port. */
