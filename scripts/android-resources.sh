@@ -37,6 +37,7 @@ for d in $t/aars/*/; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+[ -d src/main/assets ] && args+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" "${args[@]}" \
   --extra-packages "$extra" -J $t/generated-sources/r -F $t/resources.ap_
 mkdir -p $t/test-classes/com/android/tools

@@ -7,15 +7,7 @@ package io.agora.rtc;
 /** Engine callbacks; each is a no-op unless overridden. They arrive off the UI thread. */
 public abstract class IRtcEngineEventHandler {
 
-    public static class RtcStats {
-        public int totalDuration;
-        public int users;
-    }
-
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
-    }
-
-    public void onLeaveChannel(RtcStats stats) {
     }
 
     public void onUserJoined(int uid, int elapsed) {
@@ -27,15 +19,6 @@ public abstract class IRtcEngineEventHandler {
     public void onUserMuteAudio(int uid, boolean muted) {
     }
 
-    public void onUserMuteVideo(int uid, boolean muted) {
-    }
-
     public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
-    }
-
-    public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed) {
-    }
-
-    public void onError(int err) {
     }
 }

@@ -114,4 +114,23 @@ public final class AppTestSupport {
     public static android.content.Context context() {
         return RuntimeEnvironment.getApplication();
     }
+
+    /** The pushes the stand-in queued for a recipient (to_kind "user"/"gaurd", to_id), oldest first. */
+    public static java.util.List<com.google.gson.JsonObject> pushesTo(SocietyServer s, String toKind, String toId) {
+        java.util.List<com.google.gson.JsonObject> out = new java.util.ArrayList<>();
+        for (com.google.gson.JsonObject p : s.data().where("pushes", "to_kind", toKind)) {
+            if (societyserver.Data.str(p, "to_id").equals(toId)) out.add(p);
+        }
+        return out;
+    }
+
+    /** Delivers a queued push as FCM does: the RECEIVE broadcast with its string extras. */
+    public static void deliverPush(com.google.gson.JsonObject push) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        for (String key : new String[]{"title", "body", "click_action"}) {
+            intent.putExtra(key, societyserver.Data.str(push, key));
+        }
+        context().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -10,13 +10,10 @@ import android.view.View;
 public class VideoCanvas {
 
     public static final int RENDER_MODE_HIDDEN = 1;
-    public static final int RENDER_MODE_FIT = 2;
 
     public View view;
     public int renderMode;
     public int uid;
-    public String channelId;
-    public int mirrorMode;
 
     public VideoCanvas(View view, int renderMode, int uid) {
         this.view = view;

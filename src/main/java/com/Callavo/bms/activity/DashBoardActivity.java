@@ -3,6 +3,7 @@ package com.Callavo.bms.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -45,6 +46,27 @@ public class DashBoardActivity extends AppCompatActivity {
                     .commit();
         }
         showTitle();
+        showCallVid();
+    }
+
+    /**
+     * A call or SOS push that found no live screen (FirebaseDataReceiver) arrives here with
+     * callVid: "1" voice and "2" video calls ring on the incoming screen, "3" is a missed call,
+     * "4" an SOS alert; each keeps the push's extras.
+     */
+    private void showCallVid() {
+        String callVid = getIntent().getStringExtra("callVid");
+        if ("1".equals(callVid) || "2".equals(callVid)) {
+            startActivity(new Intent(this, IncommingCallActivity.class).putExtras(getIntent()));
+        } else if ("3".equals(callVid)) {
+            new AlertDialog.Builder(this)
+                    .setMessage(getString(R.string.call_missed, getIntent().getStringExtra("userName"),
+                            getIntent().getStringExtra("block_name"), getIntent().getStringExtra("time")))
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+        } else if ("4".equals(callVid)) {
+            startActivity(new Intent(this, SOSAlertActivity.class).putExtras(getIntent()));
+        }
     }
 
     /**
