@@ -112,6 +112,7 @@ public final class SocietyServer {
         MenuHandlers.register(this);
         CivicHandlers.register(this);
         PeopleHandlers.register(this);
+        CallHandlers.register(this);
     }
 
     /** Starts a freshly seeded server on 127.0.0.1; port 0 picks a free port. */
