@@ -39,6 +39,7 @@ import com.Callavo.bms.network.RestCall;
 import com.Callavo.bms.network.RestClient;
 import com.Callavo.bms.networkResponce.CommonResponce;
 import com.Callavo.bms.utility.Tools;
+import com.Callavo.bms.utility.VariableBag;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
@@ -89,7 +90,6 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
 
     String strMemeberPhone;
     Validator validator;
-    @NotEmpty
     ImageView iv_add_member,iv_add_emergency_number;
     ProgressBar pg_bar;
     String blockId,floorId,unitId;
@@ -152,7 +152,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
         tv_save1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 validator =new Validator(this);
+                 validator.validate();
             }
         });
 
@@ -368,6 +368,21 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
                     recy_member_family.setHasFixedSize(true);
                     recy_member_family.setLayoutManager(new LinearLayoutManager(RegistrationActivity.this));
                     recy_member_family.setAdapter(adapter);
+                    adapter.setUpInterFace(new NewFamilyMemberAdapter.MemberClick() {
+                        @Override
+                        public void click(String ms_membername, String ms_memberage, String ms_memberPhone, String ms_memberrelation, int position, String memberId) {
+                        }
+
+                        @Override
+                        public void remove(String memberId, int position) {
+                            list.remove(position);
+                            memberName.remove(position);
+                            memberAge.remove(position);
+                            memberPhone.remove(position);
+                            memberRelation.remove(position);
+                            adapter.updateData(list);
+                        }
+                    });
 
                     // memberName, memberAge, memberPhone and memberRelation are parallel lists
                     // joined by index in getMemberDetail. They are appended together, and only
@@ -422,6 +437,20 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
                     recy_emergency_number.setHasFixedSize(true);
                     recy_emergency_number.setLayoutManager(new LinearLayoutManager(RegistrationActivity.this));
                     recy_emergency_number.setAdapter(adapter);
+                    adapter.setEgUpInterFace(new DialogEmergencyNumberAdapter.EmergencyClick() {
+                        @Override
+                        public void click1(String emergencyName, String emergencyNumber, String emergencyRelation, int position, String emerId) {
+                        }
+
+                        @Override
+                        public void delete(String emerid, int pos) {
+                            listDialog.remove(pos);
+                            emergencyName.remove(pos);
+                            emergencyNumber.remove(pos);
+                            emergencyRelation.remove(pos);
+                            adapter.updateData(listDialog);
+                        }
+                    });
 
                     // These three lists are index-aligned with each other and with listDialog, in
                     // the same way as the member lists.
@@ -452,6 +481,16 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
 
     // Joins the member and emergency lists into "~"-separated strings for the request
     public void getMemberDetail(){
+        // Start from empty builders so a repeated save does not resend earlier entries
+        familyMemeberId.setLength(0);
+        familyMemeberName.setLength(0);
+        familyMemeberAge.setLength(0);
+        familyMemeberPhone.setLength(0);
+        familyMemeberRelation.setLength(0);
+        EmergencyId.setLength(0);
+        EmergencyName.setLength(0);
+        EmergencyNumber.setLength(0);
+        EmergencyRelation.setLength(0);
 
         // The guard keeps deleteCharAt off an empty builder, which would throw. With no members,
         // all five strings stay "" in the request.
@@ -547,6 +586,8 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
             @Override
             public void onError(Throwable e) {
                 Log.e("##e", "onError: "+e.getMessage() );
+                progressDialog.dismiss();
+                Tools.toast(RegistrationActivity.this, getString(R.string.server_responce_error), 1);
             }
 
             @Override
@@ -579,7 +620,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
         // subscribeOn(Schedulers.io()) keeps the network call off the main thread. blockId,
         // floorId and unitId are null unless a block was picked on the 222 result.
         RestClient.createService(RestCall.class)
-                .sentRegestrationDetails("API_KEY_PLACEHOLDER","insert","0",
+                .sentRegestrationDetails(VariableBag.API_KEY,"insert","0",
                         societyId, blockId,floorId,unitId,
                         et_first_name.getText().toString(),et_last_name.getText().toString(),
                         et_first_name.getText().toString()+" "+et_last_name.getText().toString(),
@@ -598,7 +639,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
 
     @Override
     public void onValidationFailed(List<ValidationError> errors) {
-        // EditText fields get an inline error. Any other annotated view, such as the ImageViews,
+        // EditText fields get an inline error. Any other annotated view
         // reports its error through a toast.
         for (ValidationError error : errors) {
             View view = error.getView();

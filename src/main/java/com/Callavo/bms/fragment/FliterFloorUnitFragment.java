@@ -92,8 +92,8 @@ public class FliterFloorUnitFragment extends DialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         // On failure the request is sent again at once, with no delay or limit,
-                        // while the dialog is visible.
-                        if (isVisible()) {
+                        // while the dialog is added.
+                        if (isAdded()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -106,7 +106,7 @@ public class FliterFloorUnitFragment extends DialogFragment {
 
                     @Override
                     public void onNext(FloorUnitResponce floorUnitResponce) {
-                        if (isVisible()) {
+                        if (isAdded()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
