@@ -408,10 +408,14 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                                                     @Override
                                                     public void run() {
                                                         tools.stopLoading();
+                                                        if (commonResponce.getStatus().equalsIgnoreCase("200")) {
                                                         preferenceManager.clearPreferences();
                                                         Paper.book().destroy();
                                                         startActivity(new Intent(getActivity(), LoginActivity.class));
                                                         getActivity().finish();
+                                                        } else {
+                                                            Tools.toast(getActivity(), commonResponce.getMessage(), 1);
+                                                        }
                                                     }
                                                 });
                                             }
@@ -526,16 +530,15 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                         // the loading indicator stops and the switch keeps the position the user
                         // gave it.
                         if (responce.getStatus().equalsIgnoreCase("200")) {
+                            // The new status is written back to "unit_status", which is the value
+                            // onViewCreated reads to decide the home switch's initial state.
+                            preferenceManager.setKeyValueString("unit_status", unit_satus);
                             if (unit_satus.equalsIgnoreCase("5")) {
-                                // Only status "5" is written back to "unit_status", which is the
-                                // value onViewCreated reads to decide the home switch's initial
-                                // state.
-                                preferenceManager.setKeyValueString("unit_status", unit_satus);
-                                switch1.setOnCheckedChangeListener(null);
+                                switchhome.setOnCheckedChangeListener(null);
                                 switchhome.setChecked(true);
                                 switchHome();
                             } else {
-                                switch1.setOnCheckedChangeListener(null);
+                                switchhome.setOnCheckedChangeListener(null);
                                 switchhome.setChecked(false);
                                 switchHome();
                             }
@@ -963,7 +966,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
 
         // The full name is first and last joined by one space: "Ann" and "Lee" give "Ann Lee". The
         // stored "userPass" value is sent back along with the profile.
-        call.sentUpdateProfile("YOUR_API_KEY", "update",
+        call.sentUpdateProfile(VariableBag.API_KEY, "update",
                 preferenceManager.getRegisteredUserId(),
                 preferenceManager.getSocietyId(),
                 preferenceManager.getBlockId(),
@@ -995,7 +998,8 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        tools.stopLoading();
+                        Tools.toast(getActivity(), e.getMessage(), 1);
                     }
 
                     @Override
