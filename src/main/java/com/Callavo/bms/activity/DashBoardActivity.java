@@ -65,9 +65,9 @@ public class DashBoardActivity extends AppCompatActivity {
                     .commit();
         }
         showTitle();
-<<<<<<< HEAD
         checkLogin();
         checkVersion();
+        showCallVid();
     }
 
     @Override
@@ -75,8 +75,7 @@ public class DashBoardActivity extends AppCompatActivity {
         super.onPostCreate(savedInstanceState);
         if (savedInstanceState == null) {
             openNotificationAction();
-=======
-        showCallVid();
+        }
     }
 
     /**
@@ -96,7 +95,6 @@ public class DashBoardActivity extends AppCompatActivity {
                     .show();
         } else if ("4".equals(callVid)) {
             startActivity(new Intent(this, SOSAlertActivity.class).putExtras(getIntent()));
->>>>>>> area-calls
         }
     }
 
