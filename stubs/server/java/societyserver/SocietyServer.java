@@ -108,6 +108,7 @@ public final class SocietyServer {
     /** One line per area. */
     private void register() {
         AuthHandlers.register(this);
+        CommunityHandlers.register(this);
     }
 
     /** Starts a freshly seeded server on 127.0.0.1; port 0 picks a free port. */

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the DiscreteScrollView library (not served by any registry here): a horizontal
  * RecyclerView that snaps one item to the centre and reports the centred ("current") item.
- * Only the members that the app calls.
+ * Only the members that the app calls. As in the library, the current item is reported on the
+ * first layout, after a scroll settles on another item, and after the adapter's data changed;
+ * scrollToPosition only moves to the item (the report follows with the next data change).
  */
 package com.yarolegovich.discretescrollview;
 
@@ -37,8 +39,16 @@ public class DiscreteScrollView extends RecyclerView {
     private final List<OnItemChangedListener> itemChangedListeners = new ArrayList<>();
     private final List<ScrollStateChangeListener> scrollStateListeners = new ArrayList<>();
     private final LinearSnapHelper snapHelper = new LinearSnapHelper();
+    private final LinearLayoutManager layoutManager;
+    private final AdapterDataObserver dataObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            reportAfterLayout = true;
+        }
+    };
     private DiscreteScrollItemTransformer transformer;
     private int current = NO_POSITION;
+    private boolean reportAfterLayout, firstLayout;
 
     public DiscreteScrollView(Context context) {
         this(context, null);
@@ -46,14 +56,10 @@ public class DiscreteScrollView extends RecyclerView {
 
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        setLayoutManager(layoutManager);
+        setClipToPadding(false);
         snapHelper.attachToRecyclerView(this);
-        addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
-            transformItems();
-            if (current == NO_POSITION && getAdapter() != null && getAdapter().getItemCount() > 0) {
-                changeCurrent(centredPosition() == NO_POSITION ? 0 : centredPosition());
-            }
-        });
     }
 
     public void setSlideOnFling(boolean slideOnFling) {
@@ -76,15 +82,39 @@ public class DiscreteScrollView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
-        current = NO_POSITION;
+        if (getAdapter() != null) getAdapter().unregisterAdapterDataObserver(dataObserver);
         super.setAdapter(adapter);
+        if (adapter != null) adapter.registerAdapterDataObserver(dataObserver);
+        current = NO_POSITION;
+        firstLayout = true;
     }
 
     @Override
     public void scrollToPosition(int position) {
-        super.scrollToPosition(position);
-        if (getAdapter() != null && position >= 0 && position < getAdapter().getItemCount()) {
-            post(() -> changeCurrent(position));
+        if (getAdapter() == null || position < 0 || position >= getAdapter().getItemCount()) return;
+        current = position;
+        layoutManager.scrollToPositionWithOffset(position, 0);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (getChildCount() == 0) return;
+        // Side padding as wide as half the free space lets the first and last items reach the centre.
+        int side = Math.max(0, (getWidth() - getChildAt(0).getWidth()) / 2);
+        if (side != getPaddingLeft()) {
+            setPadding(side, getPaddingTop(), side, getPaddingBottom());
+            layoutManager.scrollToPositionWithOffset(current == NO_POSITION ? 0 : current, 0);
+            return;
+        }
+        transformItems();
+        if (firstLayout) {
+            firstLayout = reportAfterLayout = false;
+            if (current == NO_POSITION) current = 0;
+            post(this::reportCurrent);
+        } else if (reportAfterLayout) {
+            reportAfterLayout = false;
+            reportCurrent();
         }
     }
 
@@ -97,10 +127,12 @@ public class DiscreteScrollView extends RecyclerView {
             for (ScrollStateChangeListener l : scrollStateListeners) l.onScrollStart(holder, current);
         } else if (state == SCROLL_STATE_IDLE) {
             int pos = centredPosition();
-            if (pos != NO_POSITION) {
-                changeCurrent(pos);
-                ViewHolder now = findViewHolderForAdapterPosition(pos);
-                if (now != null) for (ScrollStateChangeListener l : scrollStateListeners) l.onScrollEnd(now, pos);
+            if (pos == NO_POSITION) return;
+            ViewHolder now = findViewHolderForAdapterPosition(pos);
+            if (now != null) for (ScrollStateChangeListener l : scrollStateListeners) l.onScrollEnd(now, pos);
+            if (pos != current) {
+                current = pos;
+                reportCurrent();
             }
         }
     }
@@ -112,15 +144,14 @@ public class DiscreteScrollView extends RecyclerView {
     }
 
     @SuppressWarnings("unchecked")
-    private void changeCurrent(int position) {
-        if (position == current) return;
-        current = position;
-        ViewHolder holder = findViewHolderForAdapterPosition(position);
-        for (OnItemChangedListener l : itemChangedListeners) l.onCurrentItemChanged(holder, position);
+    private void reportCurrent() {
+        if (current == NO_POSITION) return;
+        ViewHolder holder = findViewHolderForAdapterPosition(current);
+        for (OnItemChangedListener l : new ArrayList<>(itemChangedListeners)) l.onCurrentItemChanged(holder, current);
     }
 
     private int centredPosition() {
-        View centred = snapHelper.findSnapView(getLayoutManager());
+        View centred = snapHelper.findSnapView(layoutManager);
         return centred == null ? NO_POSITION : getChildAdapterPosition(centred);
     }
 

@@ -50,6 +50,8 @@ public class BlockNumberAdapter extends RecyclerView.Adapter<BlockNumberAdapter.
                     recyclerOnclick.ClickNext(units.get(position).getUnitName(), units.get(position).getUnitId(), position);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
     /**

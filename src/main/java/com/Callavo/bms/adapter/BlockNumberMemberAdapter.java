@@ -52,6 +52,8 @@ public class BlockNumberMemberAdapter extends RecyclerView.Adapter<BlockNumberMe
                             units.get(position));
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 

@@ -121,6 +121,7 @@ public class AddVisitorFragment extends Fragment {
     }
 
     public void fab_add_visitor() {
+        profilestr = "";
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -570,9 +571,8 @@ public class AddVisitorFragment extends Fragment {
      */
     CircularImageView v_profile;
    /**
-    * profilestr holds the Base64 photo sent with every add or update. It starts empty and is not
-    * reset when a dialog opens, so an add sends whatever photo was last encoded, or an empty
-    * string if none was.
+    * profilestr holds the Base64 photo sent with every add or update. It is emptied when the add
+    * dialog opens, so an add without a picked photo sends an empty string.
     */
    String profilestr="";
     @Override

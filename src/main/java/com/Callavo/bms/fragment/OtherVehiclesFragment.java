@@ -190,11 +190,9 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
                 wingSelectAdapter.notifyDataSetChanged();
                 shops.changeView();
                 // activeWing is set before the search so that later keystrokes filter the clicked
-                // wing. initVehicles runs last, so its unfiltered list is the one left in the
-                // adapter.
+                // wing, and the list shows the clicked wing's units filtered by the search text.
                 activeWing = id;
                 initSearchVehicles(activeWing.toString(), editTextVehicleSearch.getText().toString());
-                initVehicles(id);
             }
         });
 
@@ -287,8 +285,10 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
 
         if (viewHolder != null) {
             viewHolder.changeView();
-            // The block is chosen by the holder's getPositionView, not by adapterPosition.
-            initVehicles(memberResponce1.getBlock().get(viewHolder.getPositionView()).getBlockId());
+            // The block is chosen by the holder's getPositionView, not by adapterPosition. It
+            // becomes the wing the search filters, and the search text is applied to it.
+            activeWing = memberResponce1.getBlock().get(viewHolder.getPositionView()).getBlockId();
+            initSearchVehicles(activeWing, editTextVehicleSearch.getText().toString());
 
         }
     }

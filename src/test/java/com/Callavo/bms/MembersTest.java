@@ -1,0 +1,109 @@
+package com.Callavo.bms;
+
+import static com.Callavo.bms.AppTestSupport.*;
+import static com.Callavo.bms.CommunityViews.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Callavo.bms.activity.CallScreen;
+import com.Callavo.bms.activity.ChatViewActivity;
+import com.Callavo.bms.activity.DashBoardActivity;
+import com.Callavo.bms.activity.MemberDetailsActivity;
+import com.Callavo.bms.activity.VideoCallActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/** Issue 7: the members screen block by block, and one resident's details. */
+@RunWith(RobolectricTestRunner.class)
+public class MembersTest {
+
+    private DashBoardActivity dashboard;
+
+    @Before
+    public void setUp() {
+        CommunityViews.fragmentViewsShowAtOnce(true);
+    }
+
+    @After
+    public void tearDown() {
+        CommunityViews.fragmentViewsShowAtOnce(false);
+    }
+
+    private View openMembers() throws Exception {
+        dashboard = loginOwner();
+        View v = tapTile(dashboard, 1).getView();
+        waitFor(() -> v.findViewById(R.id.lin_root_member).getVisibility() == View.VISIBLE);
+        return v;
+    }
+
+    /** The unit view at unitPos of floor floorPos of the shown block. */
+    private static View unit(View members, int floorPos, int unitPos) {
+        return row(row((RecyclerView) members.findViewById(R.id.recy_member_owner), floorPos)
+                .findViewById(R.id.recyclerview_blocknumaber), unitPos);
+    }
+
+    @Test
+    public void pickingAnotherBlockShowsItsFloorsAndResidents() throws Exception {
+        View v = openMembers();
+        assertEquals("Total Block: 2", text(v, R.id.tv_total_flats));
+        assertEquals("Total Population: 7", text(v, R.id.tv_total_population));
+        assertTrue(texts(v.findViewById(R.id.recy_member_owner)).contains("Rahul"));
+
+        row(v.findViewById(R.id.wing_picker), 1).performClick();
+        settle();
+        assertEquals(Arrays.asList("Ground Floor", "", "101", "Amit", "102", "", "First Floor", "", "201", "Neha", "202", ""),
+                texts(v.findViewById(R.id.recy_member_owner)));
+    }
+
+    @Test
+    public void residentUnitOpensDetailsWithCallAndChatButOwnUnitIsRefused() throws Exception {
+        View v = openMembers();
+        unit(v, 0, 0).performClick();
+        assertEquals("access denial", lastToast());
+
+        unit(v, 1, 0).performClick();
+        MemberDetailsActivity details = next(dashboard, MemberDetailsActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View d = details.findViewById(R.id.lin_root_member_details);
+        assertEquals(Arrays.asList("Priya Mehta", "Tenant", "Family members:", "0"), texts(d));
+
+        d.findViewById(R.id.fab_call).performClick();
+        Intent call = shadowOf(details).getNextStartedActivity();
+        assertEquals(CallScreen.class.getName(), call.getComponent().getClassName());
+        assertEquals("2", call.getStringExtra("userId"));
+        assertEquals("A-201", call.getStringExtra("block_name"));
+        d.findViewById(R.id.fab_vid_call).performClick();
+        assertEquals(VideoCallActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        d.findViewById(R.id.fab_msg).performClick();
+        Intent chat = shadowOf(details).getNextStartedActivity();
+        assertEquals(ChatViewActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("Priya Mehta", chat.getStringExtra("userName"));
+        assertEquals("0", chat.getStringExtra("sentTo"));
+    }
+
+    @Test
+    public void recycledUnitRowForgetsTheResidentItShowedBefore() throws Exception {
+        View v = openMembers();
+        RecyclerView ground = row(v.findViewById(R.id.recy_member_owner), 0).findViewById(R.id.recyclerview_blocknumaber);
+        RecyclerView.ViewHolder own = ground.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) ground.getAdapter()).onBindViewHolder(own, 1); // the row now shows the available unit 102
+        ShadowToast.reset();
+        own.itemView.performClick();
+        assertNull(lastToast());
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+    }
+}
