@@ -1,0 +1,78 @@
+package com.Callavo.bms;
+
+import static com.Callavo.bms.AppTestSupport.*;
+import static com.Callavo.bms.CommunityViews.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+/** Issue 8: my unit's parking and vehicles, and other residents' vehicles by wing with a search. */
+@RunWith(RobolectricTestRunner.class)
+public class VehiclesTest {
+
+    @Before
+    public void setUp() {
+        fragmentViewsShowAtOnce(true);
+    }
+
+    @After
+    public void tearDown() {
+        fragmentViewsShowAtOnce(false);
+    }
+
+    /** The page at pos of the Vehicles tabs, shown and loaded (container visible). */
+    private static View page(int pos, int container) throws Exception {
+        Fragment vehicles = tapTile(loginOwner(), 2);
+        ((ViewPager) vehicles.getView().findViewById(R.id.viewPager_host)).setCurrentItem(pos);
+        settle();
+        View v = vehicles.getChildFragmentManager().getFragments().get(pos).getView();
+        waitFor(() -> v.findViewById(container).getVisibility() == View.VISIBLE);
+        return v;
+    }
+
+    @Test
+    public void myVehiclesListsMyUnitsParkingAndVehicles() throws Exception {
+        View v = page(0, R.id.root_linear);
+        assertEquals(Arrays.asList("Parking :2", "P-01 \n Basement A", "P-02 \n Basement A", "Vehicles :2", "MH12AB1234", "MH12CD5678"),
+                texts(v.findViewById(R.id.root_linear)));
+    }
+
+    @Test
+    public void otherVehiclesSearchFiltersTheChosenWing() throws Exception {
+        View v = page(1, R.id.lin_root_vehicles);
+        RecyclerView wings = v.findViewById(R.id.wing_picker), units = v.findViewById(R.id.recy_vehicles_owner);
+        EditText search = v.findViewById(R.id.editTextVehicleSearch);
+        assertEquals(Arrays.asList("101", "Rahul Sharma", "MH12AB1234", "MH12CD5678", "201", "Priya Mehta", "MH14EF9012"), texts(units));
+
+        search.setText("mh14");
+        settle();
+        assertEquals(Arrays.asList("201", "Priya Mehta", "MH14EF9012"), texts(units));
+        row(wings, 1).performClick(); // wing B keeps the search: none of its vehicles matches
+        settle();
+        assertEquals(Collections.emptyList(), texts(units));
+
+        wings.smoothScrollBy(-row(wings, 1).getWidth(), 0); // swipe back to wing A
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Arrays.asList("201", "Priya Mehta", "MH14EF9012"), texts(units));
+        search.setText("MH12");
+        settle();
+        assertEquals(Arrays.asList("101", "Rahul Sharma", "MH12AB1234", "MH12CD5678"), texts(units));
+    }
+}
