@@ -1,0 +1,166 @@
+package com.Callavo.bms;
+
+import static com.Callavo.bms.AppTestSupport.*;
+import static com.Callavo.bms.CommunityViews.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.Callavo.bms.activity.DashBoardActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import societyserver.Data;
+import societyserver.SocietyServer;
+
+/** Issue 9: expected visitors (add, edit, delete) and visitors who arrived at the gate. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorsTest {
+
+    private SocietyServer server;
+    private DashBoardActivity dashboard;
+
+    @Before
+    public void setUp() throws Exception {
+        fragmentViewsShowAtOnce(true);
+        server = server();
+        dashboard = loginOwner();
+    }
+
+    @After
+    public void tearDown() {
+        fragmentViewsShowAtOnce(false);
+    }
+
+    /** The Visitor tab at pos, with its list loaded. */
+    private View page(int pos, int list) {
+        Fragment visitors = tapTile(dashboard, 3);
+        ((ViewPager) visitors.getView().findViewById(R.id.viewPager_host)).setCurrentItem(pos);
+        settle();
+        View v = visitors.getChildFragmentManager().getFragments().get(pos).getView();
+        waitFor(() -> v.findViewById(list).getVisibility() == View.VISIBLE);
+        return v;
+    }
+
+    private JsonObject visitor(String name) {
+        return server.data().find("visitors", "visitor_name", name);
+    }
+
+    private static void type(Dialog d, int id, String text) {
+        ((EditText) d.findViewById(id)).setText(text);
+    }
+
+    /** Picks tomorrow at 10:30 in the dialog's date and time pickers. */
+    private static void pickTomorrow(Dialog d) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1);
+        d.findViewById(R.id.et_visitor_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        d.findViewById(R.id.et_visitor_time).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Dialog addDialog(View v) {
+        v.findViewById(R.id.fab_add_visitor).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void waitForRow(View v, String text, boolean shown) {
+        waitFor(() -> texts(v.findViewById(R.id.recy_visitro_list)).contains(text) == shown);
+    }
+
+    @Test
+    public void addEditAndDeleteAnExpectedVisitor() {
+        View v = page(1, R.id.recy_visitro_list);
+        assertTrue(texts(v.findViewById(R.id.recy_visitro_list)).contains("Exited.."));
+
+        Dialog add = addDialog(v);
+        type(add, R.id.et_visitor_name, " R ");
+        add.findViewById(R.id.btn_ok).performClick();
+        assertEquals("Fill out visitor name", lastToast());
+
+        add.findViewById(R.id.lin_add_photo).performClick(); // "Take Photo", and the camera answers
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(dashboard).getNextStartedActivityForResult();
+        shadowOf(dashboard).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        type(add, R.id.et_visitor_name, "Ravi Kumar");
+        type(add, R.id.et_visitor_count, "2");
+        pickTomorrow(add);
+        add.findViewById(R.id.btn_ok).performClick();
+        waitForRow(v, "Ravi Kumar", true);
+        assertEquals("0", Data.str(visitor("Ravi Kumar"), "visitor_status"));
+        assertFalse(Data.str(visitor("Ravi Kumar"), "visitor_profile").isEmpty());
+
+        Dialog second = addDialog(v); // no photo this time: none is sent
+        type(second, R.id.et_visitor_name, "Sita Devi");
+        type(second, R.id.et_visitor_count, "1");
+        pickTomorrow(second);
+        second.findViewById(R.id.btn_ok).performClick();
+        waitForRow(v, "Sita Devi", true);
+        assertEquals("", Data.str(visitor("Sita Devi"), "visitor_profile"));
+
+        RecyclerView list = v.findViewById(R.id.recy_visitro_list);
+        row(list, 0).findViewById(R.id.iv_edit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("Update", ((android.widget.Button) edit.findViewById(R.id.btn_ok)).getText().toString());
+        type(edit, R.id.et_visitor_name, "Sita Rao");
+        type(edit, R.id.et_visitor_mobile, "9812345678");
+        pickTomorrow(edit);
+        edit.findViewById(R.id.btn_ok).performClick();
+        waitForRow(v, "Sita Rao", true);
+        assertEquals("9812345678", Data.str(visitor("Sita Rao"), "visitor_mobile"));
+
+        row(list, 0).findViewById(R.id.iv_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForRow(v, "Sita Rao", false);
+        assertEquals("5", Data.str(visitor("Sita Rao"), "visitor_status"));
+    }
+
+    @Test
+    public void acceptOneArrivedVisitorAndRejectAnother() {
+        View v = page(0, R.id.recy_arrived_list);
+        RecyclerView list = v.findViewById(R.id.recy_arrived_list);
+        assertEquals("Meena Kulkarni", text(row(list, 0), R.id.tv_visitor_name));
+        assertEquals("Arrived", text(row(list, 1), R.id.tv_visitor_status));
+
+        row(list, 1).findViewById(R.id.btn_accept).performClick();
+        waitFor(() -> list.getVisibility() == View.VISIBLE && text(row(list, 1), R.id.tv_visitor_status).equals("Accepted"));
+        assertEquals("Suresh Courier accepted.", lastToast());
+        row(list, 0).findViewById(R.id.btn_reject).performClick();
+        waitFor(() -> list.getVisibility() == View.VISIBLE && text(row(list, 0), R.id.tv_visitor_status).equals("Rejected"));
+        assertEquals("1", Data.str(visitor("Suresh Courier"), "visitor_status"));
+        assertEquals("4", Data.str(visitor("Meena Kulkarni"), "visitor_status"));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.lin_btns).getVisibility());
+    }
+}
