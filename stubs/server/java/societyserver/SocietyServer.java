@@ -113,6 +113,7 @@ public final class SocietyServer {
         CivicHandlers.register(this);
         PeopleHandlers.register(this);
         CallHandlers.register(this);
+        CommunityHandlers.register(this);
     }
 
     /** Starts a freshly seeded server on 127.0.0.1; port 0 picks a free port. */
