@@ -1,7 +1,7 @@
 /*
  * Society server stand-in, chat area: conversations between residents (sent_to "0") and between a
- * resident and a gatekeeper (sent_to "1"), the gatekeeper list and the member list with unread
- * counts. Tables: chats (chat_id, society_id, msg_by, by_kind "user"/"emp", msg_for, sent_to,
+ * resident and a gatekeeper (sent_to "1"), the gatekeeper list, and the unread
+ * counts that the member list (CommunityHandlers) shows. Tables: chats (chat_id, society_id, msg_by, by_kind "user"/"emp", msg_for, sent_to,
  * msg_data, unit_name, msg_date, read_flag), gatekeepers (emp_id, society_id, emp_name,
  * emp_profile) and pushes, the outbox of push messages (push_id, to_kind, to_id, user_token,
  * title, body, click_action) that a test hands to the app's FirebaseDataReceiver.
@@ -29,7 +29,6 @@ public final class ChatHandlers {
         s.on("chat_delete_controller.php", "getdelChat", r -> s.data().delete("chats", "chat_id", r.get("chat_id"))
                 ? SocietyServer.ok("Message deleted.") : SocietyServer.fail("No such message."));
         s.on("chat_list_controller.php", "getekeeperList", r -> gatekeepers(s, r));
-        s.on("block_list_controller.php", "getMembers", r -> members(s, r));
     }
 
     /** What the gatekeeper app posts: a message from gatekeeper empId to resident userId. */
@@ -113,46 +112,6 @@ public final class ChatHandlers {
         }
         JsonObject out = list.size() > 0 ? SocietyServer.ok("Gatekeepers found.") : SocietyServer.fail("No gatekeeper found.");
         out.add("gatekeeper", list);
-        return out;
-    }
-
-    /** Blocks, floors and units of the society, each unit with its resident and the unread count to my_id. */
-    private static JsonObject members(SocietyServer s, SocietyServer.Request r) {
-        Data d = s.data();
-        JsonArray blocks = new JsonArray();
-        for (JsonObject b : d.where("blocks", "society_id", r.get("society_id"))) {
-            JsonArray floors = new JsonArray();
-            for (JsonObject f : d.where("floors", "block_id", str(b, "block_id"))) {
-                JsonArray units = new JsonArray();
-                for (JsonObject u : d.where("units", "floor_id", str(f, "floor_id"))) {
-                    JsonObject user = d.find("users", "unit_id", str(u, "unit_id"));
-                    JsonObject unit = new JsonObject();
-                    for (String k : new String[]{"unit_id", "unit_name", "unit_status"}) unit.addProperty(k, str(u, k));
-                    for (String k : new String[]{"user_id", "user_full_name", "user_first_name"}) unit.addProperty(k, str(user, k));
-                    unit.addProperty("user_profile_pic", s.url(str(user, "user_profile_pic")));
-                    unit.addProperty("family_count", String.valueOf(user == null ? 0 : d.where("family_members", "user_id", str(user, "user_id")).size()));
-                    unit.addProperty("chat_status", String.valueOf(user == null ? 0 : unread(d, "user", str(user, "user_id"), r.get("my_id"), "0")));
-                    unit.add("myParking", new JsonArray());
-                    units.add(unit);
-                }
-                JsonObject floor = new JsonObject();
-                floor.addProperty("floor_name", str(f, "floor_name"));
-                floor.add("units", units);
-                floors.add(floor);
-            }
-            JsonObject block = new JsonObject();
-            block.addProperty("block_id", str(b, "block_id"));
-            block.addProperty("block_name", str(b, "block_name"));
-            block.add("floors", floors);
-            blocks.add(block);
-        }
-        int population = 0;
-        for (JsonObject u : d.where("users", "society_id", r.get("society_id"))) {
-            population += 1 + d.where("family_members", "user_id", str(u, "user_id")).size();
-        }
-        JsonObject out = blocks.size() > 0 ? SocietyServer.ok("Members found.") : SocietyServer.fail("No members found.");
-        out.addProperty("population", String.valueOf(population));
-        out.add("block", blocks);
         return out;
     }
 }

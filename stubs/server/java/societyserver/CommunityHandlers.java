@@ -2,7 +2,7 @@
  * Society server stand-in, community area: the members list block by block (with each unit's
  * resident, unread chat count and vehicles), a unit's parking, and visitors (expected ones that a
  * resident registers, and arrivals that the gate logged for a unit). Tables: blocks, floors,
- * units, users, family_members, chat (read only), parking, visitors.
+ * units, users, family_members, chats (read only, kept by ChatHandlers), parking, visitors.
  */
 package societyserver;
 
@@ -51,7 +51,7 @@ final class CommunityHandlers {
                     u.addProperty("user_first_name", str(user, "user_first_name"));
                     u.addProperty("user_profile_pic", s.url(str(user, "user_profile_pic")));
                     u.addProperty("family_count", String.valueOf(family));
-                    u.addProperty("chat_status", String.valueOf(user == null ? 0 : unread(d, str(user, "user_id"), r.get("my_id"))));
+                    u.addProperty("chat_status", String.valueOf(user == null ? 0 : ChatHandlers.unread(d, "user", str(user, "user_id"), r.get("my_id"), "0")));
                     JsonArray vehicles = new JsonArray();
                     for (JsonObject p : d.where("parking", "unit_id", str(unit, "unit_id"))) {
                         if (str(p, "vehicle_no").isEmpty()) continue;
@@ -79,14 +79,6 @@ final class CommunityHandlers {
         return out;
     }
 
-    /** Unread resident-to-resident messages from `from` to `to` (chat rows as the chat area keeps them). */
-    private static int unread(Data d, String from, String to) {
-        int n = 0;
-        for (JsonObject c : d.where("chat", "msg_by", from)) {
-            if (str(c, "msg_for").equals(to) && str(c, "sent_to").equals("0") && !str(c, "read_flag").equals("1")) n++;
-        }
-        return n;
-    }
 
     private static JsonObject myParking(SocietyServer s, SocietyServer.Request r) {
         JsonArray list = new JsonArray();

@@ -43,20 +43,22 @@ import societyserver.SocietyServer;
 public class CallsTest {
 
     private static final class Phone {
-        final String id, name, blockUnit;
+        final String id, name, blockUnit, mobile, password;
         IncommingCallActivity incoming;
         CallScreen voice;
         VideoCallActivity video;
 
-        Phone(String id, String name, String blockUnit) {
+        Phone(String id, String name, String blockUnit, String mobile, String password) {
             this.id = id;
+            this.mobile = mobile;
+            this.password = password;
             this.name = name;
             this.blockUnit = blockUnit;
         }
     }
 
-    private final Phone rahul = new Phone("1", "Rahul Sharma", "A-101");
-    private final Phone priya = new Phone("2", "Priya Mehta", "A-201");
+    private final Phone rahul = new Phone("1", "Rahul Sharma", "A-101", OWNER_MOBILE, OWNER_PASSWORD);
+    private final Phone priya = new Phone("2", "Priya Mehta", "A-201", TENANT_MOBILE, TENANT_PASSWORD);
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private Phone current;
     private SocietyServer server;
@@ -198,6 +200,8 @@ public class CallsTest {
         prefs.setRegisteredUserId(phone.id);
         prefs.setUserFullName(VariableBag.FULL_NAME, phone.name);
         prefs.setBlockUnitName(phone.blockUnit);
+        prefs.setKeyValueString("user_name", phone.mobile);
+        prefs.setKeyValueString("user_password", phone.password);
         current = phone;
     }
 
