@@ -108,6 +108,8 @@ public final class SocietyServer {
     /** One line per area. */
     private void register() {
         AuthHandlers.register(this);
+        MoneyHandlers.register(this);
+        FacilityHandlers.register(this);
     }
 
     /** Starts a freshly seeded server on 127.0.0.1; port 0 picks a free port. */
@@ -209,7 +211,8 @@ public final class SocietyServer {
             Map<String, String> fields = new LinkedHashMap<>();
             parse(ex.getRequestURI().getRawQuery(), fields);
             parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), fields);
-            Object out = fields.containsKey("key") && !API_KEY.equals(fields.get("key"))
+            // hash_key.php is posted the merchant key as `key`, and no API key
+            Object out = fields.containsKey("key") && !API_KEY.equals(fields.get("key")) && !path.equals("hash_key.php")
                     ? answer("401", "Invalid API key") : dispatch(new Request(path, fields));
             if (out == null) {
                 send(ex, 404, "application/json", GSON.toJson(answer("404", "No call at " + path + " for " + fields.keySet())).getBytes(StandardCharsets.UTF_8));

@@ -28,10 +28,6 @@ public class PayUmoneySdkInitializer {
             this.merchantHash = merchantHash;
         }
 
-        public String getMerchantHash() {
-            return merchantHash;
-        }
-
         public static class Builder {
 
             private final HashMap<String, String> params = new HashMap<>();

@@ -345,7 +345,7 @@ public class PayUMoneyActivity extends AppCompatActivity {
         try {
             tools.showLoading();
 
-            call.payUMoney(VariableBag.API_KEY,"payUmoney",preferenceManager.getSocietyId(),preferenceManager.getRegisteredUserId(),preferenceManager.getUnitId(),PaymentForType,Payment_for.getText().toString(),paymentId,txnid,firstname,firstname,phones,email,preferenceManager.getBlockUnitName(),bank_ref_num,bankcode,error_Message,name_on_card,status,cardnum,"",phone,amount,Recive_id,balancesheetId,month,BookedDate,facilityType,person,facilityId,preferenceManager.getUserName())
+            call.payUMoney(VariableBag.API_KEY,"payUmoney",preferenceManager.getSocietyId(),preferenceManager.getRegisteredUserId(),preferenceManager.getUnitId(),PaymentForType,Payment_for.getText().toString(),paymentId,txnid,firstname,preferenceManager.getKeyValueString("lastName"),phones,email,preferenceManager.getBlockUnitName(),bank_ref_num,bankcode,error_Message,name_on_card,status,cardnum,"",phone,amount,Recive_id,balancesheetId,month,BookedDate,facilityType,person,facilityId,preferenceManager.getUserName())
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.newThread())
                     .subscribe(new Subscriber<CommonResponce>() {

@@ -24,8 +24,7 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.BillsViewHol
     RecyclerOnclick recyclerOnclick;
     BillResponce billResponce;
     /**
-     * Running totals that grow by the row's amount on every bind and are passed to the fragment
-     * after each bind.
+     * Totals over the whole list, passed to the fragment once when the adapter is made.
      */
     Double due=0.0;
     Double paid=0.0;
@@ -34,6 +33,16 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.BillsViewHol
         this.context = context;
         this.billResponce = billResponce;
         this.billDetailFragment=billDetailFragment;
+        // Double.parseDouble throws NumberFormatException for a non-numeric amount and
+        // NullPointerException for a null one, so the bill amount must be numeric text.
+        for (BillResponce.Bill bill : billResponce.getBill()) {
+            if (bill.getReceiveBillStatus().equalsIgnoreCase("0") || bill.getReceiveBillStatus().equalsIgnoreCase("2")) {
+                due = due + Double.parseDouble(bill.getBillAmount());
+            } else {
+                paid = paid + Double.parseDouble(bill.getBillAmount());
+            }
+        }
+        billDetailFragment.SetAmount(due,paid);
     }
 
     @Override
@@ -53,26 +62,17 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.BillsViewHol
             // counts as paid and shows "Paid".
             if (billResponce.getBill().get(position).getReceiveBillStatus().equalsIgnoreCase("0")){
                 holder.BillAmount.setTextColor(context.getResources().getColor(R.color.red_400));
-                // Double.parseDouble throws NumberFormatException for a non-numeric amount and
-                // NullPointerException for a null one, so the bill amount must be numeric text.
-                due=due+Double.parseDouble(billResponce.getBill().get(position).getBillAmount());
                 holder.BillAmount.setText("Add Bill Unit");
             }else if (billResponce.getBill().get(position).getReceiveBillStatus().equalsIgnoreCase("1")){
                 holder.BillAmount.setTextColor(context.getResources().getColor(R.color.yellow_400));
-                paid=paid+Double.parseDouble(billResponce.getBill().get(position).getBillAmount());
                 holder.BillAmount.setText("Pendding..");
             }else if (billResponce.getBill().get(position).getReceiveBillStatus().equalsIgnoreCase("2")){
                 holder.BillAmount.setTextColor(context.getResources().getColor(R.color.red_400));
-                due=due+Double.parseDouble(billResponce.getBill().get(position).getBillAmount());
                 holder.BillAmount.setText("\u20B9 "+billResponce.getBill().get(position).getBillAmount());
             }else {
                 holder.BillAmount.setTextColor(context.getResources().getColor(R.color.green_400));
-                paid=paid+Double.parseDouble(billResponce.getBill().get(position).getBillAmount());
                 holder.BillAmount.setText("Paid");
             }
-            // Called once per bound row, so the fragment sees totals that include every row bound
-            // so far.
-            billDetailFragment.SetAmount(due,paid);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

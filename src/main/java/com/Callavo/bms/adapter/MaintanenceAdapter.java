@@ -30,6 +30,16 @@ public class MaintanenceAdapter extends RecyclerView.Adapter<MaintanenceAdapter.
         this.context = context;
         this.maintanenceResponse = maintanenceResponse;
         this.maintenanceFragment = maintenanceFragment;
+        // Status "0" counts as due, any other value as paid. A null status throws
+        // NullPointerException, and a non-numeric amount throws NumberFormatException.
+        for (MaintanenceResponse.Maintenance maintenance : maintanenceResponse.getMaintenance()) {
+            if (maintenance.getReceiveMaintenanceStatus().equalsIgnoreCase("0")) {
+                due += Double.parseDouble(maintenance.getMaintenceAmount());
+            } else {
+                paid += Double.parseDouble(maintenance.getMaintenceAmount());
+            }
+        }
+        maintenanceFragment.SetAmount(due, paid);
     }
 
     @Override
@@ -49,19 +59,12 @@ public class MaintanenceAdapter extends RecyclerView.Adapter<MaintanenceAdapter.
         // The amount string is shown as received after the rupee sign, without formatting.
         holderSpecial.BillAmount.setText("₹ " + maintanenceResponse.getMaintenance().get(position).getMaintenceAmount());
 
-        // Status "0" counts as due and shows red; any other value counts as paid and shows green.
-        // A null status throws NullPointerException, and a non-numeric amount throws
-        // NumberFormatException in parseDouble.
+        // Status "0" shows red (due); any other value shows green (paid).
         if (maintanenceResponse.getMaintenance().get(position).getReceiveMaintenanceStatus().equalsIgnoreCase("0")) {
             holderSpecial.BillAmount.setTextColor(context.getResources().getColor(R.color.red_400));
-            due += Double.parseDouble(maintanenceResponse.getMaintenance().get(position).getMaintenceAmount());
         } else {
             holderSpecial.BillAmount.setTextColor(context.getResources().getColor(R.color.green_400));
-            paid += Double.parseDouble(maintanenceResponse.getMaintenance().get(position).getMaintenceAmount());
         }
-
-        // The fragment receives the current sums after every row bind, not once per list.
-        maintenanceFragment.SetAmount(due, paid);
 
 
         holderSpecial.itemView.setOnClickListener(new View.OnClickListener() {
