@@ -49,6 +49,8 @@ public class BalancesheetAdapter extends RecyclerView.Adapter<BalancesheetAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                balanceSheetInterFace.Click(balanceSheetCatResponce.getBalancesheet().get(position).getBalancesheetName(), position,
+                        balanceSheetCatResponce.getBalancesheet().get(position).getBalancesheetId());
             }
         });
     }

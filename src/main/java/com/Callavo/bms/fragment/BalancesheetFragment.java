@@ -1,5 +1,6 @@
 package com.Callavo.bms.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.Callavo.bms.R;
+import com.Callavo.bms.activity.BalanceSheetTransactionActivity;
 import com.Callavo.bms.adapter.BalancesheetAdapter;
 import com.Callavo.bms.network.RestCall;
 import com.Callavo.bms.network.RestClient;
@@ -122,6 +124,7 @@ public class BalancesheetFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     swipe.setRefreshing(false);
+                                    ps_bar.setVisibility(View.GONE);
                                     Tools.toast(getActivity(), "Getting BalanceSheet Faild ! " + e.getMessage(), 1);
                                 }
                             });
@@ -157,6 +160,16 @@ public class BalancesheetFragment extends Fragment {
                                             balancesheetAdapter = new BalancesheetAdapter(getActivity(), balanceSheetCatResponce);
                                             balanceSheetList.setAdapter(balancesheetAdapter);
                                         }
+                                        // A row opens that sheet's income and expenses.
+                                        balancesheetAdapter.setUpInterFace(new BalancesheetAdapter.BalanceSheetInterFace() {
+                                            @Override
+                                            public void Click(String balName, int pos, String balId) {
+                                                Intent intent = new Intent(getActivity(), BalanceSheetTransactionActivity.class);
+                                                intent.putExtra("bId", balId);
+                                                intent.putExtra("currentAmount", balanceSheetCatResponce.getBalancesheet().get(pos).getCurrentBalance());
+                                                startActivity(intent);
+                                            }
+                                        });
 
                                     } else {
                                         // The adapter keeps its last data here; the list is only

@@ -1,0 +1,108 @@
+package com.Callavo.bms;
+
+import static com.Callavo.bms.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Callavo.bms.activity.BalanceSheetTransactionActivity;
+import com.Callavo.bms.activity.DashBoardActivity;
+import com.Callavo.bms.fragment.ExpensesBalancesheetFragment;
+import com.Callavo.bms.fragment.IncomeBalanceSheetFragment;
+import com.Callavo.bms.utility.VariableBag;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 6: the society's balance sheets, and one sheet's income and expenses for a month. */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceSheetTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView sheets(Fragment screen) {
+        RecyclerView list = screen.getView().findViewById(R.id.ListOfBill);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    @Test
+    public void sheetsShowBalancesAndCashOnHand() throws Exception {
+        Fragment screen = tapTile(loginOwner(), 17);
+        RecyclerView list = sheets(screen);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Maintenance Fund", text(first, R.id.txt_Mainbalance));
+        // 50000 opening + 3 maintenance payments of 2500 - 13700 expenses
+        assertEquals("43800", text(first, R.id.txtvBalance));
+        assertEquals("61150", text(screen.getView(), R.id.tv_balance_total));
+    }
+
+    /** Picks the month in the sheet screen and waits for both tabs to answer. */
+    private static void pick(BalanceSheetTransactionActivity sheet, int month) {
+        ((Spinner) sheet.findViewById(R.id.spinner_month)).setSelection(month);
+        settle();
+        waitFor(() -> page(sheet, IncomeBalanceSheetFragment.class).findViewById(R.id.ps_bar).getVisibility() == View.GONE
+                && page(sheet, ExpensesBalancesheetFragment.class).findViewById(R.id.ps_bar).getVisibility() == View.GONE);
+    }
+
+    private static View page(BalanceSheetTransactionActivity sheet, Class<? extends Fragment> type) {
+        for (Fragment f : sheet.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f.getView();
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    private static int rows(View page) {
+        RecyclerView list = page.findViewById(R.id.recy_expenses);
+        return list.getVisibility() == View.VISIBLE ? list.getAdapter().getItemCount() : 0;
+    }
+
+    @Test
+    public void sheetRowOpensMonthIncomeAndExpenses() throws Exception {
+        DashBoardActivity dashboard = loginOwner();
+        sheets(tapTile(dashboard, 17)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        BalanceSheetTransactionActivity sheet = next(dashboard, BalanceSheetTransactionActivity.class);
+        assertEquals("1", sheet.getIntent().getStringExtra("bId"));
+        assertEquals("43800", sheet.getIntent().getStringExtra("currentAmount"));
+        Spinner year = sheet.findViewById(R.id.spinner_year);
+        for (int i = 0; i < year.getCount(); i++) {
+            if ("2026".equals(year.getItemAtPosition(i))) year.setSelection(i);
+        }
+        pick(sheet, 10);
+        View income = page(sheet, IncomeBalanceSheetFragment.class);
+        assertEquals(2, rows(income));
+        RecyclerView incomeList = income.findViewById(R.id.recy_expenses);
+        incomeList.measure(0, 0);
+        incomeList.layout(0, 0, 1000, 4000);
+        View first = incomeList.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Monthly Maintenance - (Maintananace)", text(first, R.id.Bill_name));
+        assertEquals("Paid by :A-101", text(first, R.id.txtpayername));
+        assertEquals("2500", text(first, R.id.linpaid));
+        assertEquals(2, rows(page(sheet, ExpensesBalancesheetFragment.class)));
+
+        pick(sheet, 11);
+        assertEquals(View.VISIBLE, page(sheet, IncomeBalanceSheetFragment.class).findViewById(R.id.tv_no_data).getVisibility());
+        assertEquals(View.VISIBLE, page(sheet, ExpensesBalancesheetFragment.class).findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    /** The spinner once kept turning after a failed load. */
+    @Test
+    public void failedLoadStopsSpinner() throws Exception {
+        DashBoardActivity dashboard = loginOwner();
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        Fragment screen = tapTile(dashboard, 17);
+        waitFor(() -> lastToast() != null && lastToast().startsWith("Getting BalanceSheet Faild"));
+        assertEquals(View.GONE, screen.getView().findViewById(R.id.ps_bar).getVisibility());
+    }
+}
