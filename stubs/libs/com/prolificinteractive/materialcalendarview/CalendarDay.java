@@ -9,38 +9,37 @@ import java.time.LocalDate;
 /** One day; the month is 1-based, as in the 2.x library. */
 public final class CalendarDay {
 
-    private final int year;
-    private final int month;
-    private final int day;
+    private final LocalDate date;
 
-    private CalendarDay(int year, int month, int day) {
-        this.year = year;
-        this.month = month;
-        this.day = day;
+    private CalendarDay(LocalDate date) {
+        this.date = date;
     }
 
     public static CalendarDay from(int year, int month, int day) {
-        return new CalendarDay(year, month, day);
+        return new CalendarDay(LocalDate.of(year, month, day));
     }
 
+    static CalendarDay from(LocalDate date) {
+        return new CalendarDay(date);
+    }
+
+    /** The day as a LocalDate, whose toString() is yyyy-MM-dd. */
     public LocalDate getDate() {
-        return LocalDate.of(year, month, day);
+        return date;
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof CalendarDay)) return false;
-        CalendarDay other = (CalendarDay) o;
-        return year == other.year && month == other.month && day == other.day;
+        return o instanceof CalendarDay && date.equals(((CalendarDay) o).date);
     }
 
     @Override
     public int hashCode() {
-        return (year * 10000) + (month * 100) + day;
+        return date.hashCode();
     }
 
     @Override
     public String toString() {
-        return "CalendarDay{" + year + "-" + month + "-" + day + "}";
+        return "CalendarDay{" + date + "}";
     }
 }

@@ -5,6 +5,5 @@
 package com.prolificinteractive.materialcalendarview;
 
 public enum CalendarMode {
-    MONTHS,
-    WEEKS
+    MONTHS
 }

@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
 /** What a decorator sets on the days it decorates. */
 public class DayViewFacade {
 
-    private Drawable backgroundDrawable;
-    private boolean daysDisabled;
+    Drawable backgroundDrawable;
+    boolean daysDisabled;
 
     public void setBackgroundDrawable(Drawable drawable) {
         backgroundDrawable = drawable;

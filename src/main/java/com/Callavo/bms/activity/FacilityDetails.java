@@ -24,13 +24,17 @@ import com.Callavo.bms.R;
 import com.Callavo.bms.fragment.BookFacilityDialogFragment;
 import com.Callavo.bms.network.RestCall;
 import com.Callavo.bms.network.RestClient;
+import com.Callavo.bms.networkResponce.CommonResponce;
 import com.Callavo.bms.networkResponce.FacilityFullDetailsResponse;
 import com.Callavo.bms.utility.InternetConnection;
 import com.Callavo.bms.utility.PreferenceManager;
 import com.Callavo.bms.utility.Tools;
 import com.Callavo.bms.utility.VariableBag;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import rx.Observer;
@@ -218,6 +222,13 @@ public class FacilityDetails extends AppCompatActivity implements DatePickerDial
                         dialog.dismiss();
                     }
                 });
+                dialogBookButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        BookPersonFacility(etPersonCount.getText().toString(), etMonth.getText().toString());
+                        dialog.dismiss();
+                    }
+                });
                 dialog.show();
             }
         } else {
@@ -245,8 +256,36 @@ public class FacilityDetails extends AppCompatActivity implements DatePickerDial
     }
 
 
+    /**
+     * Books the facility for person persons and monthPerson months from today; Amount is the
+     * price per person per month. On success the details are loaded again.
+     */
     public void BookPersonFacility(String person, String monthPerson) {
+        restCall.BookPersonFacilities(VariableBag.API_KEY, "BookPersonFacility", facilityId, preferenceManager.getSocietyId(),
+                preferenceManager.getUnitId(), UnitName, BalacesheetId, Amount, person, monthPerson, "1",
+                new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CommonResponce>() {
+                    @Override
+                    public void onCompleted() {
+                    }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        Tools.toast(FacilityDetails.this, "" + e.getMessage(), 1);
+                    }
+
+                    @Override
+                    public void onNext(CommonResponce response) {
+                        if (response.getStatus().equals(VariableBag.SUCCESS_CODE)) {
+                            Tools.toast(FacilityDetails.this, response.getMessage(), 2);
+                            getFacilityDetails();
+                        } else {
+                            Tools.toast(FacilityDetails.this, response.getMessage(), 1);
+                        }
+                    }
+                });
     }
 
     @Override

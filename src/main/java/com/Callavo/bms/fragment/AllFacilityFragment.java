@@ -27,6 +27,7 @@ import com.Callavo.bms.network.RestCall;
 import com.Callavo.bms.network.RestClient;
 import com.Callavo.bms.networkResponce.FacilityResponce;
 import com.Callavo.bms.utility.PreferenceManager;
+import com.Callavo.bms.utility.VariableBag;
 
 import java.util.Objects;
 
@@ -101,7 +102,7 @@ public class AllFacilityFragment extends Fragment {
     private void initCode() {
 
         RestCall restCall = RestClient.createService(RestCall.class);
-        restCall.getFacilityList("YOUR_API_KEY", "getFacility", preferenceManager.getSocietyId())
+        restCall.getFacilityList(VariableBag.API_KEY, "getFacility", preferenceManager.getSocietyId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<FacilityResponce>() {

@@ -88,7 +88,7 @@ public class BookFacilityDialogFragment extends DialogFragment {
         // A null list means no booked dates to disable.
         if(bookList1!=null){
         for (int i=0;i<bookList1.size();i++){
-            // Each booked date must be three dash-separated numbers. An empty string is skipped,
+            // Each booked date must be three dash-separated numbers, dd-MM-yyyy. An empty string is skipped,
             // and any other shape throws while the dialog is being built.
             String pDate = bookList1.get(i).getBookedDate();
             if(!pDate.isEmpty()){
@@ -96,7 +96,7 @@ public class BookFacilityDialogFragment extends DialogFragment {
                 int day = Integer.parseInt(stringTokenizer1.nextToken());
                 int month1 = Integer.parseInt(stringTokenizer1.nextToken());
                 int year = Integer.parseInt(stringTokenizer1.nextToken());
-                calendarDayHashSet.add(CalendarDay.from(day,month1,year));
+                calendarDayHashSet.add(CalendarDay.from(year,month1,day));
             }
         }
         }
@@ -145,6 +145,7 @@ public class BookFacilityDialogFragment extends DialogFragment {
         btnbook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    btnbook();
                 }
             }
         );
