@@ -105,16 +105,17 @@ public class MoneyTest {
         return next(dashboard, BillInvoice.class);
     }
 
-    /** The PayUMoney screen that pay started (after the merchant hash came back). */
+    /** The PayUMoney screen that pay started once the merchant hash came back. */
     static Intent paymentScreen(Activity pay) {
-        waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null && PayUmoneyActivity.class.getName()
+                .equals(shadowOf(pay).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         return shadowOf(pay).getNextStartedActivityForResult().intent;
     }
 
     /** Runs the PayUMoney stand-in's screen and hands its answer back to pay. */
     static void runPaymentScreen(Activity pay) {
         Intent sdk = paymentScreen(pay);
-        Activity screen = Robolectric.buildActivity(PayUmoneyActivity.class, sdk).setup().get();
+        Activity screen = Robolectric.buildActivity(PayUmoneyActivity.class, new Intent(sdk)).setup().get();
         shadowOf(pay).receiveResult(sdk, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
@@ -203,8 +204,9 @@ public class MoneyTest {
                 new TransactionResponse(TransactionResponse.TransactionStatus.SUCCESSFUL, result, ""));
         pay.findViewById(R.id.nextButton).performClick();
         shadowOf(pay).receiveResult(paymentScreen(pay), Activity.RESULT_OK, paid);
-        waitFor(pay::isFinishing);
+        waitFor(() -> !"Payment Failed".equals(lastToast()));
         assertEquals("Water bill paid.", lastToast());
+        assertTrue(pay.isFinishing());
         JsonObject water = server.data().find("receive_bills", "receive_bill_id", "2");
         assertEquals("3", Data.str(water, "receive_bill_status"));
         assertEquals("T77", Data.str(water, "payment_txnid"));
