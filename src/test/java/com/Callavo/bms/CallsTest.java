@@ -21,6 +21,7 @@ import com.Callavo.bms.utility.PreferenceManager;
 import com.Callavo.bms.utility.VariableBag;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,7 @@ public class CallsTest {
     private final Phone rahul = new Phone("1", "Rahul Sharma", "A-101", OWNER_MOBILE, OWNER_PASSWORD);
     private final Phone priya = new Phone("2", "Priya Mehta", "A-201", TENANT_MOBILE, TENANT_PASSWORD);
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private Phone current;
     private SocietyServer server;
 
@@ -77,6 +79,14 @@ public class CallsTest {
             shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as on a device
             players.add(shadow);
         });
+    }
+
+    /** A call screen left open would stay in its (JVM-wide) channel for the next test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -145,8 +155,12 @@ public class CallsTest {
         Intent intent = new Intent(context(), screen).putExtra("userType", "Resident").putExtra("userId", "2")
                 .putExtra("userProfile", server.url("files/user_2.png")).putExtra("userName", "Priya Mehta")
                 .putExtra("block_name", "A-201").putExtra("from", "1");
+        int created = players.size();
         ActivityController<T> caller = Robolectric.buildActivity(screen, intent).setup();
-        waitFor(() -> !pushesTo(server, "user", "2").isEmpty());
+        screens.add(caller);
+        // joined (ringback playing) before the JVM switches to Priya's login, which names the channel
+        waitFor(() -> !pushesTo(server, "user", "2").isEmpty()
+                && players.subList(created, players.size()).stream().anyMatch(p -> p.getState() == ShadowMediaPlayer.State.STARTED));
         return caller;
     }
 
@@ -167,7 +181,9 @@ public class CallsTest {
         assertEquals(BackgroundSoundService.class.getName(),
                 shadowOf(ringing.get()).getNextStoppedService().getComponent().getClassName());
         close(ringing);
-        return Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<T> callee = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(callee);
+        return callee;
     }
 
     /** Rahul ends the call; his End push reaches Priya's phone, and both screens close. */
