@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.DashBoardActivity;
@@ -36,8 +37,15 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in once, re-seeds it and points the app at it. */
+    /**
+     * Starts the stand-in once, re-seeds it and points the app at it. Screens check isVisible()
+     * on the thread that delivers an answer; the fragment library's new state manager keeps a new
+     * view INVISIBLE until its enter effects run, within which the in-process stand-in can answer,
+     * so the older state manager, whose views show at once, is used.
+     */
+    @SuppressWarnings("deprecation")
     public static SocietyServer server() throws Exception {
+        FragmentManager.enableNewStateManager(false);
         if (server == null) server = SocietyServer.start(0);
         server.reset();
         VariableBag.BASE_URL = server.baseUrl();

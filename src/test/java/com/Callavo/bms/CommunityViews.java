@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -14,16 +13,6 @@ import java.util.List;
 final class CommunityViews {
 
     private CommunityViews() {
-    }
-
-    /**
-     * The screens check isVisible() on the background thread that delivers the server's answer.
-     * The fragment library's new state manager keeps a fragment's view INVISIBLE until its enter
-     * effects have run, and the in-process server can answer within that window, so the answer
-     * would be dropped at random. true: the older state manager, whose views show at once.
-     */
-    static void fragmentViewsShowAtOnce(boolean atOnce) {
-        FragmentManager.enableNewStateManager(!atOnce);
     }
 
     /** The texts of every shown TextView under view, in layout order. */

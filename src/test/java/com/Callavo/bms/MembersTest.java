@@ -17,8 +17,6 @@ import com.Callavo.bms.activity.DashBoardActivity;
 import com.Callavo.bms.activity.MemberDetailsActivity;
 import com.Callavo.bms.activity.VideoCallActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,16 +30,6 @@ import java.util.Arrays;
 public class MembersTest {
 
     private DashBoardActivity dashboard;
-
-    @Before
-    public void setUp() {
-        CommunityViews.fragmentViewsShowAtOnce(true);
-    }
-
-    @After
-    public void tearDown() {
-        CommunityViews.fragmentViewsShowAtOnce(false);
-    }
 
     private View openMembers() throws Exception {
         dashboard = loginOwner();

@@ -13,8 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,16 +24,6 @@ import java.util.Collections;
 /** Issue 8: my unit's parking and vehicles, and other residents' vehicles by wing with a search. */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesTest {
-
-    @Before
-    public void setUp() {
-        fragmentViewsShowAtOnce(true);
-    }
-
-    @After
-    public void tearDown() {
-        fragmentViewsShowAtOnce(false);
-    }
 
     /** The page at pos of the Vehicles tabs, shown and loaded (container visible). */
     private static View page(int pos, int container) throws Exception {

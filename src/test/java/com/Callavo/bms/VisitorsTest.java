@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.Callavo.bms.activity.DashBoardActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +45,8 @@ public class VisitorsTest {
 
     @Before
     public void setUp() throws Exception {
-        fragmentViewsShowAtOnce(true);
         server = server();
         dashboard = loginOwner();
-    }
-
-    @After
-    public void tearDown() {
-        fragmentViewsShowAtOnce(false);
     }
 
     /** The Visitor tab at pos, with its list loaded. */
