@@ -31,9 +31,9 @@ final class AuthHandlers {
         s.on("block_list_controller.php", "getFloorandUnit", r -> floorsAndUnits(s, r));
         s.on("resident_register_controller.php", "addUser", "insert", r -> register(s, r));
         s.on("resident_register_controller.php", "addUser", "update", r -> updateProfile(s, r));
-        s.on("resident_register_controller.php", "deleteFamilyMember", r -> deleteRow(s, "family_members",
+        s.on("resident_register_controller.php", "deleteFamilyMember", r -> s.delete("family_members",
                 "user_family_id", r.get("user_family_id"), "Family member"));
-        s.on("resident_register_controller.php", "deleteEmergencyContact", r -> deleteRow(s, "emergency_contacts",
+        s.on("resident_register_controller.php", "deleteEmergencyContact", r -> s.delete("emergency_contacts",
                 "emergencyContact_id", r.get("emergencyContact_id"), "Emergency contact"));
         s.on("resident_data_update_controller.php", "getProfileData", r -> profileData(s, r));
         s.on("switch_user_controller.php", "addUser", "1", r -> rentOut(s, r));
@@ -65,14 +65,11 @@ final class AuthHandlers {
         }
         JsonArray slider = new JsonArray();
         for (JsonObject row : s.data().where("sliders", "society_id", societyId)) {
-            JsonObject item = new JsonObject();
-            item.addProperty("slider_id", str(row, "slider_id"));
+            JsonObject item = Data.copy(row, "slider_id");
             item.addProperty("slider_image_name", s.url(str(row, "slider_image_name")));
             slider.add(item);
         }
-        JsonObject out = slider.size() > 0 ? SocietyServer.ok("Slider images found.") : SocietyServer.fail("No slider images found.");
-        out.add("slider", slider);
-        return out;
+        return SocietyServer.list("slider", slider, "Slider images found.", "No slider images found.");
     }
 
     private static JsonObject forgotPassword(SocietyServer s, SocietyServer.Request r) {
@@ -83,23 +80,16 @@ final class AuthHandlers {
     /** The resident's details as getLogin and getProfileData answer them. */
     private static JsonObject profile(SocietyServer s, JsonObject user, String message) {
         Data d = s.data();
-        JsonObject out = SocietyServer.ok(message);
-        for (String k : new String[]{"user_id", "society_id", "block_id", "floor_id", "unit_id", "user_type",
-                "user_first_name", "user_last_name", "user_full_name", "user_email", "user_mobile",
-                "owner_name", "owner_email", "owner_mobile"}) {
-            out.addProperty(k, str(user, k));
-        }
+        JsonObject out = Data.copy(user, SocietyServer.ok(message), "user_id", "society_id", "block_id", "floor_id", "unit_id",
+                "user_type", "user_first_name", "user_last_name", "user_full_name", "user_email", "user_mobile",
+                "owner_name", "owner_email", "owner_mobile");
         out.addProperty("user_profile_pic", s.url(str(user, "user_profile_pic")));
         out.addProperty("block_name", str(d.find("blocks", "block_id", str(user, "block_id")), "block_name"));
         out.addProperty("floor_name", str(d.find("floors", "floor_id", str(user, "floor_id")), "floor_name"));
         out.addProperty("unit_name", str(d.find("units", "unit_id", str(user, "unit_id")), "unit_name"));
         out.addProperty("base_url", s.baseUrl());
-        JsonArray member = new JsonArray();
-        for (JsonObject m : d.where("family_members", "user_id", str(user, "user_id"))) member.add(m.deepCopy());
-        out.add("member", member);
-        JsonArray emergency = new JsonArray();
-        for (JsonObject e : d.where("emergency_contacts", "user_id", str(user, "user_id"))) emergency.add(e.deepCopy());
-        out.add("emergency", emergency);
+        out.add("member", Data.copies(d.where("family_members", "user_id", str(user, "user_id"))));
+        out.add("emergency", Data.copies(d.where("emergency_contacts", "user_id", str(user, "user_id"))));
         return out;
     }
 
@@ -112,14 +102,11 @@ final class AuthHandlers {
     private static JsonObject societies(SocietyServer s) {
         JsonArray list = new JsonArray();
         for (JsonObject row : s.data().rows("societies")) {
-            JsonObject item = new JsonObject();
-            for (String k : new String[]{"society_id", "society_name", "society_address"}) item.addProperty(k, str(row, k));
+            JsonObject item = Data.copy(row, "society_id", "society_name", "society_address");
             item.addProperty("society_logo", s.url(str(row, "society_logo")));
             list.add(item);
         }
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Societies found.") : SocietyServer.fail("No society found.");
-        out.add("society", list);
-        return out;
+        return SocietyServer.list("society", list, "Societies found.", "No society found.");
     }
 
     /** Sends the app's one-time code (field id) by SMS: the stand-in's gateway is the sms_outbox table. */
@@ -145,14 +132,9 @@ final class AuthHandlers {
     private static JsonObject blocks(SocietyServer s, SocietyServer.Request r) {
         JsonArray list = new JsonArray();
         for (JsonObject row : s.data().where("blocks", "society_id", r.get("society_id"))) {
-            JsonObject item = new JsonObject();
-            item.addProperty("block_id", str(row, "block_id"));
-            item.addProperty("block_name", str(row, "block_name"));
-            list.add(item);
+            list.add(Data.copy(row, "block_id", "block_name"));
         }
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Blocks found.") : SocietyServer.fail("No block found.");
-        out.add("block", list);
-        return out;
+        return SocietyServer.list("block", list, "Blocks found.", "No block found.");
     }
 
     /** The block's floors, each with its units and their unit_status. */
@@ -163,19 +145,13 @@ final class AuthHandlers {
             if (!str(floor, "society_id").equals(r.get("society_id"))) continue;
             JsonArray units = new JsonArray();
             for (JsonObject unit : d.where("units", "floor_id", str(floor, "floor_id"))) {
-                JsonObject item = new JsonObject();
-                for (String k : new String[]{"unit_id", "unit_name", "unit_status"}) item.addProperty(k, str(unit, k));
-                units.add(item);
+                units.add(Data.copy(unit, "unit_id", "unit_name", "unit_status"));
             }
-            JsonObject item = new JsonObject();
-            item.addProperty("floor_id", str(floor, "floor_id"));
-            item.addProperty("floor_name", str(floor, "floor_name"));
+            JsonObject item = Data.copy(floor, "floor_id", "floor_name");
             item.add("units", units);
             floors.add(item);
         }
-        JsonObject out = floors.size() > 0 ? SocietyServer.ok("Floors found.") : SocietyServer.fail("No floor found.");
-        out.add("floors", floors);
-        return out;
+        return SocietyServer.list("floors", floors, "Floors found.", "No floor found.");
     }
 
     /** A new resident on a free unit (user_type "0" owner, "1" tenant); the unit is then taken. */
@@ -247,11 +223,6 @@ final class AuthHandlers {
                 row.addProperty(columns[c], i < values.size() ? values.get(i).trim() : "");
             }
         }
-    }
-
-    private static JsonObject deleteRow(SocietyServer s, String table, String idField, String id, String what) {
-        if (!s.data().delete(table, idField, id)) return SocietyServer.fail(what + " not found.");
-        return SocietyServer.ok(what + " deleted.");
     }
 
     /** addUser "1": the owner rents the unit out; the given person becomes its tenant and gets a password by SMS. */

@@ -6,7 +6,6 @@
  */
 package societyserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import static societyserver.Data.str;
@@ -64,11 +63,8 @@ final class CallHandlers {
     }
 
     private static JsonObject sosEvents(SocietyServer s, SocietyServer.Request r) {
-        JsonArray list = new JsonArray();
-        for (JsonObject e : s.data().where("sos_events", "society_id", r.get("society_id"))) list.add(e);
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("SOS events") : SocietyServer.fail("No SOS events found.");
-        out.add("sos_event", list);
-        return out;
+        return SocietyServer.list("sos_event", Data.copies(s.data().where("sos_events", "society_id", r.get("society_id"))),
+                "SOS events", "No SOS events found.");
     }
 
     /**

@@ -57,16 +57,11 @@ public final class ChatHandlers {
             boolean theirs = str(c, "by_kind").equals(peerKind) && str(c, "msg_by").equals(peer) && str(c, "msg_for").equals(me);
             if (!str(c, "society_id").equals(r.get("society_id")) || !(mine || theirs)) continue;
             if (theirs) c.addProperty("read_flag", "1");
-            JsonObject item = new JsonObject();
-            item.addProperty("chat_id", str(c, "chat_id"));
-            item.addProperty("msg_data", str(c, "msg_data"));
-            item.addProperty("msg_date", str(c, "msg_date"));
+            JsonObject item = Data.copy(c, "chat_id", "msg_data", "msg_date");
             item.addProperty("my_msg", mine ? "1" : "0");
             chat.add(item);
         }
-        JsonObject out = chat.size() > 0 ? SocietyServer.ok("Chat found.") : SocietyServer.fail("No chat");
-        out.add("chat", chat);
-        return out;
+        return SocietyServer.list("chat", chat, "Chat found.", "No chat");
     }
 
     /** Stores the message and queues a "Chat Message Received" push for the recipient. */
@@ -103,15 +98,11 @@ public final class ChatHandlers {
     private static JsonObject gatekeepers(SocietyServer s, SocietyServer.Request r) {
         JsonArray list = new JsonArray();
         for (JsonObject g : s.data().where("gatekeepers", "society_id", r.get("society_id"))) {
-            JsonObject item = new JsonObject();
-            item.addProperty("emp_id", str(g, "emp_id"));
-            item.addProperty("emp_name", str(g, "emp_name"));
+            JsonObject item = Data.copy(g, "emp_id", "emp_name");
             item.addProperty("emp_profile", s.url(str(g, "emp_profile")));
             item.addProperty("chat_status", String.valueOf(unread(s.data(), "emp", str(g, "emp_id"), r.get("user_id"), "1")));
             list.add(item);
         }
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Gatekeepers found.") : SocietyServer.fail("No gatekeeper found.");
-        out.add("gatekeeper", list);
-        return out;
+        return SocietyServer.list("gatekeeper", list, "Gatekeepers found.", "No gatekeeper found.");
     }
 }

@@ -7,12 +7,10 @@
 package societyserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import static societyserver.Data.str;
@@ -48,13 +46,9 @@ final class CivicHandlers {
         for (int i = rows.size() - 1; i >= 0; i--) {
             JsonObject row = rows.get(i);
             if (!str(row, "society_id").equals(r.get("society_id"))) continue;
-            JsonObject item = row.deepCopy();
-            item.addProperty("complain_photo", s.url(str(row, "complain_photo")));
-            list.add(item);
+            list.add(s.withUrl(row, "complain_photo"));
         }
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Complaints found.") : SocietyServer.fail("No complaints found.");
-        out.add("complain", list);
-        return out;
+        return SocietyServer.list("complain", list, "Complaints found.", "No complaints found.");
     }
 
     private static JsonObject addComplaint(SocietyServer s, SocietyServer.Request r) {
@@ -66,7 +60,7 @@ final class CivicHandlers {
         row.addProperty("user_name", r.get("user_name"));
         row.addProperty("compalain_title", r.get("compalain_title"));
         row.addProperty("complain_description", r.get("complain_description"));
-        row.addProperty("complain_date", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+        row.addProperty("complain_date", LocalDate.now().format(Data.SHOWN));
         row.addProperty("complain_status", "0");
         row.addProperty("complain_assing_to", r.get("complain_assing_to"));
         row.addProperty("complain_photo", s.saveImage(r.get("complain_photo")));
@@ -99,11 +93,8 @@ final class CivicHandlers {
     }
 
     private static JsonObject polls(SocietyServer s, SocietyServer.Request r) {
-        JsonArray list = new JsonArray();
-        for (JsonObject row : s.data().where("polls", "society_id", r.get("society_id"))) list.add(row.deepCopy());
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Polls found.") : SocietyServer.fail("No polls found.");
-        out.add("voting", list);
-        return out;
+        return SocietyServer.list("voting", Data.copies(s.data().where("polls", "society_id", r.get("society_id"))),
+                "Polls found.", "No polls found.");
     }
 
     /** The poll's options; voting_submitted is FAIL while this unit has not voted. */
@@ -111,9 +102,7 @@ final class CivicHandlers {
         if (s.data().find("polls", "voting_id", r.get("voting_id")) == null) return SocietyServer.fail("Poll not found.");
         JsonObject out = SocietyServer.ok("Options found.");
         out.addProperty("voting_submitted", unitVote(s, r) == null ? SocietyServer.FAIL : SocietyServer.SUCCESS);
-        JsonArray options = new JsonArray();
-        for (JsonObject row : s.data().where("poll_options", "voting_id", r.get("voting_id"))) options.add(row.deepCopy());
-        out.add("option", options);
+        out.add("option", Data.copies(s.data().where("poll_options", "voting_id", r.get("voting_id"))));
         return out;
     }
 
@@ -140,9 +129,9 @@ final class CivicHandlers {
 
     private static JsonObject pollResult(SocietyServer s, SocietyServer.Request r) {
         List<JsonObject> options = s.data().where("poll_options", "voting_id", r.get("voting_id"));
-        if (options.isEmpty()) return result(new JsonArray(), "No result for this poll.");
+        if (options.isEmpty()) return result(new ArrayList<>(), "No result for this poll.");
         List<JsonObject> votes = s.data().where("poll_votes", "voting_id", r.get("voting_id"));
-        JsonArray counted = new JsonArray();
+        List<JsonObject> counted = new ArrayList<>();
         for (JsonObject option : options) {
             counted.add(count(str(option, "option_name"), votes, "voting_option_id", str(option, "voting_option_id")));
         }
@@ -160,24 +149,17 @@ final class CivicHandlers {
     }
 
     /** Rows sorted by given_vote, highest first; an empty list fails with the message. */
-    private static JsonObject result(JsonArray rows, String emptyMessage) {
-        List<JsonObject> sorted = new ArrayList<>();
-        for (JsonElement e : rows) sorted.add(e.getAsJsonObject());
-        sorted.sort((a, b) -> Integer.parseInt(str(b, "given_vote")) - Integer.parseInt(str(a, "given_vote")));
+    private static JsonObject result(List<JsonObject> rows, String emptyMessage) {
+        rows.sort((a, b) -> Integer.parseInt(str(b, "given_vote")) - Integer.parseInt(str(a, "given_vote")));
         JsonArray list = new JsonArray();
-        for (JsonObject row : sorted) list.add(row);
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Result found.") : SocietyServer.fail(emptyMessage);
-        out.add("result", list);
-        return out;
+        for (JsonObject row : rows) list.add(row);
+        return SocietyServer.list("result", list, "Result found.", emptyMessage);
     }
 
     /** Status: "0" nomination open, "1" voting open, "2" result published, "3" voting closed. */
     private static JsonObject elections(SocietyServer s, SocietyServer.Request r) {
-        JsonArray list = new JsonArray();
-        for (JsonObject row : s.data().where("elections", "society_id", r.get("society_id"))) list.add(row.deepCopy());
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Elections found.") : SocietyServer.fail("No elections found.");
-        out.add("election", list);
-        return out;
+        return SocietyServer.list("election", Data.copies(s.data().where("elections", "society_id", r.get("society_id"))),
+                "Elections found.", "No elections found.");
     }
 
     private static String electionStatus(SocietyServer s, SocietyServer.Request r) {
@@ -248,9 +230,9 @@ final class CivicHandlers {
     }
 
     private static JsonObject electionResult(SocietyServer s, SocietyServer.Request r) {
-        if (!"2".equals(electionStatus(s, r))) return result(new JsonArray(), "The result is not published yet.");
+        if (!"2".equals(electionStatus(s, r))) return result(new ArrayList<>(), "The result is not published yet.");
         List<JsonObject> votes = s.data().where("election_votes", "election_id", r.get("election_id"));
-        JsonArray counted = new JsonArray();
+        List<JsonObject> counted = new ArrayList<>();
         for (JsonObject row : approved(s, r)) {
             counted.add(count(str(row, "user_name"), votes, "election_user_id", str(row, "user_id")));
         }
@@ -262,11 +244,8 @@ final class CivicHandlers {
         Data d = s.data();
         JsonObject society = d.find("societies", "society_id", r.get("society_id"));
         if (society == null) return SocietyServer.fail("Society not found.");
-        JsonObject out = SocietyServer.ok("Building details found.");
-        for (String k : new String[]{"society_name", "society_address", "builder_name", "builder_mobile",
-                "builder_address", "secretary_mobile", "secretary_email"}) {
-            out.addProperty(k, str(society, k));
-        }
+        JsonObject out = Data.copy(society, SocietyServer.ok("Building details found."), "society_name", "society_address",
+                "builder_name", "builder_mobile", "builder_address", "secretary_mobile", "secretary_email");
         out.addProperty("socieaty_logo", s.url(str(society, "society_logo")));
         List<JsonObject> residents = d.where("users", "society_id", r.get("society_id"));
         int population = residents.size();
@@ -279,10 +258,7 @@ final class CivicHandlers {
     }
 
     private static JsonObject emergencyNumbers(SocietyServer s, SocietyServer.Request r) {
-        JsonArray list = new JsonArray();
-        for (JsonObject row : s.data().where("emergency_numbers", "society_id", r.get("society_id"))) list.add(row.deepCopy());
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Emergency numbers found.") : SocietyServer.fail("No emergency numbers found.");
-        out.add("emergency_number", list);
-        return out;
+        return SocietyServer.list("emergency_number", Data.copies(s.data().where("emergency_numbers", "society_id", r.get("society_id"))),
+                "Emergency numbers found.", "No emergency numbers found.");
     }
 }

@@ -9,6 +9,8 @@ package societyserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import static societyserver.Data.str;
 
 final class CommunityHandlers {
@@ -42,34 +44,24 @@ final class CommunityHandlers {
                     JsonObject user = d.find("users", "unit_id", str(unit, "unit_id"));
                     int family = user == null ? 0 : d.where("family_members", "user_id", str(user, "user_id")).size();
                     if (user != null) population += 1 + family;
-                    JsonObject u = new JsonObject();
-                    u.addProperty("unit_id", str(unit, "unit_id"));
-                    u.addProperty("unit_name", str(unit, "unit_name"));
-                    u.addProperty("unit_status", str(unit, "unit_status"));
-                    u.addProperty("user_id", str(user, "user_id"));
-                    u.addProperty("user_full_name", str(user, "user_full_name"));
-                    u.addProperty("user_first_name", str(user, "user_first_name"));
+                    JsonObject u = Data.copy(unit, "unit_id", "unit_name", "unit_status");
+                    Data.copy(user, u, "user_id", "user_full_name", "user_first_name");
                     u.addProperty("user_profile_pic", s.url(str(user, "user_profile_pic")));
                     u.addProperty("family_count", String.valueOf(family));
                     u.addProperty("chat_status", String.valueOf(user == null ? 0 : ChatHandlers.unread(d, "user", str(user, "user_id"), r.get("my_id"), "0")));
                     JsonArray vehicles = new JsonArray();
                     for (JsonObject p : d.where("parking", "unit_id", str(unit, "unit_id"))) {
                         if (str(p, "vehicle_no").isEmpty()) continue;
-                        JsonObject v = new JsonObject();
-                        v.addProperty("vehicle_no", str(p, "vehicle_no"));
-                        vehicles.add(v);
+                        vehicles.add(Data.copy(p, "vehicle_no"));
                     }
                     u.add("myParking", vehicles);
                     units.add(u);
                 }
-                JsonObject f = new JsonObject();
-                f.addProperty("floor_name", str(floor, "floor_name"));
+                JsonObject f = Data.copy(floor, "floor_name");
                 f.add("units", units);
                 floors.add(f);
             }
-            JsonObject b = new JsonObject();
-            b.addProperty("block_id", str(block, "block_id"));
-            b.addProperty("block_name", str(block, "block_name"));
+            JsonObject b = Data.copy(block, "block_id", "block_name");
             b.add("floors", floors);
             blocks.add(b);
         }
@@ -81,11 +73,8 @@ final class CommunityHandlers {
 
 
     private static JsonObject myParking(SocietyServer s, SocietyServer.Request r) {
-        JsonArray list = new JsonArray();
-        for (JsonObject p : s.data().where("parking", "unit_id", r.get("unit_id"))) list.add(p.deepCopy());
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Parking found.") : SocietyServer.fail("No parking allotted to your unit.");
-        out.add("myParking", list);
-        return out;
+        return SocietyServer.list("myParking", Data.copies(s.data().where("parking", "unit_id", r.get("unit_id"))),
+                "Parking found.", "No parking allotted to your unit.");
     }
 
     /** update "1" edits visitor_id (an expected visitor of the same unit, still pending); otherwise adds one. */
@@ -123,18 +112,14 @@ final class CommunityHandlers {
     private static JsonObject visitors(SocietyServer s, SocietyServer.Request r, String kind) {
         JsonObject user = s.data().find("users", "user_id", r.get("user_id"));
         JsonArray list = new JsonArray();
-        for (JsonObject v : s.data().where("visitors", "unit_id", str(user, "unit_id"))) {
+        List<JsonObject> rows = s.data().where("visitors", "unit_id", str(user, "unit_id"));
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            JsonObject v = rows.get(i);
             if (user == null || !str(v, "kind").equals(kind) || !str(v, "society_id").equals(r.get("society_id"))
                     || str(v, "visitor_status").equals("5")) continue;
-            JsonObject o = v.deepCopy();
-            o.addProperty("visitor_profile", s.url(str(v, "visitor_profile")));
-            list.add(o);
+            list.add(s.withUrl(v, "visitor_profile"));
         }
-        JsonArray newestFirst = new JsonArray();
-        for (int i = list.size() - 1; i >= 0; i--) newestFirst.add(list.get(i));
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Visitors found.") : SocietyServer.fail("No visitors.");
-        out.add("visitor", newestFirst);
-        return out;
+        return SocietyServer.list("visitor", list, "Visitors found.", "No visitors.");
     }
 
     /**

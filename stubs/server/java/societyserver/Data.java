@@ -14,11 +14,15 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 public final class Data {
+
+    /** Dates as the answers show them. */
+    static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd-MM-yyyy");
 
     private final File seed;
     private JsonObject root;
@@ -87,6 +91,24 @@ public final class Data {
             }
         }
         return any;
+    }
+
+    /** Copies of the rows, as a JSON list. */
+    public static JsonArray copies(List<JsonObject> rows) {
+        JsonArray out = new JsonArray();
+        for (JsonObject row : rows) out.add(row.deepCopy());
+        return out;
+    }
+
+    /** A new object with the row's `keys` as strings. */
+    public static JsonObject copy(JsonObject row, String... keys) {
+        return copy(row, new JsonObject(), keys);
+    }
+
+    /** Sets the row's `keys` as strings on `into`; returns `into`. */
+    public static JsonObject copy(JsonObject row, JsonObject into, String... keys) {
+        for (String k : keys) into.addProperty(k, str(row, k));
+        return into;
     }
 
     /** The field as a string, "" when absent or null. */

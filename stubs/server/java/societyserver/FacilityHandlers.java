@@ -12,14 +12,11 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 
 import static societyserver.Data.str;
 
 final class FacilityHandlers {
-
-    private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd-MM-yyyy");
 
     private FacilityHandlers() {
     }
@@ -34,26 +31,19 @@ final class FacilityHandlers {
     private static JsonObject facilities(SocietyServer s, SocietyServer.Request r) {
         JsonArray list = new JsonArray();
         for (JsonObject f : s.data().where("facilities", "society_id", r.get("society_id"))) {
-            JsonObject item = new JsonObject();
-            item.addProperty("facility_id", str(f, "facility_id"));
-            item.addProperty("facility_name", str(f, "facility_name"));
+            JsonObject item = Data.copy(f, "facility_id", "facility_name");
             item.addProperty("facility_photo", s.url(str(f, "facility_photo")));
             list.add(item);
         }
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Facilities found.") : SocietyServer.fail("No facilities found.");
-        out.add("facility", list);
-        return out;
+        return SocietyServer.list("facility", list, "Facilities found.", "No facilities found.");
     }
 
     /** facility_status "1" when unit_name holds a booking that has not ended; person_count counts those persons. */
     private static JsonObject details(SocietyServer s, SocietyServer.Request r) {
         JsonObject f = s.data().find("facilities", "facility_id", r.get("facility_id"));
         if (f == null) return SocietyServer.fail("Facility not found.");
-        JsonObject out = SocietyServer.ok("Facility found.");
-        for (String k : new String[]{"facility_id", "society_id", "facility_name", "facility_type", "facility_amount",
-                "person_limit", "balancesheet_id"}) {
-            out.addProperty(k, str(f, k));
-        }
+        JsonObject out = Data.copy(f, SocietyServer.ok("Facility found."), "facility_id", "society_id", "facility_name",
+                "facility_type", "facility_amount", "person_limit", "balancesheet_id");
         out.addProperty("facility_photo", s.url(str(f, "facility_photo")));
         String status = "0", bookedDate = "";
         int persons = 0;
@@ -160,12 +150,10 @@ final class FacilityHandlers {
             item.addProperty("balancesheet_id", str(f, "balancesheet_id"));
             list.add(item);
         }
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Bookings found.") : SocietyServer.fail("No bookings yet.");
-        out.add("booking", list);
-        return out;
+        return SocietyServer.list("booking", list, "Bookings found.", "No bookings yet.");
     }
 
     private static String shown(String date) {
-        return date.isEmpty() ? "" : LocalDate.parse(date).format(SHOWN);
+        return date.isEmpty() ? "" : LocalDate.parse(date).format(Data.SHOWN);
     }
 }

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import static societyserver.Data.str;
+import static societyserver.SocietyServer.esc;
 
 final class MenuHandlers {
 
@@ -37,22 +38,15 @@ final class MenuHandlers {
         rows.sort((a, b) -> str(b, "notification_date").compareTo(str(a, "notification_date")));
         JsonArray list = new JsonArray();
         for (JsonObject n : rows) {
-            JsonObject item = new JsonObject();
-            for (String k : new String[]{"user_notification_id", "notification_title", "notification_desc",
-                    "notification_date", "notification_action"}) {
-                item.addProperty(k, str(n, k));
-            }
-            list.add(item);
+            list.add(Data.copy(n, "user_notification_id", "notification_title", "notification_desc",
+                    "notification_date", "notification_action"));
             if (r.get("read").equals("1")) n.addProperty("read_status", "1");
         }
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Notifications found.") : SocietyServer.fail("No notifications found.");
-        out.add("notification", list);
-        return out;
+        return SocietyServer.list("notification", list, "Notifications found.", "No notifications found.");
     }
 
     private static JsonObject deleteNotification(SocietyServer s, SocietyServer.Request r) {
-        return s.data().delete("notifications", "user_notification_id", r.get("user_notification_id"))
-                ? SocietyServer.ok("Notification deleted.") : SocietyServer.fail("Notification not found.");
+        return s.delete("notifications", "user_notification_id", r.get("user_notification_id"), "Notification");
     }
 
     private static JsonObject addFeedback(SocietyServer s, SocietyServer.Request r) {
@@ -125,15 +119,11 @@ final class MenuHandlers {
         JsonArray list = new JsonArray();
         for (JsonObject d : s.data().where("documents", "society_id", r.get("society_id"))) {
             if (!str(d, "user_id").equals("0") && !str(d, "user_id").equals(r.get("user_id"))) continue;
-            JsonObject item = new JsonObject();
-            item.addProperty("document_id", str(d, "document_id"));
-            item.addProperty("ducument_name", str(d, "ducument_name"));
+            JsonObject item = Data.copy(d, "document_id", "ducument_name");
             item.addProperty("document_file", s.url(str(d, "document_file")));
             list.add(item);
         }
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Documents found.") : SocietyServer.fail("No documents found.");
-        out.add("list", list);
-        return out;
+        return SocietyServer.list("list", list, "Documents found.", "No documents found.");
     }
 
     /** One document as an HTML page. */
@@ -143,9 +133,5 @@ final class MenuHandlers {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(str(d, "ducument_name"))
                 + "</title></head><body><h2>" + esc(str(d, "ducument_name")) + "</h2><p>"
                 + esc(str(d, "document_text")).replace("\n", "<br>") + "</p></body></html>";
-    }
-
-    private static String esc(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

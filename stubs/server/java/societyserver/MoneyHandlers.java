@@ -20,7 +20,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static societyserver.Data.copy;
 import static societyserver.Data.str;
+import static societyserver.SocietyServer.esc;
 
 final class MoneyHandlers {
 
@@ -58,9 +60,7 @@ final class MoneyHandlers {
             item.addProperty("unit_photo", photo.isEmpty() ? null : s.url(photo));
             bill.add(item);
         }
-        JsonObject out = bill.size() > 0 ? SocietyServer.ok("Bills found.") : SocietyServer.fail("No bills for this month.");
-        out.add("bill", bill);
-        return out;
+        return SocietyServer.list("bill", bill, "Bills found.", "No bills for this month.");
     }
 
     /** Stores the meter reading and its photo; the bill then waits for the office ("1"). */
@@ -89,17 +89,13 @@ final class MoneyHandlers {
         for (JsonObject row : s.data().where("receive_maintenance", "unit_id", r.get("unit_id"))) {
             if (inMonth(str(row, "created_date"), r)) list.add(copy(row, MAINTENANCE_KEYS));
         }
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Maintenance found.") : SocietyServer.fail("No maintenance for this month.");
-        out.add("maintenance", list);
-        return out;
+        return SocietyServer.list("maintenance", list, "Maintenance found.", "No maintenance for this month.");
     }
 
     private static JsonObject merchant(SocietyServer s, SocietyServer.Request r) {
         JsonObject m = s.data().find("merchants", "society_id", r.get("society_id"));
         if (m == null) return SocietyServer.fail("Online payment is not set up for this society.");
-        JsonObject out = SocietyServer.ok("Merchant details found.");
-        for (String k : new String[]{"merchant_key", "merchant_id", "salt_key"}) out.addProperty(k, str(m, k));
-        return out;
+        return copy(m, SocietyServer.ok("Merchant details found."), "merchant_key", "merchant_id", "salt_key");
     }
 
     /** PayU's request hash: sha512(key|txnid|amount|productinfo|firstname|email|udf1..udf5||||||salt). */
@@ -244,9 +240,7 @@ final class MoneyHandlers {
         for (JsonObject e : s.data().where("expenses", "balancesheet_id", r.get("balancesheet_id"))) {
             if (inMonth(str(e, "expenses_add_date"), r)) list.add(e.deepCopy());
         }
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Expenses found.") : SocietyServer.fail("No expenses for this month.");
-        out.add("expenses", list);
-        return out;
+        return SocietyServer.list("expenses", list, "Expenses found.", "No expenses for this month.");
     }
 
     /** Every payment made into the sheet, as balancesheet_recode rows (type b bill, m maintenance, f facility). */
@@ -346,17 +340,7 @@ final class MoneyHandlers {
         return n.signum() == 0 ? "0" : n.stripTrailingZeros().toPlainString();
     }
 
-    private static JsonObject copy(JsonObject row, String... keys) {
-        JsonObject out = new JsonObject();
-        for (String k : keys) out.addProperty(k, str(row, k));
-        return out;
-    }
-
     private static void cell(StringBuilder html, String label, String value) {
         html.append("<tr><th align=\"left\">").append(label).append("</th><td>").append(esc(value)).append("</td></tr>");
-    }
-
-    private static String esc(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -27,13 +27,9 @@ final class PeopleHandlers {
     private static JsonObject employeeTypes(SocietyServer s, SocietyServer.Request r) {
         JsonArray types = new JsonArray();
         for (JsonObject t : s.data().where("employee_types", "society_id", r.get("society_id"))) {
-            JsonObject o = t.deepCopy();
-            o.addProperty("emp_type_icon", s.url(str(t, "emp_type_icon")));
-            types.add(o);
+            types.add(s.withUrl(t, "emp_type_icon"));
         }
-        JsonObject out = types.size() > 0 ? SocietyServer.ok("Staff types found.") : SocietyServer.fail("No staff types found.");
-        out.add("employee_type", types);
-        return out;
+        return SocietyServer.list("employee_type", types, "Staff types found.", "No staff types found.");
     }
 
     /** The staff of one type in the society; entry_status "1" while they are inside the gate. */
@@ -41,15 +37,12 @@ final class PeopleHandlers {
         JsonArray list = new JsonArray();
         for (JsonObject e : s.data().where("employees", "society_id", r.get("society_id"))) {
             if (!str(e, "emp_type_id").equals(r.get("emp_type_id"))) continue;
-            JsonObject o = e.deepCopy();
+            JsonObject o = s.withUrl(e, "emp_profile");
             o.remove("society_id");
             o.addProperty("sociaty_id", str(e, "society_id"));
-            o.addProperty("emp_profile", s.url(str(e, "emp_profile")));
             list.add(o);
         }
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Staff found.") : SocietyServer.fail("No staff of this type yet.");
-        out.add("employee", list);
-        return out;
+        return SocietyServer.list("employee", list, "Staff found.", "No staff of this type yet.");
     }
 
     /** The society's events with the caller's reply: going_person "0" attending, "1" not (yet). */
@@ -63,9 +56,7 @@ final class PeopleHandlers {
             o.addProperty("notes_person", str(reply, "notes"));
             list.add(o);
         }
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Events found.") : SocietyServer.fail("No events yet.");
-        out.add("event", list);
-        return out;
+        return SocietyServer.list("event", list, "Events found.", "No events yet.");
     }
 
     /** Stores the user's reply (going_person is the number of persons), or updates the one stored. */
@@ -101,18 +92,12 @@ final class PeopleHandlers {
         for (JsonObject e : s.data().where("society_events", "society_id", r.get("society_id"))) {
             JsonArray photos = new JsonArray();
             for (JsonObject g : s.data().where("gallery_photos", "event_id", str(e, "event_id"))) {
-                JsonObject o = g.deepCopy();
-                o.addProperty("gallery_photo", s.url(str(g, "gallery_photo")));
-                photos.add(o);
+                photos.add(s.withUrl(g, "gallery_photo"));
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("event_id", str(e, "event_id"));
-            o.addProperty("event_title", str(e, "event_title"));
+            JsonObject o = Data.copy(e, "event_id", "event_title");
             o.add("gallery", photos);
             list.add(o);
         }
-        JsonObject out = list.size() > 0 ? SocietyServer.ok("Gallery found.") : SocietyServer.fail("No photos yet.");
-        out.add("event", list);
-        return out;
+        return SocietyServer.list("event", list, "Gallery found.", "No photos yet.");
     }
 }

@@ -9,6 +9,7 @@ package societyserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -179,6 +180,31 @@ public final class SocietyServer {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         o.addProperty("message", message);
+        return o;
+    }
+
+    /** `list` under `key`: SUCCESS with message `found` when it has rows, else FAIL with `none`. */
+    public static JsonObject list(String key, JsonArray list, String found, String none) {
+        JsonObject out = list.size() > 0 ? ok(found) : fail(none);
+        out.add(key, list);
+        return out;
+    }
+
+    /** Removes the rows whose `idField` equals `id`: "WHAT deleted.", or "WHAT not found." when none was there. */
+    public JsonObject delete(String table, String idField, String id, String what) {
+        if (!data.delete(table, idField, id)) return fail(what + " not found.");
+        return ok(what + " deleted.");
+    }
+
+    /** Text made safe to put in an HTML page. */
+    static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** A copy of `row` whose `field`, a stored path, is made an absolute URL. */
+    public JsonObject withUrl(JsonObject row, String field) {
+        JsonObject o = row.deepCopy();
+        o.addProperty(field, url(Data.str(row, field)));
         return o;
     }
 
