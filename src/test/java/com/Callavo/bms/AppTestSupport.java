@@ -2,12 +2,18 @@ package com.Callavo.bms;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +25,12 @@ import com.Callavo.bms.utility.VariableBag;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 import societyserver.SocietyServer;
@@ -44,10 +54,14 @@ public final class AppTestSupport {
      * so the older state manager, whose views show at once, is used.
      */
     @SuppressWarnings("deprecation")
-    public static SocietyServer server() throws Exception {
+    public static SocietyServer server() {
         FragmentManager.enableNewStateManager(false);
-        if (server == null) server = SocietyServer.start(0);
-        server.reset();
+        try {
+            if (server == null) server = SocietyServer.start(0);
+            server.reset();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         VariableBag.BASE_URL = server.baseUrl();
         return server;
     }
@@ -81,19 +95,24 @@ public final class AppTestSupport {
     }
 
     /** Logs in through the login screen as a user does and returns the dashboard it opens. */
-    public static DashBoardActivity login(String mobile, String password) throws Exception {
+    public static DashBoardActivity login(String mobile, String password) {
         server();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.etLoginMobile_Email)).setText(mobile);
-        ((TextView) login.findViewById(R.id.etLoginPassword)).setText(password);
-        login.findViewById(R.id.BtnLogin).performClick();
+        submitLogin(login, mobile, password);
         PreferenceManager prefs = new PreferenceManager(login);
         waitFor(() -> prefs.isLoginSession() && login.isFinishing());
         Intent next = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
     }
 
-    public static DashBoardActivity loginOwner() throws Exception {
+    /** Types mobile and password into the login screen and taps Login. */
+    public static void submitLogin(LoginActivity login, String mobile, String password) {
+        type(login, R.id.etLoginMobile_Email, mobile);
+        type(login, R.id.etLoginPassword, password);
+        login.findViewById(R.id.BtnLogin).performClick();
+    }
+
+    public static DashBoardActivity loginOwner() {
         return login(OWNER_MOBILE, OWNER_PASSWORD);
     }
 
@@ -140,5 +159,90 @@ public final class AppTestSupport {
         }
         context().sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static void type(Dialog dialog, int id, String text) {
+        ((TextView) dialog.findViewById(id)).setText(text);
+    }
+
+    /** Row pos of the list (laid out). */
+    public static View row(RecyclerView list, int pos) {
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Waits until the list has its adapter and row pos, and returns the row. */
+    public static View shownRow(RecyclerView list, int pos) {
+        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(pos) != null);
+        return row(list, pos);
+    }
+
+    /** Lays the list out on a tall screen, so that its rows have views. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    /** The view of the first fragment of type (with a view) in fragments. */
+    public static View page(FragmentManager fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f.getView();
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    /** Selects item in the spinner. */
+    public static void select(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
+        }
+    }
+
+    /**
+     * Taps dashboard tile, waits for row pos of its list listId, checks the row's status label,
+     * taps the row and returns the screen it starts (the polls and elections lists).
+     */
+    public static <T extends Activity> T openRow(DashBoardActivity dashboard, int tile, int listId, int pos, String label, Class<T> type) {
+        View row = shownRow(tapTile(dashboard, tile).getView().findViewById(listId), pos);
+        assertEquals(label, text(row, R.id.Tv_VotingStatus));
+        row.performClick();
+        return next(dashboard, type);
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    public static void tapPositive() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+    }
+
+    /** Picks "Take Photo" in the dialog shown last; the camera that from started answers with a small picture. */
+    public static ShadowActivity.IntentForResult takePhoto(Activity from) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        return camera;
+    }
+
+    /** from started the dialler on number. */
+    public static void assertDialed(Activity from, String number) {
+        Intent dial = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + number, dial.getDataString());
     }
 }

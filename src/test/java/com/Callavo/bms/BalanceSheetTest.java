@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,16 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BalanceSheetTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView sheets(Fragment screen) {
         RecyclerView list = screen.getView().findViewById(R.id.ListOfBill);
         waitFor(() -> list.getAdapter() != null);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list;
+        return laidOut(list);
     }
 
     @Test
@@ -41,7 +34,7 @@ public class BalanceSheetTest {
         Fragment screen = tapTile(loginOwner(), 17);
         RecyclerView list = sheets(screen);
         assertEquals(3, list.getAdapter().getItemCount());
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        View first = row(list, 0);
         assertEquals("Maintenance Fund", text(first, R.id.txt_Mainbalance));
         // 50000 opening + 3 maintenance payments of 2500 - 13700 expenses
         assertEquals("43800", text(first, R.id.txtvBalance));
@@ -57,10 +50,7 @@ public class BalanceSheetTest {
     }
 
     private static View page(BalanceSheetTransactionActivity sheet, Class<? extends Fragment> type) {
-        for (Fragment f : sheet.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) return f.getView();
-        }
-        throw new AssertionError("no page " + type);
+        return AppTestSupport.page(sheet.getSupportFragmentManager(), type);
     }
 
     private static int rows(View page) {
@@ -71,21 +61,15 @@ public class BalanceSheetTest {
     @Test
     public void sheetRowOpensMonthIncomeAndExpenses() throws Exception {
         DashBoardActivity dashboard = loginOwner();
-        sheets(tapTile(dashboard, 17)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(sheets(tapTile(dashboard, 17)), 0).performClick();
         BalanceSheetTransactionActivity sheet = next(dashboard, BalanceSheetTransactionActivity.class);
         assertEquals("1", sheet.getIntent().getStringExtra("bId"));
         assertEquals("43800", sheet.getIntent().getStringExtra("currentAmount"));
-        Spinner year = sheet.findViewById(R.id.spinner_year);
-        for (int i = 0; i < year.getCount(); i++) {
-            if ("2026".equals(year.getItemAtPosition(i))) year.setSelection(i);
-        }
+        select(sheet.findViewById(R.id.spinner_year), "2026");
         pick(sheet, 10);
         View income = page(sheet, IncomeBalanceSheetFragment.class);
         assertEquals(2, rows(income));
-        RecyclerView incomeList = income.findViewById(R.id.recy_expenses);
-        incomeList.measure(0, 0);
-        incomeList.layout(0, 0, 1000, 4000);
-        View first = incomeList.findViewHolderForAdapterPosition(0).itemView;
+        View first = row(laidOut(income.findViewById(R.id.recy_expenses)), 0);
         assertEquals("Monthly Maintenance - (Maintananace)", text(first, R.id.Bill_name));
         assertEquals("Paid by :A-101", text(first, R.id.txtpayername));
         assertEquals("2500", text(first, R.id.linpaid));

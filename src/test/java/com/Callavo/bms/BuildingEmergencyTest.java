@@ -2,11 +2,8 @@ package com.Callavo.bms;
 
 import static com.Callavo.bms.AppTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +11,6 @@ import com.Callavo.bms.activity.DashBoardActivity;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +21,7 @@ import societyserver.SocietyServer;
 @RunWith(RobolectricTestRunner.class)
 public class BuildingEmergencyTest {
 
-    private SocietyServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = server();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+    private final SocietyServer server = server();
 
     @Test
     public void buildingDetailsShowSocietyAndCounts() throws Exception {
@@ -57,14 +44,11 @@ public class BuildingEmergencyTest {
     public void emergencyNumbersListAndTapOpensDialer() throws Exception {
         DashBoardActivity dashboard = loginOwner();
         RecyclerView list = tapTile(dashboard, 12).getView().findViewById(R.id.recyclerview_EmergencyNumber);
-        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null);
+        View doctor = shownRow(list, 1);
         assertEquals(3, list.getAdapter().getItemCount());
-        View doctor = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Dr. Kavita Rao", text(doctor, R.id.textview_emergency));
         assertEquals("Doctor on call", text(doctor, R.id.textview_emergency_occupation));
         doctor.performClick();
-        Intent dial = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:9822022222", dial.getDataString());
+        assertDialed(dashboard, "9822022222");
     }
 }

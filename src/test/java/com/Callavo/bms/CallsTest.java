@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.Callavo.bms.activity.CallScreen;
 import com.Callavo.bms.activity.DashBoardActivity;
@@ -238,9 +237,5 @@ public class CallsTest {
 
     private static int remoteVideos(Activity screen) {
         return ((ViewGroup) screen.findViewById(R.id.remote_video_view_container)).getChildCount();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -2,13 +2,10 @@ package com.Callavo.bms;
 
 import static com.Callavo.bms.AppTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +18,10 @@ import com.Callavo.bms.service.FirebaseDataReceiver;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -37,23 +32,20 @@ import societyserver.SocietyServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
-    private SocietyServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = server();
-    }
+    private final SocietyServer server = server();
 
     @Test
     public void sentMessageShowsAsMineAndAsTheirsInThePeersChat() throws Exception {
         loginOwner();
         ChatViewActivity chat = openResidentChat("2", "Priya Mehta");
         waitFor(() -> chat.findViewById(R.id.tv_stat_chat).getVisibility() == View.VISIBLE);
-        ((TextView) chat.findViewById(R.id.et_msg_chat)).setText("Hello Priya");
+        type(chat, R.id.et_msg_chat, "Hello Priya");
         chat.findViewById(R.id.iv_btn_send).performClick();
         assertRow(chat, 1, 0, "Hello Priya", 0);
 
-        relogin(TENANT_MOBILE, TENANT_PASSWORD);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get(); // the server is not re-seeded
+        submitLogin(login, TENANT_MOBILE, TENANT_PASSWORD);
+        waitFor(login::isFinishing);
         assertRow(openResidentChat("1", "Rahul Sharma"), 1, 0, "Hello Priya", 1);
     }
 
@@ -61,12 +53,12 @@ public class ChatTest {
     public void deletingMyMessageRemovesIt() throws Exception {
         loginOwner();
         ChatViewActivity chat = openResidentChat("2", "Priya Mehta");
-        ((TextView) chat.findViewById(R.id.et_msg_chat)).setText("Wrong chat");
+        type(chat, R.id.et_msg_chat, "Wrong chat");
         chat.findViewById(R.id.iv_btn_send).performClick();
         assertRow(chat, 1, 0, "Wrong chat", 0);
 
-        row(chat, 0).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        row(chat.findViewById(R.id.recy_chat_quotation), 0).performLongClick();
+        tapPositive();
         RecyclerView list = chat.findViewById(R.id.recy_chat_quotation);
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(server.data().where("chats", "msg_data", "Wrong chat").isEmpty());
@@ -83,15 +75,15 @@ public class ChatTest {
         RecyclerView gatekeepers = hub.findViewById(R.id.recy_call_list);
         waitFor(() -> gatekeepers.getAdapter() != null && gatekeepers.getAdapter().getItemCount() == 2);
         settle();
-        View mohan = gatekeepers.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("1", ((TextView) mohan.findViewById(R.id.tv_chat_count)).getText().toString());
+        View mohan = row(gatekeepers, 0);
+        assertEquals("1", text(mohan, R.id.tv_chat_count));
 
         Toolbar toolbar = hub.findViewById(R.id.app_bar);
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("imran", false);
         settle();
         assertEquals(1, gatekeepers.getAdapter().getItemCount());
-        View imran = gatekeepers.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Imran Khan", ((TextView) imran.findViewById(R.id.tv_username)).getText().toString());
+        View imran = row(gatekeepers, 0);
+        assertEquals("Imran Khan", text(imran, R.id.tv_username));
         imran.performClick();
 
         ChatViewActivity chat = next(hub, ChatViewActivity.class);
@@ -108,13 +100,12 @@ public class ChatTest {
         hub.findViewById(R.id.fab_new_messsage).performClick();
         NewMessageListActivity pick = next(hub, NewMessageListActivity.class);
         RecyclerView list = pick.findViewById(R.id.recy_chat_list);
-        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shownRow(list, 0).performClick();
 
         ChatViewActivity chat = next(pick, ChatViewActivity.class);
         assertFalse(chat.isFinishing());
         assertRow(chat, 1, 0, "A parcel for you is at the gate.", 1);
-        assertEquals("Mohan Singh", ((TextView) chat.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("Mohan Singh", text(chat, R.id.user_name));
     }
 
     /** The extras MemberDetailsActivity's message button passes. */
@@ -123,15 +114,6 @@ public class ChatTest {
                 .putExtra("userType", "Resident").putExtra("userId", userId).putExtra("userProfile", "")
                 .putExtra("userName", name).putExtra("from", "1").putExtra("block_name", "A-101").putExtra("sentTo", "0");
         return Robolectric.buildActivity(ChatViewActivity.class, intent).setup().get();
-    }
-
-    /** Logs another resident in on this device without re-seeding the server. */
-    private static void relogin(String mobile, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.etLoginMobile_Email)).setText(mobile);
-        ((TextView) login.findViewById(R.id.etLoginPassword)).setText(password);
-        login.findViewById(R.id.BtnLogin).performClick();
-        waitFor(login::isFinishing);
     }
 
     /** Hands the server's last push for userId to the app's push receiver, as FCM would. */
@@ -143,17 +125,12 @@ public class ChatTest {
         new FirebaseDataReceiver().onReceive(context(), intent);
     }
 
-    private static View row(ChatViewActivity chat, int pos) {
-        RecyclerView list = chat.findViewById(R.id.recy_chat_quotation);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     /** Waits for count messages; row pos shows text, type 0 = my side, 1 = the other side. */
     private static void assertRow(ChatViewActivity chat, int count, int pos, String text, int type) {
         RecyclerView list = chat.findViewById(R.id.recy_chat_quotation);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
                 && list.findViewHolderForAdapterPosition(pos) != null);
-        assertEquals(text, ((TextView) row(chat, pos).findViewById(R.id.tv_msg_chat)).getText().toString());
+        assertEquals(text, text(row(list, pos), R.id.tv_msg_chat));
         assertEquals(type, list.getAdapter().getItemViewType(pos));
     }
 }

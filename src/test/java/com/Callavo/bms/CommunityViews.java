@@ -1,10 +1,13 @@
 package com.Callavo.bms;
 
+import static com.Callavo.bms.AppTestSupport.*;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +29,12 @@ final class CommunityViews {
         return out;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Row pos of the list (laid out). */
-    static View row(RecyclerView list, int pos) {
-        return list.findViewHolderForAdapterPosition(pos).itemView;
+    /** The page at pos of a tile's tabs (viewPager_host), shown and loaded (view shownId visible). */
+    static View tabPage(Fragment tabs, int pos, int shownId) {
+        ((ViewPager) tabs.getView().findViewById(R.id.viewPager_host)).setCurrentItem(pos);
+        settle();
+        View v = tabs.getChildFragmentManager().getFragments().get(pos).getView();
+        waitFor(() -> v.findViewById(shownId).getVisibility() == View.VISIBLE);
+        return v;
     }
 }

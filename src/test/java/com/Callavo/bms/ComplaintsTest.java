@@ -2,17 +2,11 @@ package com.Callavo.bms;
 
 import static com.Callavo.bms.AppTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.AddComplain;
@@ -20,14 +14,10 @@ import com.Callavo.bms.activity.DashBoardActivity;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -37,12 +27,7 @@ import societyserver.SocietyServer;
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintsTest {
 
-    private SocietyServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = server();
-    }
+    private final SocietyServer server = server();
 
     private static RecyclerView openList(DashBoardActivity dashboard, int rows) {
         View root = tapTile(dashboard, 8).getView();
@@ -52,16 +37,8 @@ public class ComplaintsTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int pos) {
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapPositive();
         settle();
     }
 
@@ -76,15 +53,10 @@ public class ComplaintsTest {
         openList(dashboard, 2);
         dashboard.findViewById(R.id.FabAdd).performClick();
         AddComplain form = next(dashboard, AddComplain.class);
-        ((EditText) form.findViewById(R.id.etcomplainname)).setText("Broken gate");
-        ((EditText) form.findViewById(R.id.etcomplaindescription)).setText("Gate 1 does not close.");
+        type(form, R.id.etcomplainname, "Broken gate");
+        type(form, R.id.etcomplaindescription, "Gate 1 does not close.");
         form.findViewById(R.id.lin_add_photo2).performClick();
-        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        options.getListView().performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(101, camera.requestCode);
-        Bitmap thumb = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumb));
+        assertEquals(101, takePhoto(form).requestCode);
         save(form);
 
         List<JsonObject> mine = server.data().where("complaints", "unit_id", "1");
@@ -106,8 +78,8 @@ public class ComplaintsTest {
         closed.findViewById(R.id.iv_edit).performClick();
         confirm();
         AddComplain form = next(dashboard, AddComplain.class);
-        assertEquals("Lift not working", ((EditText) form.findViewById(R.id.etcomplainname)).getText().toString());
-        ((EditText) form.findViewById(R.id.etcomplaindescription)).setText("It stopped again today.");
+        assertEquals("Lift not working", text(form, R.id.etcomplainname));
+        type(form, R.id.etcomplaindescription, "It stopped again today.");
         save(form);
 
         assertEquals("2", server.data().find("complaints", "complain_id", "1").get("complain_status").getAsString());
@@ -132,7 +104,7 @@ public class ComplaintsTest {
         loginOwner();
         AddComplain form = Robolectric.buildActivity(AddComplain.class,
                 new Intent(context(), AddComplain.class).putExtra("Ctag", "0")).setup().get();
-        ((EditText) form.findViewById(R.id.etcomplaindescription)).setText("No title given.");
+        type(form, R.id.etcomplaindescription, "No title given.");
         form.findViewById(R.id.BtnComlainSave).performClick();
         settle();
         assertNotNull(((EditText) form.findViewById(R.id.etcomplainname)).getError());

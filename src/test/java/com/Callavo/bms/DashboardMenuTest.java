@@ -26,7 +26,6 @@ import com.Callavo.bms.utility.VariableBag;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +38,10 @@ import societyserver.SocietyServer;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardMenuTest {
 
-    private SocietyServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = server();
-    }
+    private final SocietyServer server = server();
 
     private static String title(RecyclerView list, int pos) {
-        return ((TextView) list.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.notification_title)).getText().toString();
+        return text(row(list, pos), R.id.notification_title);
     }
 
     @Test
@@ -60,11 +54,11 @@ public class DashboardMenuTest {
         assertEquals("Annual general meeting", title(list, 0));
         assertEquals("Payment received", title(list, 2));
 
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.notification_delete).performClick();
+        row(list, 2).findViewById(R.id.notification_delete).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertNull(server.data().find("notifications", "user_notification_id", "3"));
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.notification_title).performClick();
+        row(list, 1).findViewById(R.id.notification_title).performClick();
         DashBoardActivity opened = next(screen, DashBoardActivity.class);
         settle();
         assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof AnnouncementFragment);
@@ -89,8 +83,8 @@ public class DashboardMenuTest {
         assertEquals("Enter a subject.", ((TextInputLayout) feedBack.findViewById(R.id.input_FeedbackSubject)).getError());
         assertEquals("Enter your feedback.", ((TextInputLayout) feedBack.findViewById(R.id.input_FeedbackMassage)).getError());
 
-        ((TextView) feedBack.findViewById(R.id.etFeedbackSubject)).setText("Gym hours");
-        ((TextView) feedBack.findViewById(R.id.etFeedbackMassage)).setText("Please open the gym at 6 am.");
+        type(feedBack, R.id.etFeedbackSubject, "Gym hours");
+        type(feedBack, R.id.etFeedbackMassage, "Please open the gym at 6 am.");
         feedBack.findViewById(R.id.BtnFeedBackSave).performClick();
         waitFor(feedBack::isFinishing);
         JsonObject stored = server.data().rows("feedback").get(0);
@@ -134,9 +128,7 @@ public class DashboardMenuTest {
         LinearLayout phone = contact.getView().findViewById(R.id.LinContact);
         assertEquals("02026001234", ((TextView) phone.getChildAt(1)).getText().toString());
         contact.getView().findViewById(R.id.BtnClick).performClick();
-        Intent dial = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:02026001234", dial.getDataString());
+        assertDialed(dashboard, "02026001234");
     }
 
     @Test

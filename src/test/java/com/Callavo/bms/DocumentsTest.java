@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,9 +27,9 @@ public class DocumentsTest {
         RecyclerView list = tapTile(dashboard, 16).getView().findViewById(R.id.recy_doc);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
         assertEquals("Share certificate A-101",
-                ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_doc_name)).getText().toString());
+                text(row(list, 2), R.id.tv_doc_name));
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         Intent view = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().endsWith("apAdmin/documentView.php?document_id=1"));

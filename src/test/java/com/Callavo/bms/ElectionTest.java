@@ -15,7 +15,6 @@ import com.Callavo.bms.activity.DashBoardActivity;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,20 +27,10 @@ import societyserver.SocietyServer;
 @RunWith(RobolectricTestRunner.class)
 public class ElectionTest {
 
-    private SocietyServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = server();
-    }
+    private final SocietyServer server = server();
 
     private static ApplyElectionForm openElection(DashBoardActivity dashboard, int pos, String label) {
-        RecyclerView list = tapTile(dashboard, 10).getView().findViewById(R.id.Re_Election);
-        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(pos) != null);
-        View row = list.findViewHolderForAdapterPosition(pos).itemView;
-        assertEquals(label, ((TextView) row.findViewById(R.id.Tv_VotingStatus)).getText().toString());
-        row.performClick();
-        return next(dashboard, ApplyElectionForm.class);
+        return openRow(dashboard, 10, R.id.Re_Election, pos, label, ApplyElectionForm.class);
     }
 
     private static void waitShown(ApplyElectionForm form, int id) {
@@ -91,10 +80,10 @@ public class ElectionTest {
     public void publishedElectionShowsCountsHighestFirst() throws Exception {
         ApplyElectionForm form = openElection(loginOwner(), 2, "Result publish");
         RecyclerView result = form.findViewById(R.id.result);
-        waitFor(() -> result.getAdapter() != null && result.findViewHolderForAdapterPosition(1) != null);
-        View first = result.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Amit Verma:", ((TextView) first.findViewById(R.id.txt_name)).getText().toString());
-        assertEquals("2", ((TextView) first.findViewById(R.id.txt_count)).getText().toString());
+        shownRow(result, 1);
+        View first = row(result, 0);
+        assertEquals("Amit Verma:", text(first, R.id.txt_name));
+        assertEquals("2", text(first, R.id.txt_count));
     }
 
     @Test

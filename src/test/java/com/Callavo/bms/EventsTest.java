@@ -3,7 +3,6 @@ package com.Callavo.bms;
 import static com.Callavo.bms.AppTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,8 +83,8 @@ public class EventsTest {
 
     /** Saves the form, then returns to the list, which reloads on resume. */
     private void save(EventDescription form, String persons, String notes, String eventId) {
-        ((TextView) form.findViewById(R.id.etPersonDetails)).setText(persons);
-        ((TextView) form.findViewById(R.id.etNotes)).setText(notes);
+        type(form, R.id.etPersonDetails, persons);
+        type(form, R.id.etNotes, notes);
         form.findViewById(R.id.BtnSave).performClick();
         waitFor(form::isFinishing);
         assertEquals(persons, replies(eventId).get(0).get("going_person").getAsString());
@@ -105,16 +104,12 @@ public class EventsTest {
     }
 
     private String rowReply(int row) {
-        return ((TextView) row(row).findViewById(R.id.tvEVentConfirm)).getText().toString();
+        return text(row(row), R.id.tvEVentConfirm);
     }
 
     private View row(int row) {
         list.scrollToPosition(row);
         settle();
         return list.findViewHolderForAdapterPosition(row).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

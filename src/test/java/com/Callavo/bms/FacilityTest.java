@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +19,6 @@ import com.Callavo.bms.fragment.BookFacilityDialogFragment;
 import com.Callavo.bms.fragment.MyFacilityFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,34 +36,21 @@ import societyserver.SocietyServer;
 @RunWith(RobolectricTestRunner.class)
 public class FacilityTest {
 
-    private SocietyServer server;
-    private DashBoardActivity dashboard;
-
-    @Before
-    public void setUp() throws Exception {
-        dashboard = loginOwner();
-        server = server();
-    }
+    private final DashBoardActivity dashboard = loginOwner();
+    private final SocietyServer server = server();
 
     /** Opens tile 7 and returns the list on its tab page (0 My Facility, 1 All Facility). */
     private RecyclerView tab(Class<? extends Fragment> type, int listId) {
         Fragment screen = tapTile(dashboard, 7);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        for (Fragment f : screen.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                RecyclerView list = f.getView().findViewById(listId);
-                waitFor(() -> list.getAdapter() != null);
-                list.measure(0, 0);
-                list.layout(0, 0, 1000, 4000);
-                return list;
-            }
-        }
-        throw new AssertionError("no tab " + type);
+        RecyclerView list = page(screen.getChildFragmentManager(), type).findViewById(listId);
+        waitFor(() -> list.getAdapter() != null);
+        return laidOut(list);
     }
 
     /** All Facility -> the facility at position -> its details, loaded. */
     private FacilityDetails details(int position) {
-        tab(AllFacilityFragment.class, R.id.recy_facility_list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(tab(AllFacilityFragment.class, R.id.recy_facility_list), position).performClick();
         FacilityDetails details = next(dashboard, FacilityDetails.class);
         waitFor(() -> details.findViewById(R.id.MainLayout).getVisibility() == View.VISIBLE);
         return details;
@@ -87,11 +72,11 @@ public class FacilityTest {
     @Test
     public void perDayBookingOpensPaymentThatAnswersUnpaid() {
         FacilityDetails details = details(0);
-        assertEquals("Facility Name : Club House", ((TextView) details.findViewById(R.id.tv_facility_title)).getText().toString());
+        assertEquals("Facility Name : Club House", text(details, R.id.tv_facility_title));
         View dialog = bookDialog(details);
         LocalDate date = LocalDate.now().plusDays(2);
         day(dialog.findViewById(R.id.calendarView), date).performClick();
-        ((TextView) dialog.findViewById(R.id.et_persoon_count)).setText("25");
+        type(dialog, R.id.et_persoon_count, "25");
         dialog.findViewById(R.id.btnbook).performClick();
 
         PayUMoneyActivity pay = next(details, PayUMoneyActivity.class);
@@ -120,7 +105,7 @@ public class FacilityTest {
         View day = day(dialog.findViewById(R.id.calendarView), booked);
         assertFalse(day.isEnabled());
         day.performClick();
-        ((TextView) dialog.findViewById(R.id.et_persoon_count)).setText("10");
+        type(dialog, R.id.et_persoon_count, "10");
         dialog.findViewById(R.id.btnbook).performClick();
         settle();
         assertEquals("select date", lastToast());
@@ -131,8 +116,8 @@ public class FacilityTest {
         FacilityDetails details = details(1);
         details.findViewById(R.id.btn_book).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.et_personCount)).setText("2");
-        ((TextView) dialog.findViewById(R.id.et_month)).setText("3");
+        type(dialog, R.id.et_personCount, "2");
+        type(dialog, R.id.et_month, "3");
         dialog.findViewById(R.id.btnbook).performClick();
         waitFor(() -> lastToast() != null && lastToast().startsWith("Swimming Pool booked"));
         assertEquals("Swimming Pool booked for 2 persons, 3 months: ₹ 3000 to pay.", lastToast());
@@ -143,9 +128,9 @@ public class FacilityTest {
         details.finish();
         dashboard.onBackPressed();
         settle();
-        View row = tab(MyFacilityFragment.class, R.id.recy_Myfacility_list).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Swimming Pool", ((TextView) row.findViewById(R.id.tv_facility_title)).getText().toString());
-        assertEquals("Total Person:2", ((TextView) row.findViewById(R.id.tv_total_person)).getText().toString());
-        assertEquals("Unpaid", ((TextView) row.findViewById(R.id.tc_facility_pay)).getText().toString());
+        View row = row(tab(MyFacilityFragment.class, R.id.recy_Myfacility_list), 0);
+        assertEquals("Swimming Pool", text(row, R.id.tv_facility_title));
+        assertEquals("Total Person:2", text(row, R.id.tv_total_person));
+        assertEquals("Unpaid", text(row, R.id.tc_facility_pay));
     }
 }

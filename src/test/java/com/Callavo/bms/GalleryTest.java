@@ -4,7 +4,6 @@ import static com.Callavo.bms.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,7 +26,6 @@ import com.veinhorn.scrollgalleryview.ScrollGalleryView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.time.Duration;
@@ -66,9 +63,9 @@ public class GalleryTest {
     public void swipeToSecondPhotoShowsAndDownloadsIt() throws Exception {
         openGallery();
         assertEquals(2, albums.getAdapter().getItemCount());
-        View album = albums.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Independence Day Celebration", ((TextView) album.findViewById(R.id.title_section)).getText().toString());
-        assertEquals("3", ((TextView) album.findViewById(R.id.tv_count)).getText().toString());
+        View album = row(albums, 0);
+        assertEquals("Independence Day Celebration", text(album, R.id.title_section));
+        assertEquals("3", text(album, R.id.tv_count));
         album.performClick();
         GalleryViewActivity viewer = next(dashboard, GalleryViewActivity.class);
 
@@ -88,15 +85,14 @@ public class GalleryTest {
     @Test
     public void longPressAndConfirmQueuesEveryPhotoWithoutOpeningViewer() throws Exception {
         openGallery();
-        View album = albums.findViewHolderForAdapterPosition(0).itemView;
+        View album = row(albums, 0);
         long down = SystemClock.uptimeMillis();
         album.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         album.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         settle();
 
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        tapPositive();
         settle();
         assertEquals(3, downloads(dashboard).getRequestCount());
         assertNull(shadowOf(dashboard).getNextStartedActivity());

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -50,13 +46,11 @@ import societyserver.SocietyServer;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 
-    private SocietyServer server;
-    private DashBoardActivity dashboard;
+    private final DashBoardActivity dashboard = loginOwner();
+    private final SocietyServer server = server();
 
     @Before
-    public void setUp() throws Exception {
-        dashboard = loginOwner();
-        server = server();
+    public void setUp() {
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(context()).build());
         } catch (IllegalStateException alreadySet) {
@@ -67,34 +61,23 @@ public class MoneyTest {
     /** Opens tile 0 and picks November 2026, the month of the seeded dues. */
     private BillsFragment openNovember() {
         BillsFragment bills = (BillsFragment) tapTile(dashboard, 0);
-        Spinner year = bills.getView().findViewById(R.id.sip_year);
-        for (int i = 0; i < year.getCount(); i++) {
-            if ("2026".equals(year.getItemAtPosition(i))) year.setSelection(i);
-        }
+        select(bills.getView().findViewById(R.id.sip_year), "2026");
         ((Spinner) bills.getView().findViewById(R.id.spi_month)).setSelection(10);
         waitFor(() -> list(bills, BillDetailFragment.class).getAdapter() != null && list(bills, MaintenanceFragment.class).getAdapter() != null);
         return bills;
     }
 
     private static View page(BillsFragment bills, Class<? extends Fragment> type) {
-        for (Fragment f : bills.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) return f.getView();
-        }
-        throw new AssertionError("no page " + type);
+        return AppTestSupport.page(bills.getChildFragmentManager(), type);
     }
 
     private static RecyclerView list(BillsFragment bills, Class<? extends Fragment> type) {
         return page(bills, type).findViewById(R.id.ListOfBill);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
+    /** Row position of the list, laid out anew. */
     private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return AppTestSupport.row(laidOut(list), position);
     }
 
     /** Opens a bill row of November, 2026 and returns the invoice it starts. */
@@ -162,14 +145,10 @@ public class MoneyTest {
         settle();
         PayBillDialogFragment dialog = (PayBillDialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("PayBillDialogFragment");
         View v = dialog.getView();
-        ((TextView) v.findViewById(R.id.etNoofUnits)).setText("30");
+        type(v, R.id.etNoofUnits, "30");
         v.findViewById(R.id.lin_add_photo).performClick();
         settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent camera = shadowOf(dashboard).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        shadowOf(dashboard).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, takePhoto(dashboard).intent.getAction());
         v.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> "Gas units sent.".equals(lastToast()));
 

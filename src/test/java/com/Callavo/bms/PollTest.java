@@ -6,14 +6,12 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.DashBoardActivity;
 import com.Callavo.bms.activity.VotingDetails;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,31 +22,17 @@ import societyserver.SocietyServer;
 @RunWith(RobolectricTestRunner.class)
 public class PollTest {
 
-    private SocietyServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = server();
-    }
+    private final SocietyServer server = server();
 
     private static VotingDetails openPoll(DashBoardActivity dashboard, int pos, String label) {
-        RecyclerView list = tapTile(dashboard, 9).getView().findViewById(R.id.Re_Voting);
-        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(pos) != null);
-        View row = list.findViewHolderForAdapterPosition(pos).itemView;
-        assertEquals(label, ((TextView) row.findViewById(R.id.Tv_VotingStatus)).getText().toString());
-        row.performClick();
-        return next(dashboard, VotingDetails.class);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return openRow(dashboard, 9, R.id.Re_Voting, pos, label, VotingDetails.class);
     }
 
     @Test
     public void voteInOpenPollThenItThanksInsteadOfAskingAgain() throws Exception {
         DashBoardActivity dashboard = loginOwner();
         VotingDetails poll = openPoll(dashboard, 0, "Open");
-        assertEquals("Should we put solar panels on the roof?", ((TextView) poll.findViewById(R.id.tvtitle)).getText().toString());
+        assertEquals("Should we put solar panels on the roof?", text(poll, R.id.tvtitle));
         LinearLayout options = poll.findViewById(R.id.lyt_option);
         waitFor(() -> options.getChildAt(options.getChildCount() - 1) instanceof RadioGroup
                 && ((RadioGroup) options.getChildAt(options.getChildCount() - 1)).getChildCount() == 3);
@@ -69,11 +53,11 @@ public class PollTest {
     public void closedPollShowsCountsHighestFirst() throws Exception {
         VotingDetails poll = openPoll(loginOwner(), 1, "Close");
         RecyclerView result = poll.findViewById(R.id.result);
-        waitFor(() -> result.getAdapter() != null && result.findViewHolderForAdapterPosition(1) != null);
+        shownRow(result, 1);
         assertEquals(View.VISIBLE, poll.findViewById(R.id.lyt_close).getVisibility());
-        View first = result.findViewHolderForAdapterPosition(0).itemView;
+        View first = row(result, 0);
         assertEquals("Sunday:", text(first, R.id.txt_name));
         assertEquals("3", text(first, R.id.txt_count));
-        assertEquals("1", text(result.findViewHolderForAdapterPosition(1).itemView, R.id.txt_count));
+        assertEquals("1", text(row(result, 1), R.id.txt_count));
     }
 }

@@ -4,13 +4,9 @@ import static com.Callavo.bms.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.ChangePasswordActivity;
@@ -20,7 +16,6 @@ import com.Callavo.bms.fragment.ProfileFragment;
 import com.Callavo.bms.utility.PreferenceManager;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,27 +28,13 @@ import societyserver.SocietyServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    private SocietyServer server;
-    private DashBoardActivity dashboard;
-    private View profile;
-    private PreferenceManager prefs;
-
-    @Before
-    public void setUp() throws Exception {
-        server = server();
-        dashboard = loginOwner();
-        profile = ((ProfileFragment) tapTile(dashboard, 13)).getView();
-        prefs = new PreferenceManager(dashboard);
-    }
+    private final SocietyServer server = server();
+    private final DashBoardActivity dashboard = loginOwner();
+    private final View profile = ((ProfileFragment) tapTile(dashboard, 13)).getView();
+    private final PreferenceManager prefs = new PreferenceManager(dashboard);
 
     private JsonObject owner() {
         return server.data().find("users", "user_id", "1");
-    }
-
-    private static void type(Object in, int id, String text) {
-        View v = in instanceof Dialog ? ((Dialog) in).findViewById(id)
-                : in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
-        ((TextView) v).setText(text);
     }
 
     private void save() {
@@ -62,8 +43,7 @@ public class ProfileTest {
     }
 
     private void tapInRow(int list, int pos, int icon) {
-        RecyclerView rows = profile.findViewById(list);
-        rows.findViewHolderForAdapterPosition(pos).itemView.findViewById(icon).performClick();
+        row(profile.findViewById(list), pos).findViewById(icon).performClick();
     }
 
     @Test
@@ -72,7 +52,7 @@ public class ProfileTest {
         type(profile, R.id.et_first_name, "Rahul K");
         save();
         assertEquals("Rahul K Sharma", Data.str(owner(), "user_full_name"));
-        assertEquals("Rahul K", ((TextView) profile.findViewById(R.id.et_first_name)).getText().toString());
+        assertEquals("Rahul K", text(profile, R.id.et_first_name));
         assertEquals("Rahul K Sharma", prefs.getUserName());
     }
 
@@ -119,7 +99,7 @@ public class ProfileTest {
         // The owner/tenant switch still answers after the flat switch.
         profile.findViewById(R.id.switch1).performClick();
         settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapPositive();
         settle();
         Dialog tenant = ShadowDialog.getLatestDialog();
         type(tenant, R.id.etFristname, "Arjun");
@@ -154,9 +134,7 @@ public class ProfileTest {
         waitFor(change::isFinishing);
         assertFalse(prefs.isLoginSession());
         LoginActivity login = next(change, LoginActivity.class);
-        type(login, R.id.etLoginMobile_Email, OWNER_MOBILE);
-        type(login, R.id.etLoginPassword, "rahul999");
-        login.findViewById(R.id.BtnLogin).performClick();
+        submitLogin(login, OWNER_MOBILE, "rahul999");
         waitFor(() -> prefs.isLoginSession() && login.isFinishing());
     }
 }

@@ -4,11 +4,9 @@ import static com.Callavo.bms.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +19,6 @@ import com.Callavo.bms.activity.SelectSocietyActivity;
 import com.Callavo.bms.utility.PreferenceManager;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,20 +37,10 @@ import societyserver.SocietyServer;
 public class SignUpTest {
 
     private static final String MOBILE = "9000000001";
-    private SocietyServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = server();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
+    private final SocietyServer server = server();
 
     private static void tapRow(RecyclerView list, int pos) {
-        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(pos) != null);
-        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        shownRow(list, pos).performClick();
         settle();
     }
 
@@ -83,7 +70,7 @@ public class SignUpTest {
         ChooseUserTypeActivity choose = next(society, ChooseUserTypeActivity.class);
         choose.findViewById(owner ? R.id.owner : R.id.rented).performClick();
         RegistrationActivity reg = next(choose, RegistrationActivity.class);
-        assertEquals(MOBILE, ((TextView) reg.findViewById(R.id.et_mobile)).getText().toString());
+        assertEquals(MOBILE, text(reg, R.id.et_mobile));
         return reg;
     }
 
@@ -96,17 +83,16 @@ public class SignUpTest {
         tapRow(block.findViewById(R.id.recy_block), 1);
         DialogFragment dialog = (DialogFragment) block.getSupportFragmentManager().findFragmentByTag("FliterFloorUnitFragment");
         RecyclerView floors = dialog.getDialog().findViewById(R.id.recyclerview_filterblock);
-        waitFor(() -> floors.getAdapter() != null && floors.findViewHolderForAdapterPosition(floorPos) != null);
-        tapRow(floors.findViewHolderForAdapterPosition(floorPos).itemView.findViewById(R.id.recyclerview_blocknumaber), unitPos);
+        tapRow(shownRow(floors, floorPos).findViewById(R.id.recyclerview_blocknumaber), unitPos);
         shadowOf(reg).receiveResult(forResult, shadowOf(block).getResultCode(), shadowOf(block).getResultIntent());
     }
 
     private static void addMember(RegistrationActivity reg, String name) {
         reg.findViewById(R.id.iv_add_member).performClick();
         Dialog member = ShadowDialog.getLatestDialog();
-        ((EditText) member.findViewById(R.id.et_member_name)).setText(name);
-        ((EditText) member.findViewById(R.id.et_age)).setText("34");
-        ((EditText) member.findViewById(R.id.et_member_phone)).setText("9000000002");
+        type(member, R.id.et_member_name, name);
+        type(member, R.id.et_age, "34");
+        type(member, R.id.et_member_phone, "9000000002");
         member.findViewById(R.id.btn_add).performClick();
         settle();
     }
@@ -124,12 +110,12 @@ public class SignUpTest {
         RegistrationActivity reg = openRegistration(true);
         fillForm(reg);
         pickUnit(reg, 0, 1);
-        assertEquals("B-102", ((TextView) reg.findViewById(R.id.et_owner_house)).getText().toString());
+        assertEquals("B-102", text(reg, R.id.et_owner_house));
 
         addMember(reg, "Meera Rao");
         addMember(reg, "Extra Row");
         RecyclerView members = reg.findViewById(R.id.recy_member_family);
-        members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_remove).performClick();
+        row(members, 1).findViewById(R.id.iv_remove).performClick();
         settle();
         assertEquals(1, members.getAdapter().getItemCount());
 
@@ -146,9 +132,7 @@ public class SignUpTest {
         assertEquals(1, family.size());
         assertEquals("Meera Rao", Data.str(family.get(0), "member_name"));
 
-        type(login, R.id.etLoginMobile_Email, MOBILE);
-        type(login, R.id.etLoginPassword, "sunil123");
-        login.findViewById(R.id.BtnLogin).performClick();
+        submitLogin(login, MOBILE, "sunil123");
         PreferenceManager prefs = new PreferenceManager(login);
         waitFor(() -> prefs.isLoginSession() && login.isFinishing());
         assertEquals("B-102", prefs.getBlockUnitName());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.Callavo.bms.activity.DashBoardActivity;
 import com.Callavo.bms.activity.SOSAlertActivity;
@@ -14,7 +13,6 @@ import com.Callavo.bms.fragment.SosFragment;
 import com.Callavo.bms.service.BackgroundSoundService;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,16 +29,9 @@ import societyserver.SocietyServer;
 @RunWith(RobolectricTestRunner.class)
 public class SosTest {
 
-    private SocietyServer server;
-    private DashBoardActivity dashboard;
-    private SosFragment sos;
-
-    @Before
-    public void setUp() throws Exception {
-        server = server();
-        dashboard = loginOwner();
-        sos = (SosFragment) tapTile(dashboard, 14);
-    }
+    private final SocietyServer server = server();
+    private final DashBoardActivity dashboard = loginOwner();
+    private SosFragment sos = (SosFragment) tapTile(dashboard, 14);
 
     @Test
     public void presetSosIsQueuedForTheOtherResidents() {
@@ -60,7 +51,7 @@ public class SosTest {
         settle();
         assertEquals("Add msg", lastToast());
 
-        ((TextView) sos.getView().findViewById(R.id.et_gaurd_msg)).setText("Gate 2 is left open");
+        type(sos.getView(), R.id.et_gaurd_msg, "Gate 2 is left open");
         sos.getView().findViewById(R.id.btn_send_gaurd).performClick();
         waitFor(() -> "Sent to the guard.".equals(lastToast()));
         List<JsonObject> pushes = pushesTo(server, "gaurd", "");
@@ -73,8 +64,8 @@ public class SosTest {
         deliverPush(pushesTo(server, "user", "2").get(0));
         Intent alert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<SOSAlertActivity> screen = Robolectric.buildActivity(SOSAlertActivity.class, alert).setup();
-        assertEquals("Fire", text(screen, R.id.tv_sos_title));
-        assertEquals("From: Rahul Sharma", text(screen, R.id.tv_sos_by));
+        assertEquals("Fire", text(screen.get(), R.id.tv_sos_title));
+        assertEquals("From: Rahul Sharma", text(screen.get(), R.id.tv_sos_by));
         assertEquals(BackgroundSoundService.class.getName(),
                 shadowOf(screen.get()).getNextStartedService().getComponent().getClassName());
 
@@ -97,9 +88,5 @@ public class SosTest {
         events.setSelection(position);
         sos.getView().findViewById(R.id.btnSend).performClick();
         waitFor(() -> lastToast() != null && lastToast().startsWith("SOS sent"));
-    }
-
-    private static String text(ActivityController<?> screen, int id) {
-        return ((TextView) screen.get().findViewById(id)).getText().toString();
     }
 }

@@ -2,9 +2,7 @@ package com.Callavo.bms;
 
 import static com.Callavo.bms.AppTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,17 +29,15 @@ public class StaffTest {
         RecyclerView list = staff.getView().findViewById(R.id.recy_staff);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
-        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(types, 1).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Lata Jadhav", ((TextView) row.findViewById(R.id.txt_staffName)).getText().toString());
-        assertEquals("Available", ((TextView) row.findViewById(R.id.txt_status)).getText().toString());
+        View row = row(list, 0);
+        assertEquals("Lata Jadhav", text(row, R.id.txt_staffName));
+        assertEquals("Available", text(row, R.id.txt_status));
         row.findViewById(R.id.iv_call).performClick();
-        Intent dial = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:9822100003", dial.getDataString());
+        assertDialed(dashboard, "9822100003");
 
-        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(types, 2).performClick();
         TextView noData = staff.getView().findViewById(R.id.tv_no_data);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals("No staff of this type yet.", noData.getText().toString());

@@ -53,9 +53,7 @@ public class StartLoginTest {
     @Test
     public void wrongPasswordShowsServerMessageAndStays() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.etLoginMobile_Email)).setText(OWNER_MOBILE);
-        ((TextView) login.findViewById(R.id.etLoginPassword)).setText("wrong-pass");
-        login.findViewById(R.id.BtnLogin).performClick();
+        submitLogin(login, OWNER_MOBILE, "wrong-pass");
         waitFor(() -> lastToast() != null);
         assertEquals("Invalid mobile number/e-mail or password.", lastToast());
         assertFalse(login.isFinishing());

@@ -9,9 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +24,8 @@ import java.util.Collections;
 public class VehiclesTest {
 
     /** The page at pos of the Vehicles tabs, shown and loaded (container visible). */
-    private static View page(int pos, int container) throws Exception {
-        Fragment vehicles = tapTile(loginOwner(), 2);
-        ((ViewPager) vehicles.getView().findViewById(R.id.viewPager_host)).setCurrentItem(pos);
-        settle();
-        View v = vehicles.getChildFragmentManager().getFragments().get(pos).getView();
-        waitFor(() -> v.findViewById(container).getVisibility() == View.VISIBLE);
-        return v;
+    private static View page(int pos, int container) {
+        return tabPage(tapTile(loginOwner(), 2), pos, container);
     }
 
     @Test

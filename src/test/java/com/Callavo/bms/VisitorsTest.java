@@ -5,30 +5,21 @@ import static com.Callavo.bms.CommunityViews.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.Callavo.bms.activity.DashBoardActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -40,31 +31,11 @@ import societyserver.SocietyServer;
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest {
 
-    private SocietyServer server;
-    private DashBoardActivity dashboard;
-
-    @Before
-    public void setUp() throws Exception {
-        server = server();
-        dashboard = loginOwner();
-    }
-
-    /** The Visitor tab at pos, with its list loaded. */
-    private View page(int pos, int list) {
-        Fragment visitors = tapTile(dashboard, 3);
-        ((ViewPager) visitors.getView().findViewById(R.id.viewPager_host)).setCurrentItem(pos);
-        settle();
-        View v = visitors.getChildFragmentManager().getFragments().get(pos).getView();
-        waitFor(() -> v.findViewById(list).getVisibility() == View.VISIBLE);
-        return v;
-    }
+    private final SocietyServer server = server();
+    private final DashBoardActivity dashboard = loginOwner();
 
     private JsonObject visitor(String name) {
         return server.data().find("visitors", "visitor_name", name);
-    }
-
-    private static void type(Dialog d, int id, String text) {
-        ((EditText) d.findViewById(id)).setText(text);
     }
 
     /** Picks tomorrow at 10:30 in the dialog's date and time pickers. */
@@ -94,7 +65,7 @@ public class VisitorsTest {
 
     @Test
     public void addEditAndDeleteAnExpectedVisitor() {
-        View v = page(1, R.id.recy_visitro_list);
+        View v = tabPage(tapTile(dashboard, 3), 1, R.id.recy_visitro_list);
         assertTrue(texts(v.findViewById(R.id.recy_visitro_list)).contains("Exited.."));
 
         Dialog add = addDialog(v);
@@ -103,10 +74,7 @@ public class VisitorsTest {
         assertEquals("Fill out visitor name", lastToast());
 
         add.findViewById(R.id.lin_add_photo).performClick(); // "Take Photo", and the camera answers
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult camera = shadowOf(dashboard).getNextStartedActivityForResult();
-        shadowOf(dashboard).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        takePhoto(dashboard);
         type(add, R.id.et_visitor_name, "Ravi Kumar");
         type(add, R.id.et_visitor_count, "2");
         pickTomorrow(add);
@@ -135,14 +103,14 @@ public class VisitorsTest {
         assertEquals("9812345678", Data.str(visitor("Sita Rao"), "visitor_mobile"));
 
         row(list, 0).findViewById(R.id.iv_del).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapPositive();
         waitForRow(v, "Sita Rao", false);
         assertEquals("5", Data.str(visitor("Sita Rao"), "visitor_status"));
     }
 
     @Test
     public void acceptOneArrivedVisitorAndRejectAnother() {
-        View v = page(0, R.id.recy_arrived_list);
+        View v = tabPage(tapTile(dashboard, 3), 0, R.id.recy_arrived_list);
         RecyclerView list = v.findViewById(R.id.recy_arrived_list);
         assertEquals("Meena Kulkarni", text(row(list, 0), R.id.tv_visitor_name));
         assertEquals("Arrived", text(row(list, 1), R.id.tv_visitor_status));
