@@ -149,7 +149,8 @@ public class DashboardMenuTest {
         newer.addProperty("version_name", "1.1.7");
         server.data().table("app_versions").add(newer);
         Robolectric.buildActivity(DashBoardActivity.class).setup();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // the login's loading dialog was the latest dialog until the version answer arrives
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Version 1.1.7 of the app is available. Please update.", message.getText().toString());
     }
