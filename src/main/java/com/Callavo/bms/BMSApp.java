@@ -2,6 +2,8 @@ package com.Callavo.bms;
 
 import android.app.Application;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.google.firebase.FirebaseApp;
 
 import io.paperdb.Paper;
@@ -15,6 +17,9 @@ public class BMSApp extends Application {
 
         super.onCreate();
         Paper.init(this);
+        // The screens drop an answer unless their fragment isVisible(); the fragment library's newer
+        // state manager keeps a new view invisible until its enter effects run, so use the older one.
+        FragmentManager.enableNewStateManager(false);
         // Firebase reads its options from the google_app_id, google_api_key, gcm_defaultSenderId and
         // project_id string resources (res/values/firebase.xml).
         FirebaseApp.initializeApp(this);

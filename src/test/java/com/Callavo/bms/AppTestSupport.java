@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -48,14 +51,19 @@ public final class AppTestSupport {
     }
 
     /**
-     * Starts the stand-in once, re-seeds it and points the app at it. Screens check isVisible()
-     * on the thread that delivers an answer; the fragment library's new state manager keeps a new
-     * view INVISIBLE until its enter effects run, within which the in-process stand-in can answer,
-     * so the older state manager, whose views show at once, is used.
+     * Starts the stand-in once, re-seeds it and points the app at it. Creates the content providers
+     * that the app's manifest declares, as Android does when the app starts and Robolectric does not.
      */
-    @SuppressWarnings("deprecation")
+    @SuppressWarnings("unchecked")
     public static SocietyServer server() {
-        FragmentManager.enableNewStateManager(false);
+        try {
+            PackageManager pm = context().getPackageManager();
+            for (ProviderInfo p : pm.getPackageInfo(context().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(p.name)).create(p);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         try {
             if (server == null) server = SocietyServer.start(0);
             server.reset();

@@ -27,9 +27,7 @@ import com.google.gson.JsonObject;
 import com.payumoney.core.entity.TransactionResponse;
 import com.payumoney.sdkui.ui.activities.PayUmoneyActivity;
 import com.payumoney.sdkui.ui.utils.PayUmoneyFlowManager;
-import com.squareup.picasso.Picasso;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,15 +46,6 @@ public class MoneyTest {
 
     private final DashBoardActivity dashboard = loginOwner();
     private final SocietyServer server = server();
-
-    @Before
-    public void setUp() {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(context()).build());
-        } catch (IllegalStateException alreadySet) {
-            // one Picasso per test run
-        }
-    }
 
     /** Opens tile 0 and picks November 2026, the month of the seeded dues. */
     private BillsFragment openNovember() {
