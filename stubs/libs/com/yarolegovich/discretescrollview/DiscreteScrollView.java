@@ -101,11 +101,13 @@ public class DiscreteScrollView extends RecyclerView {
         super.onLayout(changed, l, t, r, b);
         if (getChildCount() == 0) return;
         // Side padding as wide as half the free space lets the first and last items reach the centre.
-        int side = Math.max(0, (getWidth() - getChildAt(0).getWidth()) / 2);
+        MarginLayoutParams margins = (MarginLayoutParams) getChildAt(0).getLayoutParams();
+        int side = Math.max(0, (getWidth() - getChildAt(0).getWidth() - margins.leftMargin - margins.rightMargin) / 2);
         if (side != getPaddingLeft()) {
             setPadding(side, getPaddingTop(), side, getPaddingBottom());
             layoutManager.scrollToPositionWithOffset(current == NO_POSITION ? 0 : current, 0);
-            return;
+            // Lays out again now: a layout requested from within onLayout would be dropped.
+            super.onLayout(changed, l, t, r, b);
         }
         transformItems();
         if (firstLayout) {

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +50,10 @@ public class MembersTest {
     @Test
     public void pickingAnotherBlockShowsItsFloorsAndResidents() throws Exception {
         View v = openMembers();
+        RecyclerView picker = v.findViewById(R.id.wing_picker);
+        View first = row(picker, 0);
+        assertEquals(picker.getWidth() / 2f, (first.getLeft() + first.getRight()) / 2f, 1f); // centred
+        assertEquals(ContextCompat.getColor(dashboard, R.color.white), ((TextView) first.findViewById(R.id.tv_wing)).getCurrentTextColor());
         assertEquals("Total Block: 2", text(v, R.id.tv_total_flats));
         assertEquals("Total Population: 7", text(v, R.id.tv_total_population));
         assertTrue(texts(v.findViewById(R.id.recy_member_owner)).contains("Rahul"));
