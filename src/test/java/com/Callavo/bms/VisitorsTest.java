@@ -92,6 +92,10 @@ public class VisitorsTest {
         assertEquals("", Data.str(visitor("Sita Devi"), "visitor_profile"));
 
         RecyclerView list = v.findViewById(R.id.recy_visitro_list);
+        for (int i = 0; i < list.getChildCount(); i++) { // a recycled row of the exited visitor shows no exit lines
+            View row = list.getChildAt(i);
+            if (!text(row, R.id.tv_visitor_status).equals("Exited..")) assertEquals(View.GONE, row.findViewById(R.id.tv_visitor_exit_date).getVisibility());
+        }
         row(list, 0).findViewById(R.id.iv_edit).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("Update", ((android.widget.Button) edit.findViewById(R.id.btn_ok)).getText().toString());

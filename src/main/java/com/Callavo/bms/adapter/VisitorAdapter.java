@@ -68,6 +68,9 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.MyVisior
         Log.e("## visit date", exVisitorResponce.getVisitor().get(position).getVisitDate());
         holder.tv_visitor_date.setText(exVisitorResponce.getVisitor().get(position).getVisitDate());
         holder.tv_visitor_time.setText("Visit time : "+exVisitorResponce.getVisitor().get(position).getVisitTime());
+        // A recycled row hides the exit lines that only status "3" shows below.
+        holder.tv_visitor_exit_date.setVisibility(View.GONE);
+        holder.tv_visitor_exit_time.setVisibility(View.GONE);
         // Status codes: "0" is pending and editable, "2" is entered, "3" is exited. Any other code
         // leaves the status text, colour and edit icon as the recycled row last had them.
         if(exVisitorResponce.getVisitor().get(position).getVisitorStatus().equals("0")){
@@ -76,8 +79,6 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.MyVisior
             holder.tv_visitor_status.setBackgroundColor(ContextCompat.getColor(ctx, R.color.Pending));
         } else if (exVisitorResponce.getVisitor().get(position).getVisitorStatus().equals("2")) {
             holder.tv_visitor_status.setText("Entered..");
-            // These rows are only ever made visible here. Their hidden state comes from the
-            // layout.
             holder.tv_visitor_date.setVisibility(View.VISIBLE);
             holder.tv_visitor_time.setVisibility(View.VISIBLE);
             holder.iv_edit.setVisibility(View.GONE);
