@@ -75,6 +75,7 @@ final class AuthHandlers {
     private static JsonObject forgotPassword(SocietyServer s, SocietyServer.Request r) {
         JsonObject user = s.data().find("users", "user_mobile", r.get("user_mobile").trim());
         if (user == null) return SocietyServer.fail("This mobile number is not registered.");
+        sms(s, str(user, "user_mobile"), "Your BMS password is " + str(user, "user_password") + ".");
         return SocietyServer.ok("Your password has been sent by SMS to " + str(user, "user_mobile") + ".");
     }
     /** The resident's details as getLogin and getProfileData answer them. */

@@ -24,13 +24,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import societyserver.Data;
+import societyserver.SocietyServer;
+
 /** Issue 2: start, log in, forgot password, the dashboard's tiles and the terms page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
 
+    private SocietyServer server;
+
     @Before
     public void setUp() throws Exception {
-        server();
+        server = server();
     }
 
     @Test
@@ -74,7 +82,7 @@ public class StartLoginTest {
     }
 
     @Test
-    public void forgotPasswordChecksNumberThenAsksServer() {
+    public void forgotPasswordChecksNumberThenTheServerTextsThePassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView mobile = login.findViewById(R.id.etLoginMobile_Email);
         login.findViewById(R.id.TvForgotPassword).performClick();
@@ -84,10 +92,18 @@ public class StartLoginTest {
         login.findViewById(R.id.TvForgotPassword).performClick();
         settle();
         assertEquals("Enter valid mobile number.", lastToast());
+        mobile.setText("9000000001");
+        login.findViewById(R.id.TvForgotPassword).performClick();
+        waitFor(() -> "This mobile number is not registered.".equals(lastToast()));
+        assertTrue(server.data().rows("sms_outbox").isEmpty());
         mobile.setText(OWNER_MOBILE);
         login.findViewById(R.id.TvForgotPassword).performClick();
-        waitFor(() -> !"Enter valid mobile number.".equals(lastToast()));
-        assertTrue(lastToast().length() > 0);
+        waitFor(() -> lastToast().startsWith("Your password has been sent"));
+        String sms = Data.str(server.data().find("sms_outbox", "send_sms_number", OWNER_MOBILE), "message");
+        Matcher password = Pattern.compile("is (\\S+)\\.$").matcher(sms);
+        assertTrue(password.find());
+        submitLogin(login, OWNER_MOBILE, password.group(1));
+        waitFor(() -> login.isFinishing());
     }
 
     @Test
