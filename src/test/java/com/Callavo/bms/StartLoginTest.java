@@ -82,7 +82,7 @@ public class StartLoginTest {
     }
 
     @Test
-    public void forgotPasswordChecksNumberThenTheServerTextsThePassword() throws Exception {
+    public void forgotPasswordChecksNumberThenTheServerTextsThePassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView mobile = login.findViewById(R.id.etLoginMobile_Email);
         login.findViewById(R.id.TvForgotPassword).performClick();
