@@ -11,6 +11,8 @@ public class VariableBag {
     public static String BASE_URL = "http://127.0.0.1:8080/";
     public static final String SUCCESS_CODE = "200";
     public static final String FAIL_CODE = "201";
+    // How many times a screen sends a failed request again by itself before it shows the failure.
+    public static final int RETRY_LIMIT = 3;
 
     public static final String FULL_NAME = "full_name";
     public static final String BLOCK_NAME = "block_name";
