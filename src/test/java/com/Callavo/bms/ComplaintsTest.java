@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.AddComplain;
 import com.Callavo.bms.activity.DashBoardActivity;
+import com.Callavo.bms.utility.VariableBag;
 
 import com.google.gson.JsonObject;
 
@@ -18,8 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import rx.plugins.RxJavaHooks;
 
 import societyserver.SocietyServer;
 
@@ -124,5 +129,52 @@ public class ComplaintsTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.relativelayourBtn).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.ps_bar).getVisibility());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void failedSaveBringsTheFormBack() throws Exception {
+        loginOwner();
+        for (String tag : new String[]{"1", "0"}) {
+            AddComplain form = Robolectric.buildActivity(AddComplain.class, new Intent(context(), AddComplain.class)
+                    .putExtra("CId", "1").putExtra("CPhoto", "").putExtra("Ctag", tag)).setup().get();
+            type(form, R.id.etcomplainname, "Lift not working");
+            type(form, R.id.etcomplaindescription, "Stuck");
+            VariableBag.BASE_URL = "http://127.0.0.1:1/";
+            form.findViewById(R.id.BtnComlainSave).performClick();
+            waitFor(() -> form.findViewById(R.id.ps_bar).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, form.findViewById(R.id.relativelayourBtn).getVisibility());
+            assertFalse(form.isFinishing());
+        }
+    }
+
+    @Test
+    public void unreachableListStopsAskingAndShowsNoData() throws Exception {
+        DashBoardActivity dashboard = loginOwner();
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        View root = tapTile(dashboard, 8).getView();
+        waitFor(() -> root.findViewById(R.id.ps_bar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    @Test
+    public void deleteAnsweredAfterLeavingTheListIsIgnored() throws Exception {
+        DashBoardActivity dashboard = loginOwner();
+        RecyclerView list = openList(dashboard, 2);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaHooks.setOnError(crashes::add);
+        try {
+            synchronized (server) { // the stand-in answers only after the list is gone
+                row(list, 0).findViewById(R.id.iv_delete).performClick();
+                tapPositive();
+                dashboard.onBackPressed();
+                settle();
+            }
+            waitFor(() -> server.data().find("complaints", "complain_id", "2") == null);
+            settle();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -60,6 +60,7 @@ public class ComplainFragment extends Fragment {
      * Supplies the loading indicator shown while a delete request is in flight.
      */
     Tools tools;
+    int retries;
 
     public ComplainFragment() {
         // Required empty public constructor
@@ -140,15 +141,20 @@ public class ComplainFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only while visible: hides the list, sends the request again at once and
-                        // toasts the message. The "" prefix turns a null message into the text
-                        // "null".
+                        // Only while visible: hides the list, sends the request again at once (up
+                        // to RETRY_LIMIT times, then shows the empty message) and toasts the
+                        // message. The "" prefix turns a null message into the text "null".
                         if (isVisible()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     ReComplains.setVisibility(View.GONE);
-                                    initCode();
+                                    if (retries++ < VariableBag.RETRY_LIMIT) {
+                                        initCode();
+                                    } else {
+                                        ps_bar.setVisibility(View.GONE);
+                                        tv_no_data.setVisibility(View.VISIBLE);
+                                    }
                                     Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -163,6 +169,7 @@ public class ComplainFragment extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    retries = 0;
                                     // Status is compared as text, ignoring case. Anything but
                                     // "200" leads to the empty message branch.
                                     if (complainResponse.getStatus().equalsIgnoreCase("200")) {
@@ -206,6 +213,10 @@ public class ComplainFragment extends Fragment {
                                                                                     public void onError(Throwable throwable) {
                                                                                         // On failure the list is left as it was, and only
                                                                                         // the loading indicator and a toast change.
+                                                                                        if (getActivity() == null) {
+                                                                                            tools.stopLoading();
+                                                                                            return;
+                                                                                        }
                                                                                         getActivity().runOnUiThread(new Runnable() {
                                                                                             @Override
                                                                                             public void run() {
@@ -220,6 +231,10 @@ public class ComplainFragment extends Fragment {
                                                                                     public void onNext(ComplainResponse complainResponse) {
                                                                                         // The delete response body is not inspected. Any
                                                                                         // reply dismisses loading and reloads the list.
+                                                                                        if (getActivity() == null) {
+                                                                                            tools.stopLoading();
+                                                                                            return;
+                                                                                        }
                                                                                         getActivity().runOnUiThread(new Runnable() {
                                                                                             @Override
                                                                                             public void run() {
