@@ -8,16 +8,20 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.ApplyElectionForm;
 import com.Callavo.bms.activity.DashBoardActivity;
+import com.Callavo.bms.utility.VariableBag;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -84,6 +88,16 @@ public class ElectionTest {
         View first = row(result, 0);
         assertEquals("Amit Verma:", text(first, R.id.txt_name));
         assertEquals("2", text(first, R.id.txt_count));
+
+        // the first row's holder recycled for the second row loses the highlight
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) result.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(result, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        TextView count = holder.itemView.findViewById(R.id.txt_count);
+        assertNull(count.getBackground());
+        assertEquals(ContextCompat.getColor(form, R.color.text_dark), count.getCurrentTextColor());
     }
 
     @Test
@@ -92,5 +106,46 @@ public class ElectionTest {
         waitShown(form, R.id.lyt_result_wait);
         assertEquals(View.GONE, form.findViewById(R.id.lyt_open).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.loading).getVisibility());
+    }
+
+    /** The stand-in answers every later call about an election with a server error (HTTP 500). */
+    private void failElectionCalls() {
+        for (JsonObject election : server.data().rows("elections")) election.add("election_status", new JsonArray());
+    }
+
+    @Test
+    public void failedSendsStopTheLoading() throws Exception {
+        DashBoardActivity dashboard = loginOwner();
+        ApplyElectionForm form = openElection(dashboard, 0, "Nomination Open");
+        waitShown(form, R.id.lyt_open);
+        failElectionCalls();
+        form.findViewById(R.id.BtnVote).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+
+        server.reset();
+        dashboard.onBackPressed();
+        ApplyElectionForm ballot = openElection(dashboard, 1, "Voting Open");
+        waitShown(ballot, R.id.lyt_option);
+        LinearLayout options = ballot.findViewById(R.id.lyt_option);
+        ((RadioGroup) options.getChildAt(options.getChildCount() - 1)).getChildAt(1).performClick();
+        failElectionCalls();
+        ballot.findViewById(R.id.BtnElectionVote).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ballot.isFinishing());
+    }
+
+    @Test
+    public void unreachableServerStopsTheSpinners() throws Exception {
+        DashBoardActivity dashboard = loginOwner();
+        View published = shownRow(tapTile(dashboard, 10).getView().findViewById(R.id.Re_Election), 2);
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        published.performClick();
+        ApplyElectionForm form = next(dashboard, ApplyElectionForm.class);
+        waitFor(() -> form.findViewById(R.id.loading).getVisibility() == View.GONE);
+
+        dashboard.onBackPressed();
+        View list = tapTile(dashboard, 10).getView();
+        waitFor(() -> list.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
     }
 }

@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.DashBoardActivity;
 import com.Callavo.bms.activity.VotingDetails;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import societyserver.SocietyServer;
 
@@ -59,5 +62,20 @@ public class PollTest {
         assertEquals("Sunday:", text(first, R.id.txt_name));
         assertEquals("3", text(first, R.id.txt_count));
         assertEquals("1", text(row(result, 1), R.id.txt_count));
+    }
+
+    @Test
+    public void failedVoteStopsTheLoading() throws Exception {
+        VotingDetails poll = openPoll(loginOwner(), 0, "Open");
+        LinearLayout options = poll.findViewById(R.id.lyt_option);
+        waitFor(() -> options.getChildAt(options.getChildCount() - 1) instanceof RadioGroup
+                && ((RadioGroup) options.getChildAt(options.getChildCount() - 1)).getChildCount() == 3);
+        ((RadioGroup) options.getChildAt(options.getChildCount() - 1)).getChildAt(1).performClick();
+        // the stand-in answers the vote with a server error (HTTP 500)
+        for (JsonObject p : server.data().rows("polls")) p.add("voting_status", new JsonArray());
+        poll.findViewById(R.id.BtnVote).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(poll.isFinishing());
+        assertEquals(1, server.data().where("poll_votes", "unit_id", "1").size());
     }
 }

@@ -155,8 +155,15 @@ public class ApplyElectionForm extends AppCompatActivity  {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
-                        Log.e("##", e.getMessage());
+                    public void onError(final Throwable e) {
+                        Log.e("##", String.valueOf(e.getMessage()));
+                        ApplyElectionForm.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loading.setVisibility(View.GONE);
+                                Tools.toast(ApplyElectionForm.this, e.getMessage(), 1);
+                            }
+                        });
                     }
 
                     @Override
@@ -205,8 +212,14 @@ public class ApplyElectionForm extends AppCompatActivity  {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
-
+                    public void onError(final Throwable e) {
+                        ApplyElectionForm.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loading.setVisibility(View.GONE);
+                                Tools.toast(ApplyElectionForm.this, e.getMessage(), 1);
+                            }
+                        });
                     }
 
 
@@ -237,8 +250,8 @@ public class ApplyElectionForm extends AppCompatActivity  {
     }
 
     /**
-     * The loading indicator shown here is cleared in onNext. The screen closes only when the reply
-     * status equals SUCCESS_CODE.
+     * The loading indicator shown here is cleared in onNext and onError. The screen closes only
+     * when the reply status equals SUCCESS_CODE.
      */
     public void AddVote(String electionId, String UserId, String SocityId, String optionId) {
         tools.showLoading();
@@ -253,7 +266,8 @@ public class ApplyElectionForm extends AppCompatActivity  {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        tools.stopLoading();
+                        Tools.toast(ApplyElectionForm.this, e.getMessage(), 1);
                     }
 
 
@@ -295,8 +309,14 @@ public class ApplyElectionForm extends AppCompatActivity  {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
-
+                    public void onError(final Throwable e) {
+                        ApplyElectionForm.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loading.setVisibility(View.GONE);
+                                Tools.toast(ApplyElectionForm.this, e.getMessage(), 1);
+                            }
+                        });
                     }
 
 
@@ -366,7 +386,8 @@ public class ApplyElectionForm extends AppCompatActivity  {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        tools.stopLoading();
+                        Tools.toast(ApplyElectionForm.this, e.getMessage(), 1);
                     }
 
 

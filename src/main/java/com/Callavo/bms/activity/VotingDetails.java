@@ -127,7 +127,7 @@ public class VotingDetails extends AppCompatActivity {
 
                                @Override
                                public void onError(Throwable e) {
-
+                                   Tools.toast(VotingDetails.this, e.getMessage(), 1);
                                }
 
                                @Override
@@ -193,7 +193,7 @@ public class VotingDetails extends AppCompatActivity {
     //For Sumbmit Vote
     public void VoteSubmite(String v_id, String v_o_id) {
         // The loading indicator is stopped in onNext before the status is checked, so it stops for
-        // both success and failure replies.
+        // both success and failure replies, and in onError.
         tools.showLoading();
         restCall.AddVoting(VariableBag.API_KEY, "addVote", v_id, preferenceManager.getUnitId(), preferenceManager.getSocietyId(), v_o_id).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
@@ -205,7 +205,8 @@ public class VotingDetails extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        tools.stopLoading();
+                        Tools.toast(VotingDetails.this, e.getMessage(), 1);
                     }
 
                     @Override
@@ -247,8 +248,8 @@ public class VotingDetails extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("##",e.getMessage());
-
+                        Log.e("##",String.valueOf(e.getMessage()));
+                        Tools.toast(VotingDetails.this, e.getMessage(), 1);
                     }
 
                     @Override

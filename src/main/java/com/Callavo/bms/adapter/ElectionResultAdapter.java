@@ -49,6 +49,10 @@ public class ElectionResultAdapter extends RecyclerView.Adapter<ElectionResultAd
             holder.Count.setBackground(context.getResources().getDrawable(R.drawable.ic_my_selector));
             holder.Count.setTextColor(context.getResources().getColor(R.color.white));
 
+        } else {
+            // A recycled holder may carry the first row's highlight.
+            holder.Count.setBackground(null);
+            holder.Count.setTextColor(context.getResources().getColor(R.color.text_dark));
         }
     }
 

@@ -75,7 +75,7 @@ public class ElectionFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The spinner is turned off only in onNext, so it stays on after a failed request.
+        // The spinner is turned off in onNext and in onError.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -116,9 +116,11 @@ public class ElectionFragment extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.e("##", e.getMessage());
-                                    // Errors are only shown. The progress bar and refresh spinner
-                                    // keep their current state, and the request is not repeated.
+                                    Log.e("##", String.valueOf(e.getMessage()));
+                                    // Errors are shown and the progress bar and refresh spinner
+                                    // cleared; the request is not repeated.
+                                    progressBar.setVisibility(View.GONE);
+                                    swipeRefreshLayout.setRefreshing(false);
                                     Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
