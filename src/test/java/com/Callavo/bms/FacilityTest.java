@@ -17,11 +17,14 @@ import com.Callavo.bms.activity.FacilityDetails;
 import com.Callavo.bms.fragment.AllFacilityFragment;
 import com.Callavo.bms.fragment.BookFacilityDialogFragment;
 import com.Callavo.bms.fragment.MyFacilityFragment;
+import com.Callavo.bms.utility.VariableBag;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -132,5 +135,37 @@ public class FacilityTest {
         assertEquals("Swimming Pool", text(row, R.id.tv_facility_title));
         assertEquals("Total Person:2", text(row, R.id.tv_total_person));
         assertEquals("Unpaid", text(row, R.id.tc_facility_pay));
+    }
+
+    @Test
+    public void unreachableServerEndsTheLoading() {
+        row(tab(AllFacilityFragment.class, R.id.recy_facility_list), 0).performClick();
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        FacilityDetails details = next(dashboard, FacilityDetails.class);
+        waitFor(() -> details.findViewById(R.id.loading).getVisibility() == View.GONE);
+
+        details.finish();
+        dashboard.onBackPressed();
+        Fragment screen = tapTile(dashboard, 7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        View mine = page(screen.getChildFragmentManager(), MyFacilityFragment.class);
+        View all = page(screen.getChildFragmentManager(), AllFacilityFragment.class);
+        waitFor(() -> mine.findViewById(R.id.ps_barem).getVisibility() == View.GONE
+                && all.findViewById(R.id.ps_bare).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_no_Myfacility).getVisibility());
+        assertEquals(View.VISIBLE, all.findViewById(R.id.tv_no_facility).getVisibility());
+    }
+
+    @Test
+    public void bookingDialogIsClosedWhenTheScreenIsRecreated() {
+        row(tab(AllFacilityFragment.class, R.id.recy_facility_list), 0).performClick();
+        ActivityController<FacilityDetails> controller =
+                Robolectric.buildActivity(FacilityDetails.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        waitFor(() -> controller.get().findViewById(R.id.MainLayout).getVisibility() == View.VISIBLE);
+        bookDialog(controller.get());
+        controller.recreate();
+        settle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("paydialog"));
+        waitFor(() -> controller.get().findViewById(R.id.MainLayout).getVisibility() == View.VISIBLE);
     }
 }

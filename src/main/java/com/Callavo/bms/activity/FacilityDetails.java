@@ -69,6 +69,7 @@ public class FacilityDetails extends AppCompatActivity implements DatePickerDial
     int Type = 0, person_limit, personCount;
     String Amount;
     FacilityFullDetailsResponse facilityFullDetailsResponse2;
+    int retries;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -139,13 +140,19 @@ public class FacilityDetails extends AppCompatActivity implements DatePickerDial
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any error sends the same request again at once, so the loading view
-                        // stays until a successful response arrives.
-                        getFacilityDetails();
+                        // An error sends the same request again at once, up to RETRY_LIMIT times;
+                        // after that the loading view goes and the error is shown.
+                        if (retries++ < VariableBag.RETRY_LIMIT) {
+                            getFacilityDetails();
+                        } else {
+                            Loading.setVisibility(View.GONE);
+                            Tools.toast(FacilityDetails.this, "" + e.getMessage(), 1);
+                        }
                     }
 
                     @Override
                     public void onNext(FacilityFullDetailsResponse response) {
+                        retries = 0;
                         // A non-success status changes nothing: the loading view stays and book
                         // still has no response to use.
                         if (response.getStatus().equals(VariableBag.SUCCESS_CODE)) {

@@ -97,7 +97,7 @@ public class AllFacilityFragment extends Fragment {
 
     /**
      * Every call sends a new request. On status "200" it builds a fresh adapter, on any other
-     * status it shows the no-facility text, and on an error it only shows a toast.
+     * status it shows the no-facility text, and on an error it shows that text and a toast.
      */
     private void initCode() {
 
@@ -120,6 +120,9 @@ public class AllFacilityFragment extends Fragment {
                             Objects.requireNonNull(AllFacilityFragment.this.getActivity()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    ps_bare.setVisibility(View.GONE);
+                                    recy_facility_list.setVisibility(View.GONE);
+                                    tv_no_facility.setVisibility(View.VISIBLE);
                                     // Appending "" shows "null" when the throwable has no message.
                                     Toast.makeText(getActivity(), e.getMessage() + "", Toast.LENGTH_SHORT).show();
                                 }

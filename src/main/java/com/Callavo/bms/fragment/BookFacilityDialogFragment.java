@@ -74,6 +74,21 @@ public class BookFacilityDialogFragment extends DialogFragment {
     RestCall restCall;
     HashSet<CalendarDay> calendarDayHashSet;
 
+    /**
+     * Used by the system to re-create the dialog; the facility it was opened for is then not known,
+     * so onCreate dismisses it.
+     */
+    public BookFacilityDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (facilityFullDetailsResponse == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     public BookFacilityDialogFragment(
             String facilityId,String BalacesheetId,
             List<FacilityFullDetailsResponse.FacilitybookDate> bookList1,

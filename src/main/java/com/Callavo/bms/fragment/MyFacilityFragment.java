@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -44,6 +45,7 @@ public class MyFacilityFragment extends Fragment {
     RestCall call;
     PreferenceManager preferenceManager;
     MyFacilityAdapter myFacilityAdapter;
+    int retries;
 
     @Nullable
     @Override
@@ -103,12 +105,21 @@ public class MyFacilityFragment extends Fragment {
                                @Override
                                public void onError(Throwable e) {
                                    // On failure the request is re-sent from the main thread while
-                                   // the fragment is visible; otherwise the error is dropped.
+                                   // the fragment is visible, up to RETRY_LIMIT times, then the
+                                   // empty message and the error are shown; otherwise the error is
+                                   // dropped.
                                    if(MyFacilityFragment.this.isVisible()){
                                        getActivity().runOnUiThread(new Runnable() {
                                            @Override
                                            public void run() {
-                                               initCode();
+                                               if (retries++ < VariableBag.RETRY_LIMIT) {
+                                                   initCode();
+                                               } else {
+                                                   ps_barem.setVisibility(View.GONE);
+                                                   tv_no_Myfacility.setVisibility(View.VISIBLE);
+                                                   recy_Myfacility_list.setVisibility(View.GONE);
+                                                   Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                               }
                                            }
                                        });
                                    }
@@ -120,6 +131,7 @@ public class MyFacilityFragment extends Fragment {
                                        getActivity().runOnUiThread(new Runnable() {
                                            @Override
                                            public void run() {
+                                               retries = 0;
                                                // Only status "200" (case-insensitive) shows the
                                                // list. Any other status shows the empty message.
                                                if(myFacilityResponse.getStatus().equalsIgnoreCase("200")){
