@@ -168,4 +168,14 @@ public class DashboardMenuTest {
         assertTrue(start.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void notificationsShowNoDataAfterFailedRequests() throws Exception {
+        DashBoardActivity dashboard = loginOwner();
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        shadowOf(dashboard).clickMenuItem(R.id.action_notification);
+        NotificationActivity screen = next(dashboard, NotificationActivity.class);
+        waitFor(() -> screen.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.ps_bar).getVisibility());
+    }
 }

@@ -39,6 +39,7 @@ public class NotificationActivity extends AppCompatActivity {
     PreferenceManager preferenceManager;
     SwipeRefreshLayout swipe;
     NotificationAdapter notificationAdapter;
+    int retries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,13 +86,19 @@ public class NotificationActivity extends AppCompatActivity {
 
                     }
 
-                    // An error hides the progress bar and toasts the message once; pull to refresh
-                    // asks again. A null message shows as the text "null" because of the string
-                    // concatenation.
+                    // An error reissues the request at once, up to RETRY_LIMIT times, then shows
+                    // the empty label; each error toasts the message. A null message shows as the
+                    // text "null" because of the string concatenation.
                     @Override public void onError(Throwable e) {
                         runOnUiThread(new Runnable() {
                             @Override public void run() {
-                                ps_bar.setVisibility(View.GONE);
+                                if (retries++ < VariableBag.RETRY_LIMIT) {
+                                    initCode();
+                                } else {
+                                    tv_no_data.setVisibility(View.VISIBLE);
+                                    ps_bar.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.GONE);
+                                }
                                 Toast.makeText(NotificationActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -101,6 +108,7 @@ public class NotificationActivity extends AppCompatActivity {
                     public void onNext(final NotificationResponce notificationResponce) {
                         runOnUiThread(new Runnable() {
                             @Override public void run() {
+                                retries = 0;
                                 // Success is the status string "200", compared ignoring case.
                                 if (notificationResponce.getStatus().equalsIgnoreCase("200")) {
                                     tv_no_data.setVisibility(View.GONE);
