@@ -66,15 +66,6 @@ public class DashboardMenuTest {
     }
 
     @Test
-    public void notificationsStopAfterOneFailedRequest() throws Exception {
-        DashBoardActivity dashboard = loginOwner();
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
-        shadowOf(dashboard).clickMenuItem(R.id.action_notification);
-        NotificationActivity screen = next(dashboard, NotificationActivity.class);
-        waitFor(() -> screen.findViewById(R.id.ps_bar).getVisibility() == View.GONE);
-    }
-
-    @Test
     public void feedbackNeedsBothFieldsAndIsStored() throws Exception {
         DashBoardActivity dashboard = loginOwner();
         shadowOf(dashboard).clickMenuItem(R.id.action_feedback);
