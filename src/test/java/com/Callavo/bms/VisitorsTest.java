@@ -12,16 +12,22 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.DashBoardActivity;
+import com.Callavo.bms.network.RestCall;
+import com.Callavo.bms.network.RestClient;
+import com.Callavo.bms.utility.VariableBag;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import societyserver.Data;
@@ -127,5 +133,89 @@ public class VisitorsTest {
         assertEquals("1", Data.str(visitor("Suresh Courier"), "visitor_status"));
         assertEquals("4", Data.str(visitor("Meena Kulkarni"), "visitor_status"));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.lin_btns).getVisibility());
+    }
+
+    /** Taps OK in the picker shown last. */
+    private static void pickShown() {
+        tapPositive();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page at pos of the Visitors tabs, whose server connection (made when it opened) then reaches no server. */
+    private Fragment offlinePage(int pos, int shownId) throws ReflectiveOperationException {
+        Fragment tabs = tapTile(dashboard, 3);
+        tabPage(tabs, pos, shownId);
+        Fragment page = tabs.getChildFragmentManager().getFragments().get(pos);
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        Field call = page.getClass().getDeclaredField("call");
+        call.setAccessible(true);
+        call.set(page, RestClient.createService(RestCall.class));
+        ShadowToast.reset();
+        return page;
+    }
+
+    /** A request that keeps failing is sent again a few times, then the loading dialog goes with a toast. */
+    private static void waitForFailureToBeTold() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing() && lastToast() != null);
+    }
+
+    @Test
+    public void aPastTimeIsRefusedAndARefusedUpdateIsTold() {
+        View v = tabPage(tapTile(dashboard, 3), 1, R.id.recy_visitro_list);
+        Dialog add = addDialog(v);
+        type(add, R.id.et_visitor_name, "Late Guest");
+        type(add, R.id.et_visitor_count, "1");
+        pickTomorrow(add);
+        add.findViewById(R.id.et_visitor_date).performClick(); // today, then midnight: already past
+        pickShown();
+        add.findViewById(R.id.et_visitor_time).performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(0, 0);
+        pickShown();
+        assertEquals("Wrong time selecetd", lastToast());
+        add.findViewById(R.id.btn_ok).performClick();
+        assertEquals("Select visitor date & time.", lastToast());
+
+        pickTomorrow(add);
+        add.findViewById(R.id.btn_ok).performClick();
+        waitForRow(v, "Late Guest", true);
+        visitor("Late Guest").addProperty("visitor_status", "2"); // the gate lets the guest in meanwhile
+        row(v.findViewById(R.id.recy_visitro_list), 0).findViewById(R.id.iv_edit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        type(edit, R.id.et_visitor_mobile, "9812345678");
+        pickTomorrow(edit);
+        edit.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> "Only a pending visitor can be changed.".equals(lastToast()));
+    }
+
+    @Test
+    public void withoutTheServerAddAndDeleteOfAnExpectedVisitorAreTold() throws Exception {
+        View v = offlinePage(1, R.id.recy_visitro_list).getView();
+        Dialog add = addDialog(v);
+        type(add, R.id.et_visitor_name, "Offline Guest");
+        type(add, R.id.et_visitor_count, "1");
+        pickTomorrow(add);
+        add.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> lastToast() != null);
+
+        ShadowToast.reset();
+        row(v.findViewById(R.id.recy_visitro_list), 0).findViewById(R.id.iv_del).performClick();
+        tapPositive();
+        waitForFailureToBeTold();
+        assertEquals("3", Data.str(visitor("Anil Joshi"), "visitor_status"));
+    }
+
+    @Test
+    public void withoutTheServerHoldAndDeleteOfAnArrivedVisitorAreTold() throws Exception {
+        RecyclerView list = offlinePage(0, R.id.recy_arrived_list).getView().findViewById(R.id.recy_arrived_list);
+        row(list, 0).findViewById(R.id.btn_hold).performClick();
+        waitForFailureToBeTold();
+
+        ShadowToast.reset();
+        row(list, 1).findViewById(R.id.iv_delete).performClick();
+        tapPositive();
+        waitForFailureToBeTold();
+        assertEquals("0", Data.str(visitor("Suresh Courier"), "visitor_status"));
     }
 }

@@ -75,6 +75,7 @@ public class AddVisitorFragment extends Fragment {
     VisitorAdapter visitorAdapter;
     Tools tools;
     AlertDialog alert11;
+    int retries;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -238,6 +239,7 @@ public class AddVisitorFragment extends Fragment {
                                 et_visitor_time.setTag("1");
                             } else {
                                 et_visitor_time.setText(null);
+                                et_visitor_time.setTag("0");
                                 Tools.toast(getActivity(), "Wrong time selecetd", 1);
                                 System.out.println(currtime + "@@@" + endTime);
                             }
@@ -293,10 +295,10 @@ public class AddVisitorFragment extends Fragment {
               public void onCompleted() {
 
               }
-              // Errors are dropped: the dialog is already dismissed and the list is not reloaded.
+              // The dialog is already dismissed, so the failure is told in a toast.
               @Override
               public void onError(Throwable e) {
-
+                  Tools.toast(getActivity(), "" + e.getMessage(), 1);
               }
               @Override
               public void onNext(final CommonResponce commonResponce) {
@@ -307,7 +309,7 @@ public class AddVisitorFragment extends Fragment {
                           @Override
                           public void run() {
                               // Only a "200" status reloads the list; any other status shows
-                              // nothing to the user.
+                              // the server's message.
                               if (commonResponce.getStatus().equalsIgnoreCase("200")) {
                                   getActivity().runOnUiThread(new Runnable() {
                                       @Override
@@ -317,6 +319,8 @@ public class AddVisitorFragment extends Fragment {
                                       }
                                   });
 
+                              } else {
+                                  Tools.toast(getActivity(), commonResponce.getMessage(), 1);
                               }
                           }
                       });
@@ -627,9 +631,9 @@ public class AddVisitorFragment extends Fragment {
     }
 
     /**
-     * Shows the loading indicator, which is stopped only in onNext. The onError path resends the
-     * same request with no limit while the fragment stays visible, and the indicator stays up
-     * meanwhile.
+     * Shows the loading indicator until the answer comes. The onError path resends the same
+     * request up to VariableBag.RETRY_LIMIT times while the fragment stays visible, then stops the
+     * indicator and shows the error.
      */
     public void DeleteVisitors(final String visitor_count, final String visitorId, final String registeredUserId) {
         tools.showLoading();
@@ -649,8 +653,13 @@ public class AddVisitorFragment extends Fragment {
                       getActivity().runOnUiThread(new Runnable() {
                           @Override
                           public void run() {
-                        // Retry the delete request on failure
-                        DeleteVisitors(visitor_count, visitorId, registeredUserId);
+                        // Retry the delete request on failure, a few times
+                        if (retries++ < VariableBag.RETRY_LIMIT) {
+                            DeleteVisitors(visitor_count, visitorId, registeredUserId);
+                        } else {
+                            tools.stopLoading();
+                            Tools.toast(getActivity(), "" + e.getMessage(), 1);
+                        }
                           }
                       });
                   }
@@ -658,6 +667,7 @@ public class AddVisitorFragment extends Fragment {
 
               @Override
               public void onNext(final CommonResponce commonResponce) {
+                  retries = 0;
                   if (AddVisitorFragment.this.isVisible()) {
                       getActivity().runOnUiThread(new Runnable() {
                           @Override

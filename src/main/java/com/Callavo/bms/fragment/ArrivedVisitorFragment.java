@@ -54,6 +54,7 @@ public class ArrivedVisitorFragment extends Fragment {
      * succeeds.
      */
     AlertDialog alert11;
+    int retries;
 
     PreferenceManager preferenceManager;
 
@@ -346,13 +347,19 @@ public class ArrivedVisitorFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            HoldVisitors(visitorid, UserId, visitorName);
+                            if (retries++ < VariableBag.RETRY_LIMIT) {
+                                HoldVisitors(visitorid, UserId, visitorName);
+                            } else {
+                                tools.stopLoading();
+                                Tools.toast(getActivity(), e.getMessage(), 1);
+                            }
                         }
                     });
             }
 
             @Override
             public void onNext(final CommonResponce commonResponce) {
+                retries = 0;
                 if (isVisible())
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -392,13 +399,19 @@ public class ArrivedVisitorFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            DeleteVisitors(visitorid, UserId, visitorName);
+                            if (retries++ < VariableBag.RETRY_LIMIT) {
+                                DeleteVisitors(visitorid, UserId, visitorName);
+                            } else {
+                                tools.stopLoading();
+                                Tools.toast(getActivity(), e.getMessage(), 1);
+                            }
                         }
                     });
             }
 
             @Override
             public void onNext(final CommonResponce commonResponce) {
+                retries = 0;
                 if (isVisible())
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
