@@ -18,6 +18,7 @@ import com.Callavo.bms.activity.ChatViewActivity;
 import com.Callavo.bms.activity.DashBoardActivity;
 import com.Callavo.bms.activity.MemberDetailsActivity;
 import com.Callavo.bms.activity.VideoCallActivity;
+import com.Callavo.bms.utility.VariableBag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,23 @@ public class MembersTest {
         settle();
         assertEquals(Arrays.asList("Ground Floor", "", "101", "Amit", "102", "", "First Floor", "", "201", "Neha", "202", ""),
                 texts(v.findViewById(R.id.recy_member_owner)));
+        // Block A's row is no longer highlighted: grey text on grey.
+        assertEquals(ContextCompat.getColor(dashboard, R.color.grey_60), ((TextView) row(picker, 0).findViewById(R.id.tv_wing)).getCurrentTextColor());
+        // The defaulter 101 shows white text; its row recycled for 102 shows dark text again.
+        RecyclerView ground = row(v.findViewById(R.id.recy_member_owner), 0).findViewById(R.id.recyclerview_blocknumaber);
+        RecyclerView.ViewHolder defaulter = ground.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) ground.getAdapter()).onBindViewHolder(defaulter, 1);
+        assertEquals(ContextCompat.getColor(dashboard, R.color.text_dark),
+                ((TextView) defaulter.itemView.findViewById(R.id.textview_blocknumber)).getCurrentTextColor());
+    }
+
+    @Test
+    public void withoutTheServerTheScreenStopsTryingAndSaysSo() {
+        dashboard = loginOwner();
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        View v = tapTile(dashboard, 1).getView();
+        waitFor(() -> v.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE && lastToast() != null);
+        assertEquals(View.GONE, v.findViewById(R.id.ps_bar).getVisibility());
     }
 
     @Test

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,12 +20,14 @@ import com.Callavo.bms.activity.RegistrationActivity;
 import com.Callavo.bms.activity.SelectBlockActivity;
 import com.Callavo.bms.activity.SelectSocietyActivity;
 import com.Callavo.bms.utility.PreferenceManager;
+import com.Callavo.bms.utility.VariableBag;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -182,5 +187,40 @@ public class SignUpTest {
         assertEquals("Kavita Joshi", Data.str(user, "owner_name"));
         assertEquals("9822000009", Data.str(user, "owner_mobile"));
         assertEquals("3", Data.str(server.data().find("units", "unit_id", "10"), "unit_status"));
+    }
+
+    /** The unit grid of floor floorPos in the unit dialog that block shows. */
+    private static RecyclerView unitGrid(SelectBlockActivity block, int floorPos) {
+        DialogFragment dialog = (DialogFragment) block.getSupportFragmentManager().findFragmentByTag("FliterFloorUnitFragment");
+        return shownRow(dialog.getDialog().findViewById(R.id.recyclerview_filterblock), floorPos).findViewById(R.id.recyclerview_blocknumaber);
+    }
+
+    @Test
+    public void unitPickerRecycledRowsRecreateAndNoServer() {
+        Intent pick = new Intent(context(), SelectBlockActivity.class).putExtra("societyId", "1");
+        ActivityController<SelectBlockActivity> block = Robolectric.buildActivity(SelectBlockActivity.class, pick).setup();
+        tapRow(block.get().findViewById(R.id.recy_block), 1);
+        RecyclerView ground = unitGrid(block.get(), 0); // block B: 101 is a defaulter's, 102 is free
+        RecyclerView.ViewHolder free = ground.findViewHolderForAdapterPosition(1), defaulter = ground.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) ground.getAdapter()).onBindViewHolder(free, 0); // recycled rows swap units
+        ((RecyclerView.Adapter) ground.getAdapter()).onBindViewHolder(defaulter, 1);
+        free.itemView.performClick();
+        assertFalse(block.get().isFinishing());
+        assertEquals(ContextCompat.getColor(block.get(), R.color.text_dark),
+                ((TextView) defaulter.itemView.findViewById(R.id.textview_blocknumber)).getCurrentTextColor());
+
+        block.recreate(); // e.g. a rotation while the unit dialog shows
+        tapRow(unitGrid(block.get(), 1), 1);
+        Intent unit = shadowOf(block.get()).getResultIntent();
+        assertEquals("B", unit.getStringExtra("blockName"));
+        assertEquals("2", unit.getStringExtra("blockId"));
+        assertEquals("202", unit.getStringExtra("BlockNo"));
+
+        SelectBlockActivity offline = Robolectric.buildActivity(SelectBlockActivity.class, pick).setup().get();
+        shownRow(offline.findViewById(R.id.recy_block), 1);
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        tapRow(offline.findViewById(R.id.recy_block), 1);
+        Dialog units = ((DialogFragment) offline.getSupportFragmentManager().findFragmentByTag("FliterFloorUnitFragment")).getDialog();
+        waitFor(() -> units.findViewById(R.id.ps_bar).getVisibility() == View.GONE && lastToast() != null);
     }
 }

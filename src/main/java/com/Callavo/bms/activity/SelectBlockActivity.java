@@ -41,6 +41,12 @@ public class SelectBlockActivity extends AppCompatActivity {
         recy_block = findViewById(R.id.recy_block);
         ps_bar = findViewById(R.id.ps_bar);
         societyId = getIntent().getStringExtra("societyId");
+        if (savedInstanceState != null) {
+            // After a re-creation the unit dialog comes back by itself; so does the block it shows.
+            blockId = savedInstanceState.getString("blockId");
+            blockName = savedInstanceState.getString("blockName");
+            fliterFloorUnitFragment = (FliterFloorUnitFragment) getSupportFragmentManager().findFragmentByTag("FliterFloorUnitFragment");
+        }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getBlocks();
     }
@@ -51,6 +57,13 @@ public class SelectBlockActivity extends AppCompatActivity {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("blockId", blockId);
+        outState.putString("blockName", blockName);
     }
 
     private void getBlocks() {

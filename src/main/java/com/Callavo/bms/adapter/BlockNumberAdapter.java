@@ -38,6 +38,7 @@ public class BlockNumberAdapter extends RecyclerView.Adapter<BlockNumberAdapter.
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         holder.textView.setText(units.get(position).getUnitName());
+        holder.textView.setTextColor(ContextCompat.getColor(context,R.color.text_dark));
         checkStatus(holder.textView,units.get(position).getUnitStatus());
         // The listener is attached only here, so units with any other status have no click
         // handling from this adapter.

@@ -40,6 +40,7 @@ public class BlockNumberMemberAdapter extends RecyclerView.Adapter<BlockNumberMe
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         holder.textView.setText(units.get(position).getUnitName());
         holder.textViewTv.setText(units.get(position).getUserFirstName());
+        holder.textView.setTextColor(ContextCompat.getColor(context,R.color.text_dark));
         checkStatus(holder.textView,units.get(position).getUnitStatus());
         // Only owner ("1") and rented ("3") units get a click listener, and the whole unit object
         // is passed on with its position.

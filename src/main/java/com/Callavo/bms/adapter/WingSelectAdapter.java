@@ -60,9 +60,10 @@ public class WingSelectAdapter extends RecyclerView.Adapter<WingSelectAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // Every bind resets the row to the grey background so a recycled holder does not keep a
-        // highlight from another row.
+        // Every bind resets the row to the grey background and text so a recycled holder does not
+        // keep a highlight from another row.
         holder.root_view.setBackgroundColor(ContextCompat.getColor(ctx, R.color.grey_20));
+        holder.tv_wing.setTextColor(ContextCompat.getColor(ctx, R.color.grey_60));
         // Appending "" turns a null block name into the text "null" rather than passing null to
         // setText.
         holder.tv_wing.setText(memberResponce.getBlock().get(position).getBlockName() + "");

@@ -50,6 +50,10 @@ public class FliterFloorUnitFragment extends DialogFragment {
     RestCall call;
     PreferenceManager preferenceManager;
     FilterFoolUnitAdapter filterBlockAdapter;
+    int retries;
+
+    /** Used when the system re-creates the dialog; the ids come back from its arguments. */
+    public FliterFloorUnitFragment() { }
 
     /**
      * The constructor takes blockId first, but the request sends societyId before blockId.
@@ -57,6 +61,10 @@ public class FliterFloorUnitFragment extends DialogFragment {
     public FliterFloorUnitFragment(String blockId, String societyId) {
         this.blockId=blockId;
         this.societyId=societyId;
+        Bundle args = new Bundle();
+        args.putString("blockId", blockId);
+        args.putString("societyId", societyId);
+        setArguments(args);
     }
 
     @Override
@@ -72,6 +80,10 @@ public class FliterFloorUnitFragment extends DialogFragment {
         // The service is created before initCode, which needs it for the request.
         call = RestClient.createService(RestCall.class);
         preferenceManager = new PreferenceManager(Objects.requireNonNull(getActivity()));
+        if (blockId == null && getArguments() != null) {
+            blockId = getArguments().getString("blockId");
+            societyId = getArguments().getString("societyId");
+        }
         initCode();
     }
 
@@ -91,13 +103,18 @@ public class FliterFloorUnitFragment extends DialogFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure the request is sent again at once, with no delay or limit,
-                        // while the dialog is added.
+                        // On failure the request is sent again at once, up to
+                        // VariableBag.RETRY_LIMIT times, while the dialog is added.
                         if (isAdded()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    initCode();
+                                    if (retries++ < VariableBag.RETRY_LIMIT) {
+                                        initCode();
+                                    } else {
+                                        ps_bar.setVisibility(View.GONE);
+                                        Tools.toast(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG);
+                                    }
                                 }
                             });
                         }
@@ -106,6 +123,7 @@ public class FliterFloorUnitFragment extends DialogFragment {
 
                     @Override
                     public void onNext(FloorUnitResponce floorUnitResponce) {
+                        retries = 0;
                         if (isAdded()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override

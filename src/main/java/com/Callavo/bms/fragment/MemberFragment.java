@@ -52,6 +52,7 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
     MemberResponce memberResponce1;
     WingSelectAdapter wingSelectAdapter;
     PreferenceManager preferenceManager;
+    int retries;
 
     @BindView(R.id.ps_bar) ProgressBar ps_bar;
 
@@ -104,14 +105,20 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure the same request is sent again from the main thread, but only
-                        // while the fragment is visible. Once it is hidden or detached the error
-                        // is dropped.
+                        // On failure the same request is sent again from the main thread, a few
+                        // times, but only while the fragment is visible. Once it is hidden or
+                        // detached the error is dropped.
                         if(MemberFragment.this.isVisible()){
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callNetworkGetMember();
+                                    if (retries++ < VariableBag.RETRY_LIMIT) {
+                                        callNetworkGetMember();
+                                    } else {
+                                        ps_bar.setVisibility(View.GONE);
+                                        tv_no_data.setVisibility(View.VISIBLE);
+                                        Tools.toast(getActivity(), "" + e.getMessage(), 1);
+                                    }
                                 }
                             });
                         }
@@ -119,6 +126,7 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
 
                     @Override
                     public void onNext(final MemberResponce memberResponce) {
+                        retries = 0;
                         // isVisible() is false once the fragment is detached or hidden, so a late
                         // response does not touch views or getActivity() then.
                         if(MemberFragment.this.isVisible()){
