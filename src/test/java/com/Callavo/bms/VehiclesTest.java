@@ -9,11 +9,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.Callavo.bms.activity.DashBoardActivity;
+import com.Callavo.bms.utility.VariableBag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -55,5 +62,34 @@ public class VehiclesTest {
         search.setText("MH12");
         settle();
         assertEquals(Arrays.asList("101", "Rahul Sharma", "MH12AB1234", "MH12CD5678"), texts(units));
+    }
+
+    @Test
+    public void searchTextKeptOverARecreateFiltersOnceTheWingsArrive() {
+        loginOwner();
+        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        EditText search = tabPage(tapTile(dashboard.get(), 2), 1, R.id.lin_root_vehicles).findViewById(R.id.editTextVehicleSearch);
+        search.setText("mh14");
+        dashboard.recreate();
+        settle();
+        Fragment tabs = dashboard.get().getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        View v = tabs.getChildFragmentManager().getFragments().get(1).getView();
+        waitFor(() -> v.findViewById(R.id.lin_root_vehicles).getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals("mh14", text(v, R.id.editTextVehicleSearch));
+        assertEquals(Arrays.asList("201", "Priya Mehta", "MH14EF9012"), texts(v.findViewById(R.id.recy_vehicles_owner)));
+    }
+
+    @Test
+    public void withoutTheServerBothPagesStopTryingAndSaySo() {
+        DashBoardActivity dashboard = loginOwner();
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        ShadowToast.reset();
+        Fragment tabs = tapTile(dashboard, 2);
+        View mine = tabs.getChildFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> mine.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE && ShadowToast.shownToastCount() == 2);
+        assertEquals(View.GONE, mine.findViewById(R.id.ps_barem).getVisibility());
+        settle();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

@@ -26,6 +26,7 @@ import com.Callavo.bms.network.RestCall;
 import com.Callavo.bms.network.RestClient;
 import com.Callavo.bms.networkResponce.ParkingResponse;
 import com.Callavo.bms.utility.PreferenceManager;
+import com.Callavo.bms.utility.Tools;
 import com.Callavo.bms.utility.VariableBag;
 
 import rx.Subscriber;
@@ -38,6 +39,7 @@ public class MyVehiclesFragment extends Fragment {
 
     PreferenceManager preferenceManager;
     RestCall call;
+    int retries;
 
     @BindView(R.id.recy_park_vehicles_list) RecyclerView recy_park_vehicles_list;
     @BindView(R.id.recy_my_vehicles_list) RecyclerView recy_my_vehicles_list;
@@ -80,13 +82,19 @@ public class MyVehiclesFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request is re-sent from the main thread while the fragment is
-                        // visible. When it is not visible the error is dropped.
+                        // A failed request is re-sent from the main thread, a few times, while the
+                        // fragment is visible. When it is not visible the error is dropped.
                         if(MyVehiclesFragment.this.isVisible()){
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callNetworkMyParking();
+                                    if (retries++ < VariableBag.RETRY_LIMIT) {
+                                        callNetworkMyParking();
+                                    } else {
+                                        ps_barem.setVisibility(View.GONE);
+                                        tv_no_data.setVisibility(View.VISIBLE);
+                                        Tools.toast(getActivity(), "" + e.getMessage(), 1);
+                                    }
                                 }
                             });
                         }
@@ -94,6 +102,7 @@ public class MyVehiclesFragment extends Fragment {
 
                     @Override
                     public void onNext(final ParkingResponse parkingResponse) {
+                        retries = 0;
                         // Results come in on a new background thread, so view work is posted with
                         // runOnUiThread. isVisible() stops late results from touching views after
                         // detach.

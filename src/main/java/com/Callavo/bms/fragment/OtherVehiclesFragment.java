@@ -26,6 +26,7 @@ import com.Callavo.bms.network.RestCall;
 import com.Callavo.bms.network.RestClient;
 import com.Callavo.bms.networkResponce.MemberResponce;
 import com.Callavo.bms.utility.PreferenceManager;
+import com.Callavo.bms.utility.Tools;
 import com.Callavo.bms.utility.VariableBag;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
@@ -58,6 +59,7 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
     MemberResponce memberResponce1;
     private List<String> wings;
     RestCall call;
+    int retries;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -74,8 +76,10 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // Every keystroke filters the whole field text again against the active wing, not
-                // just the changed span.
-                initSearchVehicles(activeWing.toString(), editTextVehicleSearch.getText().toString());
+                // just the changed span; text restored before the members arrive waits for them.
+                if (memberResponce1 != null) {
+                    initSearchVehicles(activeWing.toString(), editTextVehicleSearch.getText().toString());
+                }
 
             }
 
@@ -241,13 +245,18 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request is retried at once, again and again, for as long as the
-                        // fragment is visible. Once the fragment is hidden, no retry is made.
+                        // A failed request is retried at once, a few times, while the fragment is
+                        // visible, and then the error is shown. Once the fragment is hidden, no
+                        // retry is made.
                         if (isVisible()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callNetworkGetMember();
+                                    if (retries++ < VariableBag.RETRY_LIMIT) {
+                                        callNetworkGetMember();
+                                    } else {
+                                        Tools.toast(getActivity(), "" + e.getMessage(), 1);
+                                    }
                                 }
                             });
                         }
@@ -255,6 +264,7 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
 
                     @Override
                     public void onNext(MemberResponce memberResponce) {
+                        retries = 0;
                         // A response that arrives while the fragment is not visible is dropped.
                         if (isVisible()) {
                             getActivity().runOnUiThread(new Runnable() {
