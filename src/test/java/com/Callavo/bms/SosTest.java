@@ -11,6 +11,7 @@ import com.Callavo.bms.activity.DashBoardActivity;
 import com.Callavo.bms.activity.SOSAlertActivity;
 import com.Callavo.bms.fragment.SosFragment;
 import com.Callavo.bms.service.BackgroundSoundService;
+import com.Callavo.bms.utility.VariableBag;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -73,6 +75,22 @@ public class SosTest {
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
         assertNotNull(shadowOf(screen.get()).getNextStoppedService());
+    }
+
+    @Test
+    public void aSendThatCannotReachTheServerIsTold() {
+        sendPreset(0);
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        ShadowToast.reset();
+        sos.getView().findViewById(R.id.btnSend).performClick();
+        waitFor(() -> lastToast() != null);
+        assertFalse(lastToast().startsWith("SOS sent"));
+
+        ShadowToast.reset();
+        type(sos.getView(), R.id.et_gaurd_msg, "Gate 2 is left open");
+        sos.getView().findViewById(R.id.btn_send_gaurd).performClick();
+        waitFor(() -> lastToast() != null);
+        assertNotEquals("Sent to the guard.", lastToast());
     }
 
     /** Picks the preset event at position in the spinner the server filled, and sends it. */

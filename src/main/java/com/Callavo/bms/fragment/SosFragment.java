@@ -109,7 +109,7 @@ public class SosFragment extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.e("##",e.getMessage());
+                                    Log.e("##",String.valueOf(e.getMessage()));
                                     Tools.toast(getActivity(),""+e.getMessage(),1);
                                 }
                             });
@@ -182,14 +182,17 @@ public class SosFragment extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            // A failed send only stops the loader and logs. No toast is shown.
+                            // A failed send stops the loader and tells the user.
                             tools.stopLoading();
-                            Log.e("##",e.getMessage());
+                            Log.e("##",String.valueOf(e.getMessage()));
+                            Tools.toast(getActivity(),""+e.getMessage(),1);
                         }
 
                         @Override
                         public void onNext(final CommonResponce commenResponce) {
-                            // Posted without the isVisible check that initCode uses.
+                            // Posted without the isVisible check that initCode uses, but not once
+                            // the fragment has left its activity.
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -214,8 +217,8 @@ public class SosFragment extends Fragment {
     public void btnSend() {
 
         // No preset list has loaded, either because the request failed or a non-success status
-        // came back.
-        if (sos_event_response==null){
+        // came back, or the list that came back is empty.
+        if (sos_event_response==null || sos_event_response.getSosEvent().isEmpty()){
 
             Tools.toast(getActivity(),"No pre plant sos available",1);
 
@@ -239,11 +242,13 @@ public class SosFragment extends Fragment {
                         @Override
                         public void onError(Throwable e) {
                             tools.stopLoading();
-                            Log.e("##",e.getMessage());
+                            Log.e("##",String.valueOf(e.getMessage()));
+                            Tools.toast(getActivity(),""+e.getMessage(),1);
                         }
 
                         @Override
                         public void onNext(final CommonResponce commenResponce) {
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
