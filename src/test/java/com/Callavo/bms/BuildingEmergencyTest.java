@@ -8,12 +8,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.DashBoardActivity;
+import com.Callavo.bms.utility.VariableBag;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import societyserver.SocietyServer;
 
@@ -50,5 +52,19 @@ public class BuildingEmergencyTest {
         assertEquals("Doctor on call", text(doctor, R.id.textview_emergency_occupation));
         doctor.performClick();
         assertDialed(dashboard, "9822022222");
+    }
+
+    @Test
+    public void withoutTheServerBothScreensStopLoadingAndSaySo() {
+        DashBoardActivity dashboard = loginOwner();
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        ShadowToast.reset();
+        View building = tapTile(dashboard, 11).getView();
+        waitFor(() -> building.findViewById(R.id.progress_bar).getVisibility() == View.GONE && lastToast() != null);
+
+        dashboard.onBackPressed();
+        ShadowToast.reset();
+        View numbers = tapTile(dashboard, 12).getView();
+        waitFor(() -> numbers.findViewById(R.id.ps_bar).getVisibility() == View.GONE && lastToast() != null);
     }
 }

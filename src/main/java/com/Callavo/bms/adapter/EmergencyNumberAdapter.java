@@ -32,8 +32,8 @@ public class EmergencyNumberAdapter extends RecyclerView.Adapter<EmergencyNumber
 
 
     /**
-     * This constructor fills only list, while binding and getItemCount read
-     * emergencyNumberGetterArrayList, which this constructor leaves unset.
+     * This constructor fills only list; binding and getItemCount then read the helpers' name,
+     * relation and mobile.
      */
     public EmergencyNumberAdapter(List<NewEmergencyNumberHelper> list, FragmentActivity context) {
         this.list =list;
@@ -48,15 +48,15 @@ public class EmergencyNumberAdapter extends RecyclerView.Adapter<EmergencyNumber
 
     @Override
     public void onBindViewHolder(EmergencyNumberAdapter.MyViewHolder holder, final int position) {
-        holder.textview_emergency_name.setText(emergencyNumberGetterArrayList.get(position).getName());
-        holder.textview_emergency_occupation.setText(emergencyNumberGetterArrayList.get(position).getDesignation());
+        holder.textview_emergency_name.setText(list != null ? list.get(position).persionName : emergencyNumberGetterArrayList.get(position).getName());
+        holder.textview_emergency_occupation.setText(list != null ? list.get(position).Persionrelation : emergencyNumberGetterArrayList.get(position).getDesignation());
 
         // The callback is read at tap time, so setUpInterFace must be called before any row can be
         // tapped.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerOnclick.ClickNext(emergencyNumberGetterArrayList.get(position).getMobile());
+                recyclerOnclick.ClickNext(list != null ? list.get(position).persionMobile : emergencyNumberGetterArrayList.get(position).getMobile());
             }
         });
 
@@ -70,7 +70,7 @@ public class EmergencyNumberAdapter extends RecyclerView.Adapter<EmergencyNumber
     }
     @Override
     public int getItemCount() {
-        return emergencyNumberGetterArrayList.size();
+        return list != null ? list.size() : emergencyNumberGetterArrayList.size();
     }
     class MyViewHolder extends RecyclerView.ViewHolder{
         TextView textview_emergency_name, textview_emergency_occupation;

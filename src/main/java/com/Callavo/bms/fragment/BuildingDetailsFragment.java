@@ -72,6 +72,7 @@ public class BuildingDetailsFragment extends Fragment {
 
     RestCall call;
     PreferenceManager preferenceManager;
+    int retries;
 
 
     @Nullable
@@ -114,12 +115,17 @@ public class BuildingDetailsFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Retry the request while the fragment is still shown
+                        // Retry the request a few times while the fragment is still shown
                         if (isVisible()) {
                             Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    initCode();
+                                    if (retries++ < VariableBag.RETRY_LIMIT) {
+                                        initCode();
+                                    } else {
+                                        progressBar.setVisibility(View.GONE);
+                                        Tools.toast(getActivity(), "" + e.getMessage(), 1);
+                                    }
                                 }
                             });
                         }
@@ -127,6 +133,7 @@ public class BuildingDetailsFragment extends Fragment {
 
                     @Override
                     public void onNext(final BuildingDetailsResponse buildingDetailsResponse) {
+                        retries = 0;
                         // Responses that arrive once the fragment is no longer visible are
                         // dropped; isVisible() also means the fragment was added to an activity at
                         // the moment of the check.

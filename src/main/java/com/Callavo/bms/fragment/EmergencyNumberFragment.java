@@ -26,6 +26,7 @@ import com.Callavo.bms.network.RestClient;
 import com.Callavo.bms.networkResponce.EmergencyNumber;
 import com.Callavo.bms.networkResponce.EmergencyResponse;
 import com.Callavo.bms.utility.PreferenceManager;
+import com.Callavo.bms.utility.Tools;
 
 import java.util.List;
 
@@ -93,11 +94,19 @@ public class EmergencyNumberFragment extends Fragment {
 
                     }
 
-                    // Failures are ignored here. The progress bar and refresh spinner keep their
-                    // current state.
+                    // A failure stops the progress bar and refresh spinner and is shown in a toast.
                     @Override
-                    public void onError(Throwable e) {
-
+                    public void onError(final Throwable e) {
+                        if (isVisible()) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressBar.setVisibility(View.GONE);
+                                    pullToRefresh.setRefreshing(false);
+                                    Tools.toast(getActivity(), "" + e.getMessage(), 1);
+                                }
+                            });
+                        }
                     }
 
                     @Override
