@@ -92,10 +92,11 @@ final class MoneyHandlers {
         return SocietyServer.list("maintenance", list, "Maintenance found.", "No maintenance for this month.");
     }
 
+    /** The merchant's key and id; its salt stays here, for the hash that hash_key.php makes. */
     private static JsonObject merchant(SocietyServer s, SocietyServer.Request r) {
         JsonObject m = s.data().find("merchants", "society_id", r.get("society_id"));
         if (m == null) return SocietyServer.fail("Online payment is not set up for this society.");
-        return copy(m, SocietyServer.ok("Merchant details found."), "merchant_key", "merchant_id", "salt_key");
+        return copy(m, SocietyServer.ok("Merchant details found."), "merchant_key", "merchant_id");
     }
 
     /** PayU's request hash: sha512(key|txnid|amount|productinfo|firstname|email|udf1..udf5||||||salt). */

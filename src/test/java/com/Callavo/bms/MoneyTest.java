@@ -197,4 +197,25 @@ public class MoneyTest {
         settle();
         assertNull(invoice.getSupportFragmentManager().findFragmentById(android.R.id.content));
     }
+
+    /** The salt never reaches the app; without the server the screen gives up after a few tries and says so. */
+    @Test
+    public void payScreenHoldsNoSaltAndStopsRetrying() throws Exception {
+        BillInvoice invoice = openBill(1);
+        invoice.findViewById(R.id.btn_pay_now).performClick();
+        Intent payBill = shadowOf(invoice).peekNextStartedActivity();
+        PayUMoneyActivity pay = next(invoice, PayUMoneyActivity.class);
+        waitFor(() -> "Merchant details found.".equals(lastToast()));
+        pay.findViewById(R.id.nextButton).performClick();
+        paymentScreen(pay);
+        java.lang.reflect.Field sent = PayUMoneyActivity.class.getDeclaredField("paymentParam");
+        sent.setAccessible(true);
+        assertEquals("", ((com.payumoney.core.PayUmoneySdkInitializer.PaymentParam) sent.get(pay)).getParams().get("udf3"));
+        assertEquals("", text(pay, R.id.saltId));
+
+        com.Callavo.bms.utility.VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        PayUMoneyActivity offline = Robolectric.buildActivity(PayUMoneyActivity.class, payBill).setup().get();
+        waitFor(() -> !"Merchant details found.".equals(lastToast()));
+        assertFalse(offline.isFinishing());
+    }
 }

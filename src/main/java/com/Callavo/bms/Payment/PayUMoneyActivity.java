@@ -64,6 +64,7 @@ public class PayUMoneyActivity extends AppCompatActivity {
     PreferenceManager preferenceManager;
     RestCall call;
     Tools tools;
+    int retries;
     String paymentForName,Amount,Name,Desc,Recive_id,PaymentForType,balancesheetId,paymentType="2",facilityName,facilityAmount,person,month,BookedDate,facilityType,facilityId;
 
     @Override
@@ -127,19 +128,24 @@ public class PayUMoneyActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(final Throwable e) {
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 tools.stopLoading();
-                                GetMerchnatDetails(preferenceManager.getSocietyId());
+                                if (retries++ < VariableBag.RETRY_LIMIT) {
+                                    GetMerchnatDetails(preferenceManager.getSocietyId());
+                                } else {
+                                    Tools.toast(PayUMoneyActivity.this, "" + e.getMessage(), 1);
+                                }
                             }
                         });
                     }
 
                     @Override
                     public void onNext(final MerchantResponce merchantResponce) {
+                        retries = 0;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -149,7 +155,6 @@ public class PayUMoneyActivity extends AppCompatActivity {
                                 {
                                     merchantKey.setText(merchantResponce.getMerchant_key());
                                     merchantId.setText(merchantResponce.getMerchant_id());
-                                    saltId.setText(merchantResponce.getSalt_key());
                                     Tools.toast(PayUMoneyActivity.this,merchantResponce.getMessage(),2);
                                 }
                                 else
@@ -191,7 +196,7 @@ public class PayUMoneyActivity extends AppCompatActivity {
                     .setfUrl("https://www.payumoney.com/mobileapp/payumoney/failure.php")                     //Failure URL (furl)
                     .setUdf1(mKey)
                     .setUdf2(mid)
-                    .setUdf3(salt)
+                    .setUdf3("")
                     .setUdf4("")
                     .setUdf5("")
                     .setIsDebug(false)  // Integration environment - true (Debug)/ false(Production)
