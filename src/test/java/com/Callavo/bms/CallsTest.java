@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,7 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import societyserver.SocietyServer;
@@ -149,11 +153,53 @@ public class CallsTest {
         assertEquals("A-101", toIncoming.getStringExtra("block_name"));
     }
 
-    /** Rahul opens a call screen for Priya as MemberDetailsActivity does; the server queues her push. */
-    private <T extends Activity> ActivityController<T> place(Class<T> screen) {
-        Intent intent = new Intent(context(), screen).putExtra("userType", "Resident").putExtra("userId", "2")
+    /** Without the server a call screen tells the user and closes; closed, it puts the audio back. */
+    @Test
+    public void callScreenWithoutServerClosesAndRestoresAudio() {
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        ActivityController<CallScreen> caller = Robolectric.buildActivity(CallScreen.class, callIntent(CallScreen.class)).setup();
+        screens.add(caller);
+        caller.get().findViewById(R.id.iv_speeker).performClick(); // before any engine
+        waitFor(() -> caller.get().isFinishing());
+        assertNotNull(lastToast());
+        close(caller);
+        AudioManager audio = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
+
+        use(priya);
+        ActivityController<CallScreen> callee = Robolectric.buildActivity(CallScreen.class,
+                callIntent(CallScreen.class).putExtra("userId", "1").putExtra("userName", "Rahul Sharma").putExtra("from", "0")).setup();
+        screens.add(callee);
+        callee.get().findViewById(R.id.iv_end_call).performClick();
+        waitFor(() -> callee.get().isFinishing());
+    }
+
+    /** An incoming screen opened without a call closes cleanly; a call push sent "later" than now is stale. */
+    @Test
+    public void incomingWithoutCallClosesAndFutureCallPushIsStale() {
+        close(Robolectric.buildActivity(IncommingCallActivity.class).setup());
+
+        use(priya);
+        String later = new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000));
+        JsonObject push = new JsonObject();
+        push.addProperty("title", "Voice Call");
+        push.addProperty("body", "Rahul Sharma is calling");
+        push.addProperty("click_action", "{\"callStatus\":\"Call\",\"time\":\"" + later + "\",\"otime\":\"\",\"userType\":\"Resident\","
+                + "\"callerId\":\"1\",\"callProfile\":\"\",\"callerName\":\"Rahul Sharma\",\"block_name\":\"A-101\"}");
+        deliverPush(push);
+        assertEquals("3", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("callVid"));
+    }
+
+    private Intent callIntent(Class<? extends Activity> screen) {
+        return new Intent(context(), screen).putExtra("userType", "Resident").putExtra("userId", "2")
                 .putExtra("userProfile", server.url("files/user_2.png")).putExtra("userName", "Priya Mehta")
                 .putExtra("block_name", "A-201").putExtra("from", "1");
+    }
+
+    /** Rahul opens a call screen for Priya as MemberDetailsActivity does; the server queues her push. */
+    private <T extends Activity> ActivityController<T> place(Class<T> screen) {
+        Intent intent = callIntent(screen);
         int created = players.size();
         ActivityController<T> caller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(caller);

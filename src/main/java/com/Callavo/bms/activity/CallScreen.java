@@ -177,7 +177,15 @@ public class CallScreen extends AppCompatActivity {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e("@@", e.getMessage());
+                                Log.e("@@", String.valueOf(e.getMessage()));
+                                // Without the server the callee is never told, so the screen closes.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Tools.toast(CallScreen.this, "" + e.getMessage(), 1);
+                                        finish();
+                                    }
+                                });
                             }
 
                             @Override
@@ -296,7 +304,7 @@ public class CallScreen extends AppCompatActivity {
 
     /**
      * The channel is left before RtcEngine.destroy() releases the engine. mRtcEngine is then
-     * cleared so the destroyed instance is not reused.
+     * cleared so the destroyed instance is not reused. The audio mode and speaker are set back.
      */
     @Override
     protected void onDestroy() {
@@ -306,6 +314,10 @@ public class CallScreen extends AppCompatActivity {
         }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+        }
+        if (audioManager != null) {
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+            audioManager.setSpeakerphoneOn(false);
         }
 
         RtcEngine.destroy();
@@ -470,7 +482,7 @@ public class CallScreen extends AppCompatActivity {
             b.setColorFilter(getResources().getColor(R.color.red_900), PorterDuff.Mode.MULTIPLY);
         }
 
-        mRtcEngine.muteLocalAudioStream(b.isSelected());
+        if (mRtcEngine != null) mRtcEngine.muteLocalAudioStream(b.isSelected());
     }
 
 
@@ -482,7 +494,7 @@ public class CallScreen extends AppCompatActivity {
 
             iv_speeker.setTag("1");
             audioManager.setSpeakerphoneOn(true);
-            mRtcEngine.setEnableSpeakerphone(true);
+            if (mRtcEngine != null) mRtcEngine.setEnableSpeakerphone(true);
 
             iv_speeker.setColorFilter(getResources().getColor(R.color.red_900), PorterDuff.Mode.MULTIPLY);
 
@@ -490,7 +502,7 @@ public class CallScreen extends AppCompatActivity {
             iv_speeker.setTag("0");
             iv_speeker.clearColorFilter(); // 清除过滤效果
             audioManager.setSpeakerphoneOn(false);
-            mRtcEngine.setEnableSpeakerphone(false);
+            if (mRtcEngine != null) mRtcEngine.setEnableSpeakerphone(false);
 
         }
 
@@ -504,8 +516,8 @@ public class CallScreen extends AppCompatActivity {
     }
 
     /**
-     * Reports the call end to the server and closes the screen only when a response arrives. Both
-     * times use dd-MM-yyyy HH:mm at the same instant.
+     * Reports the call end to the server and closes the screen when a response or an error
+     * arrives. Both times use dd-MM-yyyy HH:mm at the same instant.
      */
     public void endCall() {
 
@@ -532,7 +544,9 @@ public class CallScreen extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Tools.toast(CallScreen.this, "" + e.getMessage(), 1);
+                mediaPlayer.stop();
+                finish();
             }
 
             @Override

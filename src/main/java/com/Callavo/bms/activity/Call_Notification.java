@@ -41,9 +41,8 @@ public class Call_Notification extends AppCompatActivity {
         tv_calling_type=(TextView)findViewById(R.id.yoohoo_calling);
         mContentView=(View)findViewById(R.id.mContentView);
         answerButton=(ImageView)findViewById(R.id.answerButton);
-        // The sound is addressed by numeric resource id inside this package. The id must match a
-        // raw resource in the same build.
-        Uri notification_sound = Uri.parse("android.resource://" + getPackageName() + "/2131755008");
+        // The sound is the raw resource "notify" inside this package, addressed by its id.
+        Uri notification_sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notify);
         // Notification channels and their per-channel sound exist only from API 26 (O).
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager)getSystemService(getApplicationContext().NOTIFICATION_SERVICE);

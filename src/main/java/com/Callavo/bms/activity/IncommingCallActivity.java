@@ -236,8 +236,11 @@ public class IncommingCallActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         notificationManager.cancelAll();
-        // Also stops the ringing when the screen is destroyed by some other path.
-        stopService(svc);
+        // Also stops the ringing when the screen is destroyed by some other path; without extras
+        // no ringing was started.
+        if (svc != null) {
+            stopService(svc);
+        }
     }
 
     @Override

@@ -110,6 +110,9 @@ public class VideoCallActivity extends AppCompatActivity {
                             @Override
                             public void onError(Throwable e) {
                                 Log.e("@@", "" + e.getMessage());
+                                // Without the server the callee is never told, so the screen closes.
+                                Tools.toast(VideoCallActivity.this, "" + e.getMessage(), 1);
+                                finish();
                             }
 
                             @Override
@@ -147,7 +150,7 @@ public class VideoCallActivity extends AppCompatActivity {
         });
     }
 
-    /** Reports the call end to the server and closes the screen when the reply arrives. */
+    /** Reports the call end to the server and closes the screen when the reply or an error arrives. */
     public void endCall() {
         String mTime = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date());
         call.endVoice(VariableBag.API_KEY, "endCall",
@@ -169,6 +172,9 @@ public class VideoCallActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Tools.toast(VideoCallActivity.this, "" + e.getMessage(), 1);
+                        mediaPlayer.stop();
+                        finish();
                     }
 
                     @Override
@@ -311,11 +317,11 @@ public class VideoCallActivity extends AppCompatActivity {
         } else {
             b.clearColorFilter();
         }
-        mRtcEngine.muteLocalAudioStream(b.isSelected());
+        if (mRtcEngine != null) mRtcEngine.muteLocalAudioStream(b.isSelected());
     }
 
     public void onSwitchCameraClicked(View view) {
-        mRtcEngine.switchCamera();
+        if (mRtcEngine != null) mRtcEngine.switchCamera();
     }
 
     public void onEncCallClicked(View view) {

@@ -76,7 +76,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
             String body = remoteMessage.getData().get("body");
             String click_action = remoteMessage.getData().get("click_action");
 
-            Log.e("@@111", remoteMessage.getData().get("title"));
+            Log.e("@@111", String.valueOf(remoteMessage.getData().get("title")));
             try {
                 // A message without a title throws here. The outer catch then posts a plain
                 // notification with a null title.
@@ -93,10 +93,11 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
                         Date indt = simpleDateFormat.parse(jsonObject.getString("time"));
                         // Both times are parsed with the HH:mm:ss pattern only, so only the time
                         // of day is compared. For example, a send time of "10:15:03" and a receive
-                        // time of "10:15:09" give 6000 ms. A send time later than the current
-                        // clock gives a negative difference, and that also counts as recent.
+                        // time of "10:15:09" give 6000 ms. The difference is taken round the clock,
+                        // so "23:59:58" to "00:00:03" gives 5000 ms and a send time later than the
+                        // current clock gives nearly a day, which is not recent.
                         Date curdt = simpleDateFormat.parse(currentDataTime);
-                        long difference = curdt.getTime() - indt.getTime();
+                        long difference = (curdt.getTime() - indt.getTime() + 86400000L) % 86400000L;
                         System.out.println(difference);
                         // Calls older than 10 seconds go to the dashboard instead of ringing
                         if (difference < 10000) {
@@ -266,7 +267,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
                         notificationManager.cancelAll();
                         Date indt = simpleDateFormat.parse(jsonObject.getString("time"));
                         Date curdt = simpleDateFormat.parse(currentDataTime);
-                        long difference = curdt.getTime() - indt.getTime();
+                        long difference = (curdt.getTime() - indt.getTime() + 86400000L) % 86400000L;
                         System.out.println(difference);
                         // Video calls use the same 10-second window and the same HH:mm:ss
                         // comparison as voice calls.
@@ -423,7 +424,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
                         notificationManager.cancelAll();
                         Date indt = simpleDateFormat.parse(jsonObject.getString("time"));
                         Date curdt = simpleDateFormat.parse(currentDataTime);
-                        long difference = curdt.getTime() - indt.getTime();
+                        long difference = (curdt.getTime() - indt.getTime() + 86400000L) % 86400000L;
                         System.out.println(difference);
                         // Alerts younger than a minute open the alert screen directly
                         if (difference < 60000) {
