@@ -17,6 +17,7 @@ import com.Callavo.bms.activity.TermAndConditions;
 import com.Callavo.bms.fragment.BuildingDetailsFragment;
 import com.Callavo.bms.fragment.HomeFragment;
 import com.Callavo.bms.utility.PreferenceManager;
+import com.Callavo.bms.utility.VariableBag;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,12 @@ public class StartLoginTest {
         assertEquals("Invalid mobile number/e-mail or password.", lastToast());
         assertFalse(login.isFinishing());
         assertFalse(new PreferenceManager(login).isLoginSession());
+
+        // without the server the login says so, and stays
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        submitLogin(login, OWNER_MOBILE, OWNER_PASSWORD);
+        waitFor(() -> !"Invalid mobile number/e-mail or password.".equals(lastToast()));
+        assertFalse(login.isFinishing());
     }
 
     @Test

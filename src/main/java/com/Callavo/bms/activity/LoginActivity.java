@@ -261,6 +261,7 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
                     public void onError(Throwable e) {
                         tools.stopLoading();
                         Log.e("##", "" + e.getMessage());
+                        Tools.toast(LoginActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG);
                     }
 
                     @Override
