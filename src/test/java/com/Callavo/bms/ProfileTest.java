@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Checkable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import com.Callavo.bms.activity.DashBoardActivity;
 import com.Callavo.bms.activity.LoginActivity;
 import com.Callavo.bms.fragment.ProfileFragment;
 import com.Callavo.bms.utility.PreferenceManager;
+import com.Callavo.bms.utility.VariableBag;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -56,8 +58,8 @@ public class ProfileTest {
         assertEquals("Rahul K Sharma", prefs.getUserName());
     }
 
-    @Test
-    public void addAndDeleteFamilyMemberAndEmergencyContact() {
+    /** Kabir Sharma as a family member and Dr Nair as an emergency contact, added in edit mode, not saved. */
+    private void addMemberAndContact() {
         profile.findViewById(R.id.imgEditProfile).performClick();
         profile.findViewById(R.id.iv_add_member).performClick();
         Dialog member = ShadowDialog.getLatestDialog();
@@ -70,6 +72,11 @@ public class ProfileTest {
         type(contact, R.id.et_emergency_name, "Dr Nair");
         type(contact, R.id.et_number, "9876500088");
         contact.findViewById(R.id.btn_emergency_add).performClick();
+    }
+
+    @Test
+    public void addAndDeleteFamilyMemberAndEmergencyContact() {
+        addMemberAndContact();
         save();
         assertEquals("Father", Data.str(server.data().find("family_members", "member_name", "Kabir Sharma"), "member_relation_name"));
         assertEquals("1", Data.str(server.data().find("emergency_contacts", "person_name", "Dr Nair"), "user_id"));
@@ -82,6 +89,29 @@ public class ProfileTest {
         settle();
         assertEquals(2, ((RecyclerView) profile.findViewById(R.id.recy_member_family)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) profile.findViewById(R.id.recy_emergency_num)).getAdapter().getItemCount());
+    }
+
+    /** Rows added since the profile loaded are not in the cached lists, yet can be deleted before a save. */
+    @Test
+    public void deleteRowsAddedButNotSaved() {
+        addMemberAndContact();
+        settle();
+        tapInRow(R.id.recy_member_family, 2, R.id.iv_remove);
+        tapInRow(R.id.recy_emergency_num, 1, R.id.iv_delete);
+        RecyclerView family = profile.findViewById(R.id.recy_member_family);
+        RecyclerView contacts = profile.findViewById(R.id.recy_emergency_num);
+        waitFor(() -> family.getAdapter().getItemCount() == 2 && contacts.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void flatSwitchGoesBackWithoutServer() {
+        dashboard.onBackPressed();
+        settle();
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        Checkable home = tapTile(dashboard, 13).getView().findViewById(R.id.switchhome);
+        home.toggle();
+        waitFor(() -> !home.isChecked());
+        assertEquals("1", prefs.getKeyValueString("unit_status"));
     }
 
     @Test

@@ -520,6 +520,10 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                     @Override
                     public void onError(Throwable e) {
                         tools.stopLoading();
+                        Tools.toast(getActivity(), "" + e.getMessage(), 1);
+                        switchhome.setOnCheckedChangeListener(null);
+                        switchhome.setChecked(preferenceManager.getKeyValueString("unit_status").equalsIgnoreCase("5"));
+                        switchHome();
                     }
 
                     @Override
@@ -527,8 +531,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
 
                         tools.stopLoading();
                         // Only a "200" status changes any state. On any other status, or on error,
-                        // the loading indicator stops and the switch keeps the position the user
-                        // gave it.
+                        // the loading indicator stops and the switch goes back to the stored status.
                         if (responce.getStatus().equalsIgnoreCase("200")) {
                             // The new status is written back to "unit_status", which is the value
                             // onViewCreated reads to decide the home switch's initial state.
@@ -542,6 +545,11 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                                 switchhome.setChecked(false);
                                 switchHome();
                             }
+                        } else {
+                            Tools.toast(getActivity(), responce.getMessage(), 1);
+                            switchhome.setOnCheckedChangeListener(null);
+                            switchhome.setChecked(preferenceManager.getKeyValueString("unit_status").equalsIgnoreCase("5"));
+                            switchHome();
                         }
                     }
                 });
@@ -598,8 +606,9 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                             public void onNext(CommonResponce responce) {
                                 // The same index is removed from the cached list and the displayed
                                 // list, then the cache is written back so the deletion survives a
-                                // reload. This relies on both lists keeping the same order.
-                                membersList.remove(pos);
+                                // reload. This relies on both lists keeping the same order; rows
+                                // added since the load follow the cached ones and are not cached.
+                                if (pos < membersList.size()) membersList.remove(pos);
                                 list12.remove(pos);
                                 newFamilyMemberAdapter.updateData(list12);
                                 Paper.book().write("familyMembar", membersList);
@@ -636,7 +645,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                             public void onNext(CommonResponce responce) {
                                 // As with family members, the cached and displayed lists lose the
                                 // same index and the cache is rewritten.
-                                emergencyList.remove(pos);
+                                if (pos < emergencyList.size()) emergencyList.remove(pos);
                                 listEmr.remove(pos);
                                 dialogEmergencyNumberAdapter.updateData(listEmr);
                                 Paper.book().write("emergencyNum", emergencyList);
