@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -124,6 +125,35 @@ public class MoneyTest {
         BillsFragment bills = openNovember();
         View billPage = page(bills, BillDetailFragment.class);
         assertEquals("Due : ₹6300.0", text(billPage, R.id.BillDue));
+    }
+
+    /** Picking a year alone once kept the pages on the old year. */
+    @Test
+    public void yearAloneReloadsPages() {
+        BillsFragment bills = (BillsFragment) tapTile(dashboard, 0);
+        ((Spinner) bills.getView().findViewById(R.id.spi_month)).setSelection(10);
+        select(bills.getView().findViewById(R.id.sip_year), "2025");
+        settle();
+        select(bills.getView().findViewById(R.id.sip_year), "2026");
+        waitFor(() -> "Due : ₹300.0".equals(text(page(bills, BillDetailFragment.class), R.id.BillDue)));
+    }
+
+    /** A rotation once crashed re-creating the screen, its pages and the units dialog. */
+    @Test
+    public void billsAndUnitsDialogSurviveRecreate() {
+        ActivityController<DashBoardActivity> home = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        BillsFragment bills = (BillsFragment) tapTile(home.get(), 0);
+        select(bills.getView().findViewById(R.id.sip_year), "2026");
+        ((Spinner) bills.getView().findViewById(R.id.spi_month)).setSelection(10);
+        waitFor(() -> list(bills, BillDetailFragment.class).getAdapter() != null);
+        row(list(bills, BillDetailFragment.class), 2).performClick();
+        settle();
+        home.recreate();
+        settle();
+        BillsFragment again = (BillsFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        waitFor(() -> "Due : ₹300.0".equals(text(page(again, BillDetailFragment.class), R.id.BillDue)));
+        assertEquals("Due : ₹1000.0", text(page(again, MaintenanceFragment.class), R.id.BillDue));
+        assertNull(home.get().getSupportFragmentManager().findFragmentByTag("PayBillDialogFragment"));
     }
 
     @Test

@@ -13,8 +13,10 @@ import com.Callavo.bms.fragment.MaintenanceFragment;
 public class TabBillAdapter extends FragmentPagerAdapter {
     String month, year;
 
-    public TabBillAdapter(FragmentManager fm) {
+    public TabBillAdapter(FragmentManager fm, String year, String month) {
         super(fm);
+        this.year = year;
+        this.month = month;
     }
 
     @Override

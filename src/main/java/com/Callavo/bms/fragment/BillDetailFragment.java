@@ -55,12 +55,20 @@ public class BillDetailFragment extends Fragment {
     PreferenceManager preferenceManager;
     String year, month;
 
+    public BillDetailFragment() {
+    }
+
     /**
-     * Year and month are kept as given and sent unchanged with every bill request from this page.
+     * Year and month are kept as given (and in the arguments, for a re-created page) and sent
+     * unchanged with every bill request from this page.
      */
     public BillDetailFragment(String year, String month) {
         this.year = year;
         this.month = month;
+        Bundle args = new Bundle();
+        args.putString("year", year);
+        args.putString("month", month);
+        setArguments(args);
     }
 
     @Override
@@ -68,6 +76,10 @@ public class BillDetailFragment extends Fragment {
                              Bundle savedInstanceState) {
         View Rootview = inflater.inflate(R.layout.fragment_bill_detail, container, false);
         ButterKnife.bind(this, Rootview);
+        if (year == null && getArguments() != null) {
+            year = getArguments().getString("year");
+            month = getArguments().getString("month");
+        }
         call = RestClient.createService(RestCall.class);
         // requireNonNull makes a detached fragment fail here instead of later inside
         // PreferenceManager.

@@ -1,6 +1,7 @@
 package com.Callavo.bms.fragment;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -49,11 +51,18 @@ public class BillsFragment extends Fragment {
 
     int pos=0;
 
+    public BillsFragment() {
+    }
+
     /**
-     * pos is the tab shown after each rebuild of the pager.
+     * pos is the tab shown after each rebuild of the pager; it is kept in the arguments, so a
+     * re-created fragment shows the same tab.
      */
     public BillsFragment(int pos) {
         this.pos=pos;
+        Bundle args = new Bundle();
+        args.putInt("pos", pos);
+        setArguments(args);
     }
 
 
@@ -62,6 +71,7 @@ public class BillsFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.fragment_blank, container, false);
+        if (getArguments() != null) pos = getArguments().getInt("pos");
         ButterKnife.bind(this,view);
         preferenceManager=new PreferenceManager(Objects.requireNonNull(getActivity()));
         spinnerArrayYears = new ArrayList<>();
@@ -87,21 +97,22 @@ public class BillsFragment extends Fragment {
 
         call = RestClient.createService(RestCall.class);
 
-        // Only a month selection triggers a load. The year is read at that moment, so changing the
-        // year alone does not reload. The spinner also reports its initial selection, and that
-        // report gives the first load.
-        spi_month.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        // Picking a month or a year reloads the pages for the month and year then shown. The
+        // spinners also report their initial selections, and those reports give the first load.
+        AdapterView.OnItemSelectedListener periodListener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Log.e("@@",adapterView.getSelectedItem().toString()+"  "+sip_year.getSelectedItem().toString());
-                initCode(adapterView.getSelectedItem().toString(),sip_year.getSelectedItem().toString());
+                Log.e("@@",spi_month.getSelectedItem().toString()+"  "+sip_year.getSelectedItem().toString());
+                initCode(spi_month.getSelectedItem().toString(),sip_year.getSelectedItem().toString());
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
 
             }
-        });
+        };
+        spi_month.setOnItemSelectedListener(periodListener);
+        sip_year.setOnItemSelectedListener(periodListener);
     }
     private void initCode(String month, String year) {
         Log.e("##", month+"="+year);
@@ -160,6 +171,19 @@ public class BillsFragment extends Fragment {
             else if (position == 1)
                 title = "Bill";
             return title;
+        }
+
+        /**
+         * Called once after a recreation: the pages the fragment manager restored are removed, as
+         * getItem builds them again for the month and year shown.
+         */
+        @Override
+        public void restoreState(Parcelable state, ClassLoader loader) {
+            FragmentTransaction restored = getChildFragmentManager().beginTransaction();
+            for (Fragment page : getChildFragmentManager().getFragments()) {
+                if (page.getId() == R.id.viewpager) restored.remove(page);
+            }
+            restored.commitNowAllowingStateLoss();
         }
     }
 

@@ -44,15 +44,26 @@ public class MaintenanceFragment extends Fragment {
     PreferenceManager preferenceManager;
     String year, month;
 
+    public MaintenanceFragment() {
+    }
+
     public MaintenanceFragment(String year, String month) {
         this.year = year;
         this.month = month;
+        Bundle args = new Bundle();
+        args.putString("year", year);
+        args.putString("month", month);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View Rootview = inflater.inflate(R.layout.fragment_bill_detail, container, false);
+        if (year == null && getArguments() != null) {
+            year = getArguments().getString("year");
+            month = getArguments().getString("month");
+        }
         ListOfBill = Rootview.findViewById(R.id.ListOfBill);
         Tvdue = Rootview.findViewById(R.id.BillDue);
         Tvpaid = Rootview.findViewById(R.id.BillPaid);

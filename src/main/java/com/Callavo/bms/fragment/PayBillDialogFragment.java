@@ -70,6 +70,9 @@ public class PayBillDialogFragment extends DialogFragment implements Validator.V
     int flag;
 
 
+    public PayBillDialogFragment() {
+    }
+
     /**
      * Keeps the bill id, unit price, bill name, balance sheet id and the fragment to refresh after
      * a successful upload.
@@ -106,6 +109,13 @@ public class PayBillDialogFragment extends DialogFragment implements Validator.V
         byte[] byte_arr = stream.toByteArray();
         String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
         return image_str;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system without the bill page to refresh: the dialog is closed.
+        if (billDetailFragment == null) dismiss();
     }
 
     @Override
