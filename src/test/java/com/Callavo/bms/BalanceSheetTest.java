@@ -3,6 +3,7 @@ package com.Callavo.bms;
 import static com.Callavo.bms.AppTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -17,7 +18,9 @@ import com.Callavo.bms.utility.VariableBag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 6: the society's balance sheets, and one sheet's income and expenses for a month. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,11 @@ public class BalanceSheetTest {
     /** Picks the month in the sheet screen and waits for both tabs to answer. */
     private static void pick(BalanceSheetTransactionActivity sheet, int month) {
         ((Spinner) sheet.findViewById(R.id.spinner_month)).setSelection(month);
+        loaded(sheet);
+    }
+
+    /** Waits for both tabs to answer. */
+    private static void loaded(BalanceSheetTransactionActivity sheet) {
         settle();
         waitFor(() -> page(sheet, IncomeBalanceSheetFragment.class).findViewById(R.id.ps_bar).getVisibility() == View.GONE
                 && page(sheet, ExpensesBalancesheetFragment.class).findViewById(R.id.ps_bar).getVisibility() == View.GONE);
@@ -80,6 +88,30 @@ public class BalanceSheetTest {
         assertEquals(View.VISIBLE, page(sheet, ExpensesBalancesheetFragment.class).findViewById(R.id.tv_no_data).getVisibility());
     }
 
+    /**
+     * Picking a year alone once kept the tabs on the old year; a rotation once crashed re-creating
+     * the tabs, then left the restored tabs beside new ones.
+     */
+    @Test
+    public void yearAloneReloadsAndRecreateKeepsOnePairOfTabs() throws Exception {
+        loginOwner();
+        Intent intent = new Intent(context(), BalanceSheetTransactionActivity.class).putExtra("bId", "1").putExtra("currentAmount", "43800");
+        ActivityController<BalanceSheetTransactionActivity> screen = Robolectric.buildActivity(BalanceSheetTransactionActivity.class, intent).setup();
+        select(screen.get().findViewById(R.id.spinner_year), "2025");
+        pick(screen.get(), 10);
+        assertEquals(0, rows(page(screen.get(), IncomeBalanceSheetFragment.class)));
+        select(screen.get().findViewById(R.id.spinner_year), "2026");
+        loaded(screen.get());
+        assertEquals(2, rows(page(screen.get(), IncomeBalanceSheetFragment.class)));
+
+        screen.recreate();
+        loaded(screen.get());
+        long incomeTabs = screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IncomeBalanceSheetFragment).count();
+        assertEquals(1, incomeTabs);
+        assertEquals(2, rows(page(screen.get(), IncomeBalanceSheetFragment.class)));
+        assertEquals(2, rows(page(screen.get(), ExpensesBalancesheetFragment.class)));
+    }
+
     /** The spinner once kept turning after a failed load. */
     @Test
     public void failedLoadStopsSpinner() throws Exception {
@@ -88,5 +120,6 @@ public class BalanceSheetTest {
         Fragment screen = tapTile(dashboard, 17);
         waitFor(() -> lastToast() != null && lastToast().startsWith("Getting BalanceSheet Faild"));
         assertEquals(View.GONE, screen.getView().findViewById(R.id.ps_bar).getVisibility());
+        assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.tv_no_data).getVisibility());
     }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Callavo.bms.R;
@@ -73,15 +74,14 @@ public class BalanceSheetTransactionActivity extends AppCompatActivity {
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_dropdown_item, list);
             sip_year.setAdapter(dataAdapter);
-            // Only a month change rebuilds the tabs. A new year is read the next time a month is
-            // picked. The spinner's first selection also fires this, which builds the tabs at
-            // start.
-            spi_month.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            // A month or a year change rebuilds the tabs for the month and year then shown. The
+            // spinners' first selections also fire this, which builds the tabs at start.
+            AdapterView.OnItemSelectedListener periodListener = new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    Log.e("@@", "666" + adapterView.getSelectedItem().toString() + "  " + sip_year.getSelectedItem().toString());
+                    Log.e("@@", "666" + spi_month.getSelectedItem().toString() + "  " + sip_year.getSelectedItem().toString());
 
-                    initCode(adapterView.getSelectedItem().toString(), sip_year.getSelectedItem().toString(),currentAmount);
+                    initCode(spi_month.getSelectedItem().toString(), sip_year.getSelectedItem().toString(),currentAmount);
 
                 }
 
@@ -89,7 +89,9 @@ public class BalanceSheetTransactionActivity extends AppCompatActivity {
                 public void onNothingSelected(AdapterView<?> adapterView) {
 
                 }
-            });
+            };
+            spi_month.setOnItemSelectedListener(periodListener);
+            sip_year.setOnItemSelectedListener(periodListener);
         }
         else {
             finish();
@@ -185,8 +187,8 @@ public class BalanceSheetTransactionActivity extends AppCompatActivity {
         }
 
         /**
-         * No page state is saved or restored. After a rebuild or a recreation, the pages come only
-         * from getItem with the values held here.
+         * No page state is saved. After a recreation the page fragments the fragment manager
+         * restored are removed, and the pages come only from getItem with the values held here.
          */
         @Override
         public Parcelable saveState() {
@@ -195,6 +197,11 @@ public class BalanceSheetTransactionActivity extends AppCompatActivity {
 
         @Override
         public void restoreState(Parcelable state, ClassLoader loader) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment page : getSupportFragmentManager().getFragments()) {
+                if (page.getId() == R.id.pager) restored.remove(page);
+            }
+            restored.commitNowAllowingStateLoss();
         }
     }
 

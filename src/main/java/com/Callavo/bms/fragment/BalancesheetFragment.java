@@ -51,6 +51,8 @@ public class BalancesheetFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_balancesheet, container, false);
         ButterKnife.bind(this, view);
+        // A new view (back from the back stack) has a new list, which gets its own adapter.
+        balancesheetAdapter = null;
 
         // Paper storage is initialised on every view creation.
         Paper.init(getActivity());
@@ -125,6 +127,8 @@ public class BalancesheetFragment extends Fragment {
                                 public void run() {
                                     swipe.setRefreshing(false);
                                     ps_bar.setVisibility(View.GONE);
+                                    tv_no_data.setVisibility(View.VISIBLE);
+                                    balanceSheetList.setVisibility(View.GONE);
                                     Tools.toast(getActivity(), "Getting BalanceSheet Faild ! " + e.getMessage(), 1);
                                 }
                             });
@@ -152,8 +156,8 @@ public class BalancesheetFragment extends Fragment {
                                         // never takes the value as a resource id.
                                         tv_balance_total.setText("" + balanceSheetCatResponce.getCashOnHand());
 
-                                        // The first successful response creates the adapter; later
-                                        // ones hand the new data to the same adapter.
+                                        // The first successful response for this view creates the
+                                        // adapter; later ones hand the new data to the same adapter.
                                         if (balancesheetAdapter != null) {
                                             balancesheetAdapter.UpDateData(balanceSheetCatResponce);
                                         } else {

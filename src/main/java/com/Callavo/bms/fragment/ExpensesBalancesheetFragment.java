@@ -45,21 +45,37 @@ public class ExpensesBalancesheetFragment extends Fragment {
     RestCall call;
     PreferenceManager preferenceManager;
     String bId, currentAmount, month, year;
+    int retries;
+
+    public ExpensesBalancesheetFragment() {
+    }
 
     /**
-     * The four values are stored as given and sent unchanged as the getExpenses request
-     * parameters.
+     * The four values are stored as given (and in the arguments, for a re-created page) and sent
+     * unchanged as the getExpenses request parameters.
      */
     public ExpensesBalancesheetFragment(String year, String month, String bId, String currentAmount) {
         this.bId = bId;
         this.currentAmount = currentAmount;
         this.month = month;
         this.year = year;
+        Bundle args = new Bundle();
+        args.putString("year", year);
+        args.putString("month", month);
+        args.putString("bId", bId);
+        args.putString("currentAmount", currentAmount);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_expenses_balancesheet, container, false);
+        if (bId == null && getArguments() != null) {
+            year = getArguments().getString("year");
+            month = getArguments().getString("month");
+            bId = getArguments().getString("bId");
+            currentAmount = getArguments().getString("currentAmount");
+        }
 
         ps_bar = view.findViewById(R.id.ps_bar);
         swipe = view.findViewById(R.id.swipe);
@@ -120,8 +136,8 @@ public class ExpensesBalancesheetFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure a toast is shown and the request is sent again. This repeats
-                        // for as long as the fragment stays visible.
+                        // On failure a toast is shown and the request is sent again, up to
+                        // RETRY_LIMIT times; then the no-data text is shown.
                         if (isVisible()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -130,7 +146,13 @@ public class ExpensesBalancesheetFragment extends Fragment {
                                         @Override
                                         public void run() {
                                             Tools.toast(getActivity(), " " + getResources().getString(R.string.server_responce_error), Toast.LENGTH_LONG);
-                                            initCode();
+                                            if (retries++ < VariableBag.RETRY_LIMIT) {
+                                                initCode();
+                                            } else {
+                                                ps_bar.setVisibility(View.GONE);
+                                                recy_expenses.setVisibility(View.GONE);
+                                                tv_no_data.setVisibility(View.VISIBLE);
+                                            }
                                         }
                                     });
                                 }
@@ -140,6 +162,7 @@ public class ExpensesBalancesheetFragment extends Fragment {
 
                     @Override
                     public void onNext(ExpensesResponce expensesResponce) {
+                        retries = 0;
                         if (isVisible()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override

@@ -46,15 +46,28 @@ public class IncomeBalanceSheetFragment extends Fragment {
     TranscationAdapter transcationAdapter;
     String year, month, bId;
 
+    public IncomeBalanceSheetFragment() {
+    }
+
     public IncomeBalanceSheetFragment(String year, String month, String bId) {
         this.year = year;
         this.month = month;
         this.bId = bId;
+        Bundle args = new Bundle();
+        args.putString("year", year);
+        args.putString("month", month);
+        args.putString("bId", bId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_expenses_balancesheet, container, false);
+        if (bId == null && getArguments() != null) {
+            year = getArguments().getString("year");
+            month = getArguments().getString("month");
+            bId = getArguments().getString("bId");
+        }
 
         ps_bar = view.findViewById(R.id.ps_bar);
         swipe = view.findViewById(R.id.swipe);
