@@ -12,9 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.ChatMainActivity;
 import com.Callavo.bms.activity.ChatViewActivity;
+import com.Callavo.bms.activity.ContactChatActivity;
 import com.Callavo.bms.activity.LoginActivity;
 import com.Callavo.bms.activity.NewMessageListActivity;
+import com.Callavo.bms.fragment.ChatGatekeeperFragment;
+import com.Callavo.bms.fragment.ChatMemberFragment;
 import com.Callavo.bms.service.FirebaseDataReceiver;
+import com.Callavo.bms.utility.VariableBag;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -106,6 +111,61 @@ public class ChatTest {
         assertFalse(chat.isFinishing());
         assertRow(chat, 1, 0, "A parcel for you is at the gate.", 1);
         assertEquals("Mohan Singh", text(chat, R.id.user_name));
+    }
+
+    /** Searching the members once crashed, then never changed the list shown. */
+    @Test
+    public void contactSearchShowsTheMatchingMembersFloors() throws Exception {
+        loginOwner();
+        ContactChatActivity contacts = Robolectric.buildActivity(ContactChatActivity.class).setup().get();
+        RecyclerView list = contacts.findViewById(R.id.recy_contact_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3); // block A
+        contacts.onQueryTextChange("Neha");
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("First Floor", text(row(list, 0), R.id.textview_floor));
+        contacts.onQueryTextChange("B-");
+        settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        contacts.onQueryTextChange("Nobody");
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.tv_no_contact).getVisibility());
+        contacts.onQueryTextChange("");
+        settle();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, contacts.findViewById(R.id.tv_no_contact).getVisibility());
+    }
+
+    /** A failed load once left the spinner turning, or sent the request again without end; a failed send said nothing. */
+    @Test
+    public void failedCallsStopTheSpinnersAndSaySo() throws Exception {
+        loginOwner();
+        VariableBag.BASE_URL = server.baseUrl() + "gone/"; // every call answers 404
+        ChatMainActivity hub;
+        synchronized (server) { // the answers come once the screen is up (an answer to a hidden page is dropped)
+            hub = Robolectric.buildActivity(ChatMainActivity.class).setup().get();
+        }
+        View members = page(hub.getSupportFragmentManager(), ChatMemberFragment.class);
+        View gatekeepers = page(hub.getSupportFragmentManager(), ChatGatekeeperFragment.class);
+        waitFor(() -> members.findViewById(R.id.tv_no_contact).getVisibility() == View.VISIBLE); // after the re-sends
+        waitFor(() -> gatekeepers.findViewById(R.id.tv_no_chat).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, members.findViewById(R.id.ps_bar).getVisibility());
+        assertEquals(View.GONE, gatekeepers.findViewById(R.id.ps_bar).getVisibility());
+
+        hub.findViewById(R.id.fab_new_messsage).performClick();
+        NewMessageListActivity pick = next(hub, NewMessageListActivity.class);
+        waitFor(() -> pick.findViewById(R.id.tv_no_chat).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, pick.findViewById(R.id.ps_bar).getVisibility());
+
+        ContactChatActivity contacts = Robolectric.buildActivity(ContactChatActivity.class).setup().get();
+        waitFor(() -> contacts.findViewById(R.id.tv_no_contact).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, contacts.findViewById(R.id.ps_bar).getVisibility());
+
+        ChatViewActivity chat = openResidentChat("2", "Priya Mehta");
+        waitFor(() -> chat.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        ShadowToast.reset();
+        type(chat, R.id.et_msg_chat, "Hello Priya");
+        chat.findViewById(R.id.iv_btn_send).performClick();
+        waitFor(() -> "HTTP 404 Not Found".equals(lastToast()));
     }
 
     /** The extras MemberDetailsActivity's message button passes. */

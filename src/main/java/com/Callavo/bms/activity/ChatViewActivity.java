@@ -194,7 +194,14 @@ public class ChatViewActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("@@", e.getMessage());
+                Log.e("@@", String.valueOf(e.getMessage()));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.GONE);
+                        Tools.toast(ChatViewActivity.this, String.valueOf(e.getMessage()), 1);
+                    }
+                });
             }
 
             @Override
@@ -287,7 +294,8 @@ public class ChatViewActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Log.e("@@", e.getMessage());
+                            Log.e("@@", String.valueOf(e.getMessage()));
+                            Tools.toast(ChatViewActivity.this, String.valueOf(e.getMessage()), 1);
                         }
                     });
                 }

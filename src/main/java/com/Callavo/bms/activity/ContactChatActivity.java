@@ -23,6 +23,7 @@ import com.Callavo.bms.network.RestCall;
 import com.Callavo.bms.network.RestClient;
 import com.Callavo.bms.networkResponce.MemberResponce;
 import com.Callavo.bms.utility.PreferenceManager;
+import com.Callavo.bms.utility.Tools;
 import com.Callavo.bms.utility.VariableBag;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
@@ -41,6 +42,11 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
     RecyclerView recy_contact_list;
     TextView tv_no_contact;
     List<ContactHelper>list;
+    // floorOf.get(i) is the floor of the member list.get(i)
+    List<MemberResponce.Floor>floorOf;
+    MemberAdapter.MemberClickInt memberClickInt;
+    String blockIdShown;
+    int retries;
     DiscreteScrollView wingPicker;
     MemberResponce memberResponce1;
     WingSelectAdapter wingSelectAdapter;
@@ -64,6 +70,8 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
         call= RestClient.createService(RestCall.class);
         preferenceManager=new PreferenceManager(this);
         newList=new ArrayList<>();
+        list=new ArrayList<>();
+        floorOf=new ArrayList<>();
         initBlock();
     }
 
@@ -85,17 +93,24 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
 
             @Override
             public void onError(Throwable e) {
-                // Retry loading the member list on failure
+                // Retry loading the member list on failure, up to RETRY_LIMIT times
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        initBlock();
+                        if (retries++ < VariableBag.RETRY_LIMIT) {
+                            initBlock();
+                        } else {
+                            ps_bar.setVisibility(View.GONE);
+                            tv_no_contact.setVisibility(View.VISIBLE);
+                            Tools.toast(ContactChatActivity.this, String.valueOf(e.getMessage()), 1);
+                        }
                     }
                 });
             }
 
             @Override
             public void onNext(MemberResponce memberResponce) {
+                retries = 0;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -148,6 +163,17 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
         wingPicker.setOnClickListener(this);
         wingPicker.setItemTransitionTimeMillis(400);
         wingPicker.setItemTransformer(new ScaleTransformer.Builder().setMinScale(0.8f).build());
+        // Every member, with the floor that holds it, for the search box.
+        list.clear();
+        floorOf.clear();
+        for(MemberResponce.Block block:memberResponce1.getBlock()){
+            for(MemberResponce.Floor floor:block.getFloors()){
+                for(MemberResponce.Unit unit:floor.getUnits()){
+                    list.add(new ContactHelper(unit.getUserId(),unit.getUserFullName(),block.getBlockName()+"-"+unit.getUnitName(),0,""));
+                    floorOf.add(floor);
+                }
+            }
+        }
         initMember(blockIdsave);
     }
 
@@ -156,6 +182,7 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
      * matches ignoring case, so duplicate ids merge their floors.
      */
     private void initMember(String blockId) {
+        blockIdShown=blockId;
         recy_contact_list.setHasFixedSize(true);
         recy_contact_list.setLayoutManager(new LinearLayoutManager(this));
         List<MemberResponce.Floor>newList=new ArrayList<>();
@@ -165,7 +192,7 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
             }
         }
         memberAdapter=new MemberAdapter(this,newList,true);
-        memberAdapter.setUpInterFace(new MemberAdapter.MemberClickInt() {
+        memberAdapter.setUpInterFace(memberClickInt=new MemberAdapter.MemberClickInt() {
             @Override
             public void click(String noOfBlock, String noOfFloor, int floorIndex, int indexUnit, MemberResponce.Unit unit) {
                 Intent profile=new Intent(ContactChatActivity.this,ChatViewActivity.class);
@@ -206,19 +233,24 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
     @Override
     public boolean onQueryTextChange(String query) {
         Log.e("@@", query);
-        // A blank or whitespace-only query shows the list area again. Otherwise matching is
-        // case-sensitive against the trimmed name and block; no match shows the no-contact
-        // message.
+        // A blank or whitespace-only query shows the picked block's list again. Otherwise matching
+        // is case-sensitive against the trimmed name and block, and the floors of the matching
+        // members are shown; no match shows the no-contact message.
         if(query.trim().length()>0){
             newList.clear();
+            List<MemberResponce.Floor>floors=new ArrayList<>();
             boolean matchFound=false;
             for(int i=0;i<list.size();i++){
                 if(list.get(i).recidentName.trim().contains(query)||list.get(i).recidentBlock.trim().contains(query)){
                     newList.add(list.get(i));
+                    if(!floors.contains(floorOf.get(i))) floors.add(floorOf.get(i));
                     matchFound=true;
                 }
             }
             if(matchFound){
+                MemberAdapter found=new MemberAdapter(this,floors,true);
+                found.setUpInterFace(memberClickInt);
+                recy_contact_list.setAdapter(found);
                 tv_no_contact.setVisibility(View.GONE);
                 rely_root.setVisibility(View.VISIBLE);
             }
@@ -228,6 +260,7 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
             }
         }
         else{
+            if(memberResponce1!=null) initMember(blockIdShown);
             tv_no_contact.setVisibility(View.GONE);
             rely_root.setVisibility(View.VISIBLE);
         }

@@ -70,9 +70,18 @@ public class NewMessageListActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure is only logged. The progress bar stays visible and no retry is
-                        // made.
-                        Log.e("##", e.getMessage());
+                        // A failure is logged and shown; the progress bar gives way to the empty
+                        // label, and no retry is made.
+                        Log.e("##", String.valueOf(e.getMessage()));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ps_bar.setVisibility(View.GONE);
+                                recy_chat_list.setVisibility(View.GONE);
+                                tv_no_chat.setVisibility(View.VISIBLE);
+                                Tools.toast(NewMessageListActivity.this, String.valueOf(e.getMessage()), 1);
+                            }
+                        });
                     }
 
                     @Override

@@ -29,6 +29,7 @@ import com.Callavo.bms.network.RestCall;
 import com.Callavo.bms.network.RestClient;
 import com.Callavo.bms.networkResponce.GatekeeperListResponse;
 import com.Callavo.bms.utility.PreferenceManager;
+import com.Callavo.bms.utility.Tools;
 import com.Callavo.bms.utility.VariableBag;
 
 import java.util.ArrayList;
@@ -114,7 +115,18 @@ public class ChatGatekeeperFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("##",e.getMessage());
+                        Log.e("##",String.valueOf(e.getMessage()));
+                        if (isVisible()) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ps_bar.setVisibility(View.GONE);
+                                    recy_chat_list.setVisibility(View.GONE);
+                                    tv_no_chat.setVisibility(View.VISIBLE);
+                                    Tools.toast(getActivity(), String.valueOf(e.getMessage()), 1);
+                                }
+                            });
+                        }
                     }
 
                     @Override

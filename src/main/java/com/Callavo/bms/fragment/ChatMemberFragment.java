@@ -72,6 +72,7 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
      */
     MemberResponce memberResponce1;
     String searchQuery = "", blockIdShown, blockNameShown;
+    int retries;
 
     public ChatMemberFragment() {
     }
@@ -144,12 +145,18 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
                     @Override
                     public void onError(Throwable e) {
                         // When the fragment is not visible the error is dropped. Otherwise the
-                        // request is sent again at once, with no delay or limit.
+                        // request is sent again at once, up to RETRY_LIMIT times.
                         if (isVisible()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    initBlock();
+                                    if (retries++ < VariableBag.RETRY_LIMIT) {
+                                        initBlock();
+                                    } else {
+                                        ps_bar.setVisibility(View.GONE);
+                                        tv_no_contact.setVisibility(View.VISIBLE);
+                                        Tools.toast(getActivity(), String.valueOf(e.getMessage()), 1);
+                                    }
                                 }
                             });
                         }
@@ -157,6 +164,7 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
 
                     @Override
                     public void onNext(MemberResponce memberResponce) {
+                        retries = 0;
                         // A response that arrives while the fragment is not visible is ignored,
                         // and the progress bar stays as it was.
                         if (isVisible()) {
