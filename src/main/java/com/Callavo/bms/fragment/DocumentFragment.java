@@ -33,12 +33,13 @@ import rx.schedulers.Schedulers;
 
 /**
  * Lists the documents for the registered user and society. It reloads on every resume and on
- * pull-to-refresh. After the first successful response it keeps reusing one adapter.
+ * pull-to-refresh. After the first successful response for a view it keeps reusing one adapter.
  */
 public class DocumentFragment extends Fragment {
     DocumentAdapter documentAdapter;
     PreferenceManager preferenceManager;
     RestCall call;
+    int retries;
 
     @BindView(R.id.recy_doc)
     RecyclerView recy_doc;
@@ -53,6 +54,8 @@ public class DocumentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_document, container, false);
         ButterKnife.bind(DocumentFragment.this, view);
+        // A new view (back from the back stack) has a new list, which gets its own adapter.
+        documentAdapter = null;
         preferenceManager = new PreferenceManager(getActivity());
         // The service is created once here and shared by every initCode call.
         call = RestClient.createService(RestCall.class);
@@ -119,8 +122,15 @@ public class DocumentFragment extends Fragment {
                                 public void run() {
                                     Tools.toast(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG);
                                     // After a failure the message is toasted and the same request
-                                    // is issued again at once.
-                                    initCode();
+                                    // is issued again at once, up to RETRY_LIMIT times.
+                                    if (retries++ < VariableBag.RETRY_LIMIT) {
+                                        initCode();
+                                    } else {
+                                        ps_bar.setVisibility(View.GONE);
+                                        swipe.setRefreshing(false);
+                                        tv_no_data.setVisibility(View.VISIBLE);
+                                        recy_doc.setVisibility(View.GONE);
+                                    }
                                 }
                             });
                         }
@@ -128,6 +138,7 @@ public class DocumentFragment extends Fragment {
 
                     @Override
                     public void onNext(final DocumentResponce documentResponce) {
+                        retries = 0;
                         if (isVisible()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
