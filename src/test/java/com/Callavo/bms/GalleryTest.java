@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,12 +21,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.Callavo.bms.activity.DashBoardActivity;
 import com.Callavo.bms.activity.GalleryViewActivity;
 import com.Callavo.bms.fragment.GalleryFragment;
+import com.Callavo.bms.utility.VariableBag;
 import com.google.gson.JsonArray;
 import com.veinhorn.scrollgalleryview.ScrollGalleryView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.time.Duration;
@@ -57,6 +62,16 @@ public class GalleryTest {
 
     private ShadowDownloadManager downloads(Context context) {
         return shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    /** DownloadManager reports the first queued download done. */
+    private void completeFirstDownload(Context context) {
+        Cursor queued = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
+        queued.moveToFirst();
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        shadowOf(downloads(context).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -96,6 +111,41 @@ public class GalleryTest {
         settle();
         assertEquals(3, downloads(dashboard).getRequestCount());
         assertNull(shadowOf(dashboard).getNextStartedActivity());
+        completeFirstDownload(dashboard); // an album's photo is saved, not opened
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+    }
+
+    private static int downloadReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).size();
+    }
+
+    /** Each tap once registered the download receiver again, and leaving the viewer never released it. */
+    @Test
+    public void viewerRegistersItsDownloadReceiverOnceAndReleasesIt() throws Exception {
+        openGallery();
+        int others = downloadReceivers();
+        row(albums, 0).performClick();
+        ActivityController<GalleryViewActivity> viewer = Robolectric.buildActivity(GalleryViewActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup();
+        viewer.get().findViewById(R.id.iv_download).performClick();
+        viewer.get().findViewById(R.id.iv_download).performClick();
+        assertEquals(2, downloads(viewer.get()).getRequestCount());
+        assertEquals(others + 1, downloadReceivers());
+        viewer.pause().stop().destroy();
+        assertEquals(others, downloadReceivers());
+    }
+
+    /** A failed load once left the spinner turning. */
+    @Test
+    public void failedLoadStopsSpinnerAndSaysSo() throws Exception {
+        dashboard = loginOwner();
+        SocietyServer server = server();
+        VariableBag.BASE_URL = server.baseUrl() + "gone/"; // every call answers 404
+        View screen = tapGallery(server).getView();
+        waitFor(() -> screen.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.ps_bar).getVisibility());
+        assertEquals("HTTP 404 Not Found", lastToast());
     }
 
     @Test

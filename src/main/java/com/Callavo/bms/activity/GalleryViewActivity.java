@@ -38,6 +38,7 @@ public class GalleryViewActivity extends AppCompatActivity {
     List<MediaInfo> mediaInfos = new ArrayList<>();
     GalleryResponce.Event eventImg;
     ImageView iv_download;
+    boolean receiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,12 @@ public class GalleryViewActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) unregisterReceiver(attachmentDownloadCompleteReceive);
     }
 
     private void initcode() {
@@ -117,11 +124,12 @@ public class GalleryViewActivity extends AppCompatActivity {
             if (attachmentUrl != null && !attachmentUrl.isEmpty()) {
                 Uri uri = Uri.parse(attachmentUrl);
 
-                if (isGeneric) {
-                    // With isGeneric, a completion receiver is registered on each call so the file
-                    // opens once it finishes.
+                if (isGeneric && !receiverRegistered) {
+                    // With isGeneric, a completion receiver is registered once, until the screen
+                    // is destroyed, so each file opens once it finishes.
                     activity.registerReceiver(attachmentDownloadCompleteReceive,
                             new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    receiverRegistered = true;
                 }
 
                 DownloadManager.Request request = new DownloadManager.Request(uri);

@@ -67,6 +67,8 @@ public class GalleryFragment extends Fragment {
     List<GalleryResponce.Event> events2;
 
     PreferenceManager preferenceManager;
+    // The download queued from a single photo: only its completion opens the file.
+    long singleDownloadId = -1;
 
     public GalleryFragment() {
     }
@@ -124,13 +126,16 @@ public class GalleryFragment extends Fragment {
         call.getGallery(VariableBag.API_KEY, "getGallery", preferenceManager.getSocietyId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(new Subscriber<GalleryResponce>() {
             @Override
             public void onError(Throwable e) {
-                // Same visibility guard as onNext: a late failure is not logged once the user has
+                // Same visibility guard as onNext: a late failure is not shown once the user has
                 // left.
                 if (isVisible()) {
                     Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Tools.log("@@", "111" + e.getMessage());
+                            progressBar.setVisibility(View.GONE);
+                            tv_no_data.setVisibility(View.VISIBLE);
+                            Tools.toast(getActivity(), String.valueOf(e.getMessage()), 1);
                         }
                     });
                 }
@@ -245,6 +250,7 @@ public class GalleryFragment extends Fragment {
                         @Override
                         public void run() {
                             Tools.log("@@", "111" + e.getMessage());
+                            Tools.toast(getActivity(), String.valueOf(e.getMessage()), 1);
                         }
                     });
                 }
@@ -324,7 +330,8 @@ public class GalleryFragment extends Fragment {
                 // building or queuing the request is shown as the SD card toast.
                 downloadRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file_name);
                 DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-                downloadManager.enqueue(downloadRequest);
+                long downloadId = downloadManager.enqueue(downloadRequest);
+                if (isSingle) singleDownloadId = downloadId;
             }
         } catch (IllegalStateException ise) {
             Toast.makeText(activity, "Please insert an SD card to download file", Toast.LENGTH_SHORT).show();
@@ -349,9 +356,9 @@ public class GalleryFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                // A missing id falls back to 0, so the query below simply finds no row.
+                // A missing id falls back to 0, which is not the single photo's download.
                 long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-                openDownloadedAttachment(context, downloadId);
+                if (downloadId == singleDownloadId) openDownloadedAttachment(context, downloadId);
             }
         }
     };
