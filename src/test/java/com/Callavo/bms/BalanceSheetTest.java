@@ -2,6 +2,7 @@ package com.Callavo.bms;
 
 import static com.Callavo.bms.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,7 +35,8 @@ public class BalanceSheetTest {
 
     @Test
     public void sheetsShowBalancesAndCashOnHand() throws Exception {
-        Fragment screen = tapTile(loginOwner(), 17);
+        DashBoardActivity dashboard = loginOwner();
+        Fragment screen = tapTile(dashboard, 17);
         RecyclerView list = sheets(screen);
         assertEquals(3, list.getAdapter().getItemCount());
         View first = row(list, 0);
@@ -42,6 +44,13 @@ public class BalanceSheetTest {
         // 50000 opening + 3 maintenance payments of 2500 - 13700 expenses
         assertEquals("43800", text(first, R.id.txtvBalance));
         assertEquals("61150", text(screen.getView(), R.id.tv_balance_total));
+
+        // back from another screen, the new list once stayed empty: it never got the adapter
+        shadowOf(dashboard).clickMenuItem(R.id.action_contact_us);
+        settle();
+        dashboard.onBackPressed();
+        settle();
+        assertEquals(3, sheets(dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_container)).getAdapter().getItemCount());
     }
 
     /** Picks the month in the sheet screen and waits for both tabs to answer. */
