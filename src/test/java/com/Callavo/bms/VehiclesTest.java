@@ -26,6 +26,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
+import societyserver.SocietyServer;
+
 /** Issue 8: my unit's parking and vehicles, and other residents' vehicles by wing with a search. */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesTest {
@@ -66,11 +68,14 @@ public class VehiclesTest {
 
     @Test
     public void searchTextKeptOverARecreateFiltersOnceTheWingsArrive() {
+        SocietyServer server = server();
         loginOwner();
         ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup();
         EditText search = tabPage(tapTile(dashboard.get(), 2), 1, R.id.lin_root_vehicles).findViewById(R.id.editTextVehicleSearch);
         search.setText("mh14");
-        dashboard.recreate();
+        synchronized (server) { // the server answers once the page is up (an answer to a hidden page is dropped)
+            dashboard.recreate();
+        }
         settle();
         Fragment tabs = dashboard.get().getSupportFragmentManager().findFragmentById(R.id.frame_container);
         View v = tabs.getChildFragmentManager().getFragments().get(1).getView();
