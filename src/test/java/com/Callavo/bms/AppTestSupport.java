@@ -74,6 +74,11 @@ public final class AppTestSupport {
         return server;
     }
 
+    /** Points the app at an address where nothing listens, so each request made from now fails at once. */
+    public static void serverUnreachable() {
+        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+    }
+
     /** Idles the main looper until condition holds (background Rx work runs on real threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -15,7 +15,6 @@ import com.Callavo.bms.activity.BalanceSheetTransactionActivity;
 import com.Callavo.bms.activity.DashBoardActivity;
 import com.Callavo.bms.fragment.ExpensesBalancesheetFragment;
 import com.Callavo.bms.fragment.IncomeBalanceSheetFragment;
-import com.Callavo.bms.utility.VariableBag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,7 +124,7 @@ public class BalanceSheetTest {
     @Test
     public void failedLoadStopsSpinner() throws Exception {
         DashBoardActivity dashboard = loginOwner();
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         Fragment screen = tapTile(dashboard, 17);
         waitFor(() -> lastToast() != null && lastToast().startsWith("Getting BalanceSheet Faild"));
         assertEquals(View.GONE, screen.getView().findViewById(R.id.ps_bar).getVisibility());

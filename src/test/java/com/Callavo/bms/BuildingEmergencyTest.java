@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.DashBoardActivity;
-import com.Callavo.bms.utility.VariableBag;
 
 import com.google.gson.JsonObject;
 
@@ -57,7 +56,7 @@ public class BuildingEmergencyTest {
     @Test
     public void withoutTheServerBothScreensStopLoadingAndSaySo() {
         DashBoardActivity dashboard = loginOwner();
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         ShadowToast.reset();
         View building = tapTile(dashboard, 11).getView();
         waitFor(() -> building.findViewById(R.id.progress_bar).getVisibility() == View.GONE && lastToast() != null);

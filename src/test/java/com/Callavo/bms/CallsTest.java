@@ -156,7 +156,7 @@ public class CallsTest {
     /** Without the server a call screen tells the user and closes; closed, it puts the audio back. */
     @Test
     public void callScreenWithoutServerClosesAndRestoresAudio() {
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         ActivityController<CallScreen> caller = Robolectric.buildActivity(CallScreen.class, callIntent(CallScreen.class)).setup();
         screens.add(caller);
         caller.get().findViewById(R.id.iv_speeker).performClick(); // before any engine

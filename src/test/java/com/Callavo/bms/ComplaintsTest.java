@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.AddComplain;
 import com.Callavo.bms.activity.DashBoardActivity;
-import com.Callavo.bms.utility.VariableBag;
 
 import com.google.gson.JsonObject;
 
@@ -139,7 +138,7 @@ public class ComplaintsTest {
                     .putExtra("CId", "1").putExtra("CPhoto", "").putExtra("Ctag", tag)).setup().get();
             type(form, R.id.etcomplainname, "Lift not working");
             type(form, R.id.etcomplaindescription, "Stuck");
-            VariableBag.BASE_URL = "http://127.0.0.1:1/";
+            serverUnreachable();
             form.findViewById(R.id.BtnComlainSave).performClick();
             waitFor(() -> form.findViewById(R.id.ps_bar).getVisibility() == View.GONE);
             assertEquals(View.VISIBLE, form.findViewById(R.id.relativelayourBtn).getVisibility());
@@ -150,7 +149,7 @@ public class ComplaintsTest {
     @Test
     public void unreachableListStopsAskingAndShowsNoData() throws Exception {
         DashBoardActivity dashboard = loginOwner();
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         View root = tapTile(dashboard, 8).getView();
         waitFor(() -> root.findViewById(R.id.ps_bar).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_no_data).getVisibility());

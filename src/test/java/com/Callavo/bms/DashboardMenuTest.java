@@ -22,7 +22,6 @@ import com.Callavo.bms.fragment.AnnouncementFragment;
 import com.Callavo.bms.fragment.ContactUsFragment;
 import com.Callavo.bms.service.FirebaseDataReceiver;
 import com.Callavo.bms.utility.PreferenceManager;
-import com.Callavo.bms.utility.VariableBag;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
@@ -163,7 +162,7 @@ public class DashboardMenuTest {
     @Test
     public void notificationsShowNoDataAfterFailedRequests() throws Exception {
         DashBoardActivity dashboard = loginOwner();
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         shadowOf(dashboard).clickMenuItem(R.id.action_notification);
         NotificationActivity screen = next(dashboard, NotificationActivity.class);
         waitFor(() -> screen.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);

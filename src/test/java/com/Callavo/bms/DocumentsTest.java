@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.DashBoardActivity;
-import com.Callavo.bms.utility.VariableBag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +56,7 @@ public class DocumentsTest {
     @Test
     public void failedLoadStopsAfterRetries() throws Exception {
         DashBoardActivity dashboard = loginOwner();
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         View screen = tapTile(dashboard, 16).getView();
         waitFor(() -> screen.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.ps_bar).getVisibility());

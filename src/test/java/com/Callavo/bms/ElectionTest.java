@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.ApplyElectionForm;
 import com.Callavo.bms.activity.DashBoardActivity;
-import com.Callavo.bms.utility.VariableBag;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -139,7 +138,7 @@ public class ElectionTest {
     public void unreachableServerStopsTheSpinners() throws Exception {
         DashBoardActivity dashboard = loginOwner();
         View published = shownRow(tapTile(dashboard, 10).getView().findViewById(R.id.Re_Election), 2);
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         published.performClick();
         ApplyElectionForm form = next(dashboard, ApplyElectionForm.class);
         waitFor(() -> form.findViewById(R.id.loading).getVisibility() == View.GONE);

@@ -17,7 +17,6 @@ import com.Callavo.bms.activity.FacilityDetails;
 import com.Callavo.bms.fragment.AllFacilityFragment;
 import com.Callavo.bms.fragment.BookFacilityDialogFragment;
 import com.Callavo.bms.fragment.MyFacilityFragment;
-import com.Callavo.bms.utility.VariableBag;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -140,7 +139,7 @@ public class FacilityTest {
     @Test
     public void unreachableServerEndsTheLoading() {
         row(tab(AllFacilityFragment.class, R.id.recy_facility_list), 0).performClick();
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         FacilityDetails details = next(dashboard, FacilityDetails.class);
         waitFor(() -> details.findViewById(R.id.loading).getVisibility() == View.GONE);
 

@@ -18,7 +18,6 @@ import com.Callavo.bms.activity.ChatViewActivity;
 import com.Callavo.bms.activity.DashBoardActivity;
 import com.Callavo.bms.activity.MemberDetailsActivity;
 import com.Callavo.bms.activity.VideoCallActivity;
-import com.Callavo.bms.utility.VariableBag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +74,7 @@ public class MembersTest {
     @Test
     public void withoutTheServerTheScreenStopsTryingAndSaysSo() {
         dashboard = loginOwner();
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         View v = tapTile(dashboard, 1).getView();
         waitFor(() -> v.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE && lastToast() != null);
         assertEquals(View.GONE, v.findViewById(R.id.ps_bar).getVisibility());

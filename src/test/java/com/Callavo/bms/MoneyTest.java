@@ -243,7 +243,7 @@ public class MoneyTest {
         assertEquals("", ((com.payumoney.core.PayUmoneySdkInitializer.PaymentParam) sent.get(pay)).getParams().get("udf3"));
         assertEquals("", text(pay, R.id.saltId));
 
-        com.Callavo.bms.utility.VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         PayUMoneyActivity offline = Robolectric.buildActivity(PayUMoneyActivity.class, payBill).setup().get();
         waitFor(() -> !"Merchant details found.".equals(lastToast()));
         assertFalse(offline.isFinishing());

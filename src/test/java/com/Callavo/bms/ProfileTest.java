@@ -15,7 +15,6 @@ import com.Callavo.bms.activity.DashBoardActivity;
 import com.Callavo.bms.activity.LoginActivity;
 import com.Callavo.bms.fragment.ProfileFragment;
 import com.Callavo.bms.utility.PreferenceManager;
-import com.Callavo.bms.utility.VariableBag;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -107,7 +106,7 @@ public class ProfileTest {
     public void flatSwitchGoesBackWithoutServer() {
         dashboard.onBackPressed();
         settle();
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         Checkable home = tapTile(dashboard, 13).getView().findViewById(R.id.switchhome);
         home.toggle();
         waitFor(() -> !home.isChecked());

@@ -20,7 +20,6 @@ import com.Callavo.bms.activity.RegistrationActivity;
 import com.Callavo.bms.activity.SelectBlockActivity;
 import com.Callavo.bms.activity.SelectSocietyActivity;
 import com.Callavo.bms.utility.PreferenceManager;
-import com.Callavo.bms.utility.VariableBag;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -218,7 +217,7 @@ public class SignUpTest {
 
         SelectBlockActivity offline = Robolectric.buildActivity(SelectBlockActivity.class, pick).setup().get();
         shownRow(offline.findViewById(R.id.recy_block), 1);
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         tapRow(offline.findViewById(R.id.recy_block), 1);
         Dialog units = ((DialogFragment) offline.getSupportFragmentManager().findFragmentByTag("FliterFloorUnitFragment")).getDialog();
         waitFor(() -> units.findViewById(R.id.ps_bar).getVisibility() == View.GONE && lastToast() != null);

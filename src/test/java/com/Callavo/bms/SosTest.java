@@ -11,7 +11,6 @@ import com.Callavo.bms.activity.DashBoardActivity;
 import com.Callavo.bms.activity.SOSAlertActivity;
 import com.Callavo.bms.fragment.SosFragment;
 import com.Callavo.bms.service.BackgroundSoundService;
-import com.Callavo.bms.utility.VariableBag;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -80,7 +79,7 @@ public class SosTest {
     @Test
     public void aSendThatCannotReachTheServerIsTold() {
         sendPreset(0);
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         ShadowToast.reset();
         sos.getView().findViewById(R.id.btnSend).performClick();
         waitFor(() -> lastToast() != null);

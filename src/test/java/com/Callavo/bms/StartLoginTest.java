@@ -17,7 +17,6 @@ import com.Callavo.bms.activity.TermAndConditions;
 import com.Callavo.bms.fragment.BuildingDetailsFragment;
 import com.Callavo.bms.fragment.HomeFragment;
 import com.Callavo.bms.utility.PreferenceManager;
-import com.Callavo.bms.utility.VariableBag;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +68,7 @@ public class StartLoginTest {
         assertFalse(new PreferenceManager(login).isLoginSession());
 
         // without the server the login says so, and stays
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         submitLogin(login, OWNER_MOBILE, OWNER_PASSWORD);
         waitFor(() -> !"Invalid mobile number/e-mail or password.".equals(lastToast()));
         assertFalse(login.isFinishing());

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Callavo.bms.activity.DashBoardActivity;
-import com.Callavo.bms.utility.VariableBag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,7 +87,7 @@ public class VehiclesTest {
     @Test
     public void withoutTheServerBothPagesStopTryingAndSaySo() {
         DashBoardActivity dashboard = loginOwner();
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         ShadowToast.reset();
         Fragment tabs = tapTile(dashboard, 2);
         View mine = tabs.getChildFragmentManager().getFragments().get(0).getView();

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Callavo.bms.activity.DashBoardActivity;
 import com.Callavo.bms.network.RestCall;
 import com.Callavo.bms.network.RestClient;
-import com.Callavo.bms.utility.VariableBag;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -146,7 +145,7 @@ public class VisitorsTest {
         Fragment tabs = tapTile(dashboard, 3);
         tabPage(tabs, pos, shownId);
         Fragment page = tabs.getChildFragmentManager().getFragments().get(pos);
-        VariableBag.BASE_URL = "http://127.0.0.1:1/";
+        serverUnreachable();
         Field call = page.getClass().getDeclaredField("call");
         call.setAccessible(true);
         call.set(page, RestClient.createService(RestCall.class));
