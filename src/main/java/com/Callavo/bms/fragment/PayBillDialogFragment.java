@@ -200,7 +200,7 @@ public class PayBillDialogFragment extends DialogFragment implements Validator.V
         tools.showLoading();
 
         // The photo travels inside the request as Base64 text, not as a separate upload.
-        call.getBillLists(VariableBag.API_KEY,"addBillUnit",billid,no_of_units,getByteArrayFromImageView(iv_profile),
+        call.addBillUnit(VariableBag.API_KEY,"addBillUnit",billid,no_of_units,getByteArrayFromImageView(iv_profile),
                 preferenceManager.getSocietyId(),preferenceManager.getUserName(),bill_name).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<CommonResponce>() {

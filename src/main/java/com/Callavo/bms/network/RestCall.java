@@ -695,7 +695,7 @@ public interface RestCall {
 
     /**
      * Same filter shape as getMaintanenceList, unit_id, month and year, with no society_id. Shares
-     * bill_controller.php with getBillLists, which posts the addBillUnit flag instead of getBill.
+     * bill_controller.php with addBillUnit, which posts the addBillUnit flag instead of getBill.
      */
     @FormUrlEncoded
     @POST("bill_controller.php")
@@ -745,12 +745,12 @@ public interface RestCall {
     );
 
     /**
-     * Despite the method name, this posts the addBillUnit flag. It sends receive_bill_id,
+     * Posts the addBillUnit flag on the path of getBillList. It sends receive_bill_id,
      * no_of_unit and unit_photo and gets back only a CommonResponce, not a BillResponce.
      */
     @FormUrlEncoded
     @POST("bill_controller.php")
-    Single<CommonResponce> getBillLists(@Field("key") String key,
+    Single<CommonResponce> addBillUnit(@Field("key") String key,
                                        @Field("addBillUnit") String addBillUnit,
                                        @Field("receive_bill_id") String receive_bill_id,
                                        @Field("no_of_unit") String no_of_unit,
