@@ -103,7 +103,7 @@ public class ChatViewActivity extends AppCompatActivity {
         });
 
         // A static reference lets other code reach this screen, for example to call refreshFcm.
-        Delegate.chatWebView=this;//page Connection
+        Delegate.chatViewActivity=this;//page Connection
 
 
 

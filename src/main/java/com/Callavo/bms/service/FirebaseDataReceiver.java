@@ -461,10 +461,10 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
                     try {
                         // An open chat view refreshes in place. A closed or null view gets a
                         // notification instead.
-                        if (Delegate.chatWebView.isDestroyed()) {
+                        if (Delegate.chatViewActivity.isDestroyed()) {
                             sendNotification(context, title, body, click_action);
                         } else {
-                            Delegate.chatWebView.refreshFcm();
+                            Delegate.chatViewActivity.refreshFcm();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

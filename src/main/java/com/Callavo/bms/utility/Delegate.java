@@ -14,5 +14,5 @@ public class Delegate {
     public static IncommingCallActivity incommingCallActivity;
     public static CallScreen callScreen;
     public static VideoCallActivity videoCallActivity;
-    public static ChatViewActivity chatWebView;
+    public static ChatViewActivity chatViewActivity;
 }
