@@ -166,6 +166,6 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.BillsViewHol
 
 
     public interface RecyclerOnclick{
-        void ClickNext(String item1, String item2, String item3, String item4, String item5);
+        void ClickNext(String receiveBillId, String noOfUnit, String unitPrice, String balancesheetId, String billName);
     }
 }

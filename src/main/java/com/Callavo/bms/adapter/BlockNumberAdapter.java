@@ -98,6 +98,6 @@ public class BlockNumberAdapter extends RecyclerView.Adapter<BlockNumberAdapter.
     }
 
     public interface RecyclerOnclick{
-        void ClickNext(String item1, String item2,int position);
+        void ClickNext(String unitName, String unitId,int position);
     }
 }

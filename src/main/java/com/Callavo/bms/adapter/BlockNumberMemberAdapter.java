@@ -96,6 +96,6 @@ public class BlockNumberMemberAdapter extends RecyclerView.Adapter<BlockNumberMe
     }
 
     public interface RecyclerOnclick{
-        void ClickNext(String item1, String item2,int pos,MemberResponce.Unit unit);
+        void ClickNext(String unitName, String unitId,int pos,MemberResponce.Unit unit);
     }
 }

@@ -131,6 +131,6 @@ public class CallListAdapter extends RecyclerView.Adapter<CallListAdapter.MyCall
     }
     public interface MyCallHistoryInterface {
         void Click(String s, int position, GatekeeperListResponse.Gatekeeper gatekeeper);
-        void Call(boolean b,boolean v,GatekeeperListResponse.Gatekeeper gatekeeper);
+        void Call(boolean isVoiceCall,boolean isVideoCall,GatekeeperListResponse.Gatekeeper gatekeeper);
     }
 }

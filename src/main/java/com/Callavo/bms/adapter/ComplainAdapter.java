@@ -161,10 +161,10 @@ public class ComplainAdapter extends RecyclerView.Adapter<ComplainAdapter.Compla
     }
 
     /**
-     * The complaint id arrives in threadId and the complaint title in threadName.
+     * The complaint id arrives in complainId and the complaint title in complainTitle.
      */
     public interface ComplainInterFace
     {
-        void Click(String threadId, String threadName, int position, ComplainResponse.Complain adapterPosition);
+        void Click(String complainId, String complainTitle, int position, ComplainResponse.Complain complain);
     }
 }

@@ -53,8 +53,8 @@ public class FilterFoolUnitAdapter extends RecyclerView.Adapter<FilterFoolUnitAd
         final String floorId = floorUnitResponce.getFloors().get(position).getFloorId();
         adapter.ClickIt(new BlockNumberAdapter.RecyclerOnclick() {
             @Override
-            public void ClickNext(String title, String unitId,int Unit) {
-               // The Unit int is dropped; title, floorId, unitId and the floor's position are
+            public void ClickNext(String title, String unitId,int unitPosition) {
+               // unitPosition is dropped; title, floorId, unitId and the floor's position are
                // forwarded. A null title becomes "null".
                filterBlockInterface.clickBlock(""+title,floorId,unitId,position);
 

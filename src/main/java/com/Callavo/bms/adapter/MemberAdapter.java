@@ -61,10 +61,10 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MyMemberHo
             holder.recyclerView.setAdapter(blockNumberMemberAdapter);
             blockNumberMemberAdapter.ClickIt(new BlockChatMemberAdapter.RecyclerOnclick() {
                 @Override
-                public void ClickNext(String floor, String block, int pos, MemberResponce.Unit unit) {
+                public void ClickNext(String unitName, String unitId, int pos, MemberResponce.Unit unit) {
                     // Adds the outer floor position to the inner callback's values; memberClickInt
                     // must be set through setUpInterFace before any unit is clicked.
-                    memberClickInt.click(floor, block, pos, position, unit);
+                    memberClickInt.click(unitName, unitId, pos, position, unit);
                 }
             });
 
@@ -76,8 +76,8 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MyMemberHo
             holder.recyclerView.setAdapter(blockNumberMemberAdapter);
             blockNumberMemberAdapter.ClickIt(new BlockNumberMemberAdapter.RecyclerOnclick() {
                 @Override
-                public void ClickNext(String position1, String name, int pos, MemberResponce.Unit unit) {
-                    memberClickInt.click(position1, name, pos, position, unit);
+                public void ClickNext(String unitName, String unitId, int pos, MemberResponce.Unit unit) {
+                    memberClickInt.click(unitName, unitId, pos, position, unit);
                 }
             });
         }
@@ -95,7 +95,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MyMemberHo
         /**
          * pos is the unit index within the floor; floorPos is the index of the floor row.
          */
-        void click(String foolrNumber, String blockNumber, int pos, int floorPos, MemberResponce.Unit unit);
+        void click(String unitName, String unitId, int pos, int floorPos, MemberResponce.Unit unit);
     }
 
 
