@@ -19,7 +19,7 @@ import com.Callavo.bms.helper.DialogEmergencyNumberHelper;
 import java.util.List;
 
 /**
- * Lists emergency contacts. var gates row taps: when it is false a row tap does nothing, but the
+ * Lists emergency contacts. rowClickEnabled gates row taps: when it is false a row tap does nothing, but the
  * delete icon still reports.
  */
 public class DialogEmergencyNumberAdapter extends RecyclerView.Adapter<DialogEmergencyNumberAdapter.EmergencyNumberHolder> {
@@ -28,13 +28,13 @@ public class DialogEmergencyNumberAdapter extends RecyclerView.Adapter<DialogEme
     /**
      * This is unboxed inside onClick, so it must not be null when a row is tapped.
      */
-    Boolean var;
+    Boolean rowClickEnabled;
     private EmergencyClick emergencyClick;
 
-    public DialogEmergencyNumberAdapter(List<DialogEmergencyNumberHelper> listDialog, Context context, Boolean var) {
+    public DialogEmergencyNumberAdapter(List<DialogEmergencyNumberHelper> listDialog, Context context, Boolean rowClickEnabled) {
         this.listDialog = listDialog;
         this.context = context;
-        this.var = var;
+        this.rowClickEnabled = rowClickEnabled;
     }
 
     /**
@@ -69,8 +69,8 @@ public class DialogEmergencyNumberAdapter extends RecyclerView.Adapter<DialogEme
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only row taps are gated by var.
-                if (var) {
+                // Only row taps are gated by rowClickEnabled.
+                if (rowClickEnabled) {
                     // Passes the contact's name, number, relation, bind-time position and emerId.
                     emergencyClick.click1(listDialog.get(position).emergencyName, listDialog.get(position).emergencyNumber, listDialog.get(position).emergencyRelation, position,listDialog.get(position).emerId);
                 }

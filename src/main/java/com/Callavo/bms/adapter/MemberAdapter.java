@@ -26,13 +26,13 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MyMemberHo
     /**
      * Chooses the inner adapter: true uses BlockChatMemberAdapter, false BlockNumberMemberAdapter.
      */
-    boolean val;
+    boolean forChat;
     private Context ctx;
 
-    public MemberAdapter(Context ctx, List<MemberResponce.Floor> list, boolean val) {
+    public MemberAdapter(Context ctx, List<MemberResponce.Floor> list, boolean forChat) {
         this.ctx = ctx;
         this.list = list;
-        this.val = val;
+        this.forChat = forChat;
     }
 
     public void setUpInterFace(MemberClickInt memberClickInt) {
@@ -50,7 +50,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MyMemberHo
 
         holder.floor.setText(list.get(position).getFloorName());
 
-        if (val) {
+        if (forChat) {
 
             // A new inner adapter and layout manager are built on every bind, replacing whatever
             // the recycled holder had.

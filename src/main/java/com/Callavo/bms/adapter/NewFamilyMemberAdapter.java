@@ -19,7 +19,7 @@ import com.Callavo.bms.helper.NewFamilyMemberHelper;
 import java.util.List;
 
 /**
- * Lists family members. Row taps reach MemberClick only when aBoolean is true, while the remove
+ * Lists family members. Row taps reach MemberClick only when rowClickEnabled is true, while the remove
  * icon always reaches it.
  */
 public class NewFamilyMemberAdapter  extends RecyclerView.Adapter<NewFamilyMemberAdapter.FamilyMemberHolder> {
@@ -32,15 +32,15 @@ public class NewFamilyMemberAdapter  extends RecyclerView.Adapter<NewFamilyMembe
     /**
      * Gates the row-tap callback; the constructor always overwrites this default.
      */
-    Boolean aBoolean=false;
+    Boolean rowClickEnabled=false;
 
     /**
      * The list is kept as given, not copied, so later changes to it show after the next redraw.
      */
-    public NewFamilyMemberAdapter(List<NewFamilyMemberHelper> list, Context context,Boolean aBoolean) {
+    public NewFamilyMemberAdapter(List<NewFamilyMemberHelper> list, Context context,Boolean rowClickEnabled) {
         this.list = list;
         this.context = context;
-        this.aBoolean=aBoolean;
+        this.rowClickEnabled=rowClickEnabled;
     }
     /**
      * Must be set before any row or remove icon is tapped; both handlers call memberClick
@@ -80,7 +80,7 @@ public class NewFamilyMemberAdapter  extends RecyclerView.Adapter<NewFamilyMembe
 
                     // Arguments follow MemberClick.click order: name, age, phone, relation, then
                     // position and id.
-                    if(aBoolean){
+                    if(rowClickEnabled){
                         memberClick.click(list.get(position).memberName,list.get(position).memberAge,list .get(position).memberPhone,list.get(position).relation,position, list.get(position).memberId);
                     }
 
