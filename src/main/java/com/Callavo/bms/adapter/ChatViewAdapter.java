@@ -52,11 +52,11 @@ public void setUpInterface(ChatDelete chatDelete){
         // relies on this pairing through instanceof, and because each type has its own holder
         // class, only own-side rows ever carry the delete listener.
         if (viewType == 1) {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.otther_side_chat_view, parent, false);
-            viewHolder = new MyHolderChat(v2);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.otther_side_chat_view, parent, false);
+            viewHolder = new MyHolderChat(view);
         } else {
-            View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_silde_chat_view, parent, false);
-            viewHolder = new AdminHolderChat(v1);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_silde_chat_view, parent, false);
+            viewHolder = new AdminHolderChat(view);
         }
         return viewHolder;
     }
@@ -65,13 +65,13 @@ public void setUpInterface(ChatDelete chatDelete){
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final ChatResponse.Chat chatMsg = chatResponse.getChat().get(position);
         if (holder instanceof MyHolderChat) {
-            MyHolderChat driver = (MyHolderChat) holder;
-            driver.tv_msg_chat.setText(chatMsg.getMsgData());
-            driver.tv_time_chat.setText(chatMsg.getMsgDate());
+            MyHolderChat otherSide = (MyHolderChat) holder;
+            otherSide.tv_msg_chat.setText(chatMsg.getMsgData());
+            otherSide.tv_time_chat.setText(chatMsg.getMsgDate());
             // Both ticks are set on every bind because holders are recycled; the double tick
             // always shows.
-            driver.imgDoubleTick.setVisibility(View.VISIBLE);
-            driver.imgSingleTick.setVisibility(View.GONE);
+            otherSide.imgDoubleTick.setVisibility(View.VISIBLE);
+            otherSide.imgSingleTick.setVisibility(View.GONE);
         } else {
             AdminHolderChat admin = (AdminHolderChat) holder;
             admin.tv_msg_chat.setText(chatMsg.getMsgData());

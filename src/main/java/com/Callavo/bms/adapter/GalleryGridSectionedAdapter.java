@@ -35,8 +35,8 @@ public class GalleryGridSectionedAdapter extends RecyclerView.Adapter<GalleryGri
     /**
      * Keeps the given list itself rather than a copy, then rebinds every row.
      */
-    public void updateData(List<GalleryResponce.Event> equipResponses) {
-        this.items = equipResponses;
+    public void updateData(List<GalleryResponce.Event> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 

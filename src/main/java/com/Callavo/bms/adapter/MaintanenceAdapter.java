@@ -119,12 +119,12 @@ public class MaintanenceAdapter extends RecyclerView.Adapter<MaintanenceAdapter.
         TextView BillName, BillDate, BillAmount;
         LinearLayout linearBill;
 
-        public ViewHolder(View inflate) {
-            super(inflate);
-            BillName = inflate.findViewById(R.id.bill_Name);
-            BillDate = inflate.findViewById(R.id.bill_Date);
-            BillAmount = inflate.findViewById(R.id.bill_Amount);
-            linearBill = inflate.findViewById(R.id.linBill);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            BillName = itemView.findViewById(R.id.bill_Name);
+            BillDate = itemView.findViewById(R.id.bill_Date);
+            BillAmount = itemView.findViewById(R.id.bill_Amount);
+            linearBill = itemView.findViewById(R.id.linBill);
         }
     }
 }

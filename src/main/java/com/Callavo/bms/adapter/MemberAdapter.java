@@ -54,12 +54,12 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MyMemberHo
 
             // A new inner adapter and layout manager are built on every bind, replacing whatever
             // the recycled holder had.
-            BlockChatMemberAdapter blockNumberMemberAdapter = new BlockChatMemberAdapter(ctx, list.get(position).getUnits());
+            BlockChatMemberAdapter blockChatMemberAdapter = new BlockChatMemberAdapter(ctx, list.get(position).getUnits());
             holder.recyclerView.setHasFixedSize(true);
             // A span count of 2 with horizontal orientation gives two rows that scroll sideways.
             holder.recyclerView.setLayoutManager(new GridLayoutManager(ctx, 2, RecyclerView.HORIZONTAL, false));
-            holder.recyclerView.setAdapter(blockNumberMemberAdapter);
-            blockNumberMemberAdapter.ClickIt(new BlockChatMemberAdapter.RecyclerOnclick() {
+            holder.recyclerView.setAdapter(blockChatMemberAdapter);
+            blockChatMemberAdapter.ClickIt(new BlockChatMemberAdapter.RecyclerOnclick() {
                 @Override
                 public void ClickNext(String unitName, String unitId, int pos, MemberResponce.Unit unit) {
                     // Adds the outer floor position to the inner callback's values; memberClickInt

@@ -53,8 +53,8 @@ public class NewFamilyMemberAdapter  extends RecyclerView.Adapter<NewFamilyMembe
     /**
      * Swaps the backing list reference and redraws every row, since positions may all differ.
      */
-    public void updateData(List<NewFamilyMemberHelper>listss){
-        list=listss;
+    public void updateData(List<NewFamilyMemberHelper>list){
+        this.list=list;
         notifyDataSetChanged();
     }
 
