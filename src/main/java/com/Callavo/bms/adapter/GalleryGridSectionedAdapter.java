@@ -14,7 +14,6 @@ import com.Callavo.bms.R;
 import com.Callavo.bms.activity.GalleryViewActivity;
 import com.Callavo.bms.networkResponce.GalleryResponce;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -69,9 +68,9 @@ public class GalleryGridSectionedAdapter extends RecyclerView.Adapter<GalleryGri
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                // The event is cast to Serializable for the bundle; this throws ClassCastException
-                // if it does not implement it.
-                bundle.putSerializable("gallery", (Serializable) items.get(position));
+                // GalleryResponce.Event implements Serializable, so the event itself goes into the
+                // bundle.
+                bundle.putSerializable("gallery", items.get(position));
 
                 // ctx should be an Activity context, since no new-task flag is added.
                 Intent i = new Intent(ctx, GalleryViewActivity.class);

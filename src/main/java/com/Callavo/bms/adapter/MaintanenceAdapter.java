@@ -47,8 +47,7 @@ public class MaintanenceAdapter extends RecyclerView.Adapter<MaintanenceAdapter.
         // infalte the item Layout
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.raw_bills, viewGroup,false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class StaffMemberAdepter extends RecyclerView.Adapter<StaffMemberAdepter.
         // The holder is already typed as selectStaffStatusVIewHolder, so this check always passes.
         if(holder instanceof selectStaffStatusVIewHolder){
 
-            final StaffMemberAdepter.selectStaffStatusVIewHolder StatusHolder = (StaffMemberAdepter.selectStaffStatusVIewHolder) holder;
+            final StaffMemberAdepter.selectStaffStatusVIewHolder StatusHolder = holder;
 
             Tools.displayImage(context,StatusHolder.StaffImage,staffResponse.get(position).getEmp_profile());
             StatusHolder.StaffName.setText(staffResponse.get(position).getEmpName());
