@@ -280,7 +280,7 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
     @Override
     public void onScrollStart(WingSelectAdapter.ViewHolder currentItemHolder, int adapterPosition) {
         if(currentItemHolder!=null){
-            currentItemHolder.changeView2();
+            currentItemHolder.resetView();
         }
     }
 

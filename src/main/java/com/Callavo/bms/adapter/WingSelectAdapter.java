@@ -19,7 +19,7 @@ import com.Callavo.bms.networkResponce.MemberResponce;
 
 /**
  * Lists the blocks of a MemberResponce as selectable wings. Highlighting is left to the click
- * callback, which receives the holder so it can call changeView or changeView2.
+ * callback, which receives the holder so it can call changeView or resetView.
  */
 public class WingSelectAdapter extends RecyclerView.Adapter<WingSelectAdapter.ViewHolder> {
 
@@ -101,7 +101,7 @@ public class WingSelectAdapter extends RecyclerView.Adapter<WingSelectAdapter.Vi
         }
 
         /**
-         * Selected style: primary background with white text. changeView2 restores the grey
+         * Selected style: primary background with white text. resetView restores the grey
          * unselected style.
          */
         public void changeView() {
@@ -111,7 +111,7 @@ public class WingSelectAdapter extends RecyclerView.Adapter<WingSelectAdapter.Vi
 
         }
 
-        public void changeView2() {
+        public void resetView() {
 
             root_view.setBackgroundColor(ContextCompat.getColor(ctx, R.color.grey_20));
             tv_wing.setTextColor(ContextCompat.getColor(ctx, R.color.grey_60));

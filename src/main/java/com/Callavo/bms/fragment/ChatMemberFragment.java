@@ -218,7 +218,7 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
         });
 
 
-        // Centring a new item reloads that block's members. Starting a drag calls changeView2 on
+        // Centring a new item reloads that block's members. Starting a drag calls resetView on
         // the item leaving the centre.
         wingPicker.addOnItemChangedListener(this);
         wingPicker.addScrollStateChangeListener(this);
@@ -321,7 +321,7 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
     @Override
     public void onScrollStart(@NonNull WingSelectAdapter.ViewHolder currentItemHolder, int adapterPosition) {
         if (currentItemHolder != null)
-            currentItemHolder.changeView2();
+            currentItemHolder.resetView();
     }
 
     @Override

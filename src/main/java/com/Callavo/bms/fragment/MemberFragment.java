@@ -255,7 +255,7 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
     @Override
     public void onScrollStart(@NonNull WingSelectAdapter.ViewHolder currentItemHolder, int adapterPosition) {
         if(currentItemHolder != null){
-            currentItemHolder.changeView2();
+            currentItemHolder.resetView();
         }
     }
 

@@ -307,7 +307,7 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
     @Override
     public void onScrollStart(@NonNull WingSelectAdapter.ViewHolder currentItemHolder, int adapterPosition) {
         if (currentItemHolder != null) {
-            currentItemHolder.changeView2();
+            currentItemHolder.resetView();
 
 
         }
