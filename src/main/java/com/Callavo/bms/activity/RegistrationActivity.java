@@ -439,7 +439,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
                     recy_emergency_number.setAdapter(adapter);
                     adapter.setEgUpInterFace(new DialogEmergencyNumberAdapter.EmergencyClick() {
                         @Override
-                        public void click1(String emergencyName, String emergencyNumber, String emergencyRelation, int position, String emerId) {
+                        public void click(String emergencyName, String emergencyNumber, String emergencyRelation, int position, String emerId) {
                         }
 
                         @Override

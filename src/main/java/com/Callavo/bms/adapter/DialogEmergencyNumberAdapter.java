@@ -72,7 +72,7 @@ public class DialogEmergencyNumberAdapter extends RecyclerView.Adapter<DialogEme
                 // Only row taps are gated by rowClickEnabled.
                 if (rowClickEnabled) {
                     // Passes the contact's name, number, relation, bind-time position and emerId.
-                    emergencyClick.click1(listDialog.get(position).emergencyName, listDialog.get(position).emergencyNumber, listDialog.get(position).emergencyRelation, position,listDialog.get(position).emerId);
+                    emergencyClick.click(listDialog.get(position).emergencyName, listDialog.get(position).emergencyNumber, listDialog.get(position).emergencyRelation, position,listDialog.get(position).emerId);
                 }
             }
 
@@ -94,7 +94,7 @@ public class DialogEmergencyNumberAdapter extends RecyclerView.Adapter<DialogEme
     }
 
     public interface EmergencyClick {
-        void click1(String emergencyName, String emergencyNumber, String emergencyRelation, int position, String emerId);
+        void click(String emergencyName, String emergencyNumber, String emergencyRelation, int position, String emerId);
         void delete(String emerid,int pos);
     }
 

@@ -654,7 +654,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
             }
 
             @Override
-            public void click1(String name, String number, String relation, int position, String emergencyId) {
+            public void click(String name, String number, String relation, int position, String emergencyId) {
 
             }
         });
