@@ -14,7 +14,6 @@ import com.Callavo.bms.R;
 import com.Callavo.bms.activity.GalleryViewActivity;
 import com.Callavo.bms.networkResponce.GalleryResponce;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -35,8 +34,8 @@ public class GalleryGridSectionedAdapter extends RecyclerView.Adapter<GalleryGri
     /**
      * Keeps the given list itself rather than a copy, then rebinds every row.
      */
-    public void updateData(List<GalleryResponce.Event> equipResponses) {
-        this.items = equipResponses;
+    public void updateData(List<GalleryResponce.Event> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
@@ -69,9 +68,9 @@ public class GalleryGridSectionedAdapter extends RecyclerView.Adapter<GalleryGri
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                // The event is cast to Serializable for the bundle; this throws ClassCastException
-                // if it does not implement it.
-                bundle.putSerializable("gallery", (Serializable) items.get(position));
+                // GalleryResponce.Event implements Serializable, so the event itself goes into the
+                // bundle.
+                bundle.putSerializable("gallery", items.get(position));
 
                 // ctx should be an Activity context, since no new-task flag is added.
                 Intent i = new Intent(ctx, GalleryViewActivity.class);

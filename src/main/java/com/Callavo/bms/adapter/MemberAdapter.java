@@ -26,13 +26,13 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MyMemberHo
     /**
      * Chooses the inner adapter: true uses BlockChatMemberAdapter, false BlockNumberMemberAdapter.
      */
-    boolean val;
+    boolean forChat;
     private Context ctx;
 
-    public MemberAdapter(Context ctx, List<MemberResponce.Floor> list, boolean val) {
+    public MemberAdapter(Context ctx, List<MemberResponce.Floor> list, boolean forChat) {
         this.ctx = ctx;
         this.list = list;
-        this.val = val;
+        this.forChat = forChat;
     }
 
     public void setUpInterFace(MemberClickInt memberClickInt) {
@@ -50,21 +50,21 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MyMemberHo
 
         holder.floor.setText(list.get(position).getFloorName());
 
-        if (val) {
+        if (forChat) {
 
             // A new inner adapter and layout manager are built on every bind, replacing whatever
             // the recycled holder had.
-            BlockChatMemberAdapter blockNumberMemberAdapter = new BlockChatMemberAdapter(ctx, list.get(position).getUnits());
+            BlockChatMemberAdapter blockChatMemberAdapter = new BlockChatMemberAdapter(ctx, list.get(position).getUnits());
             holder.recyclerView.setHasFixedSize(true);
             // A span count of 2 with horizontal orientation gives two rows that scroll sideways.
             holder.recyclerView.setLayoutManager(new GridLayoutManager(ctx, 2, RecyclerView.HORIZONTAL, false));
-            holder.recyclerView.setAdapter(blockNumberMemberAdapter);
-            blockNumberMemberAdapter.ClickIt(new BlockChatMemberAdapter.RecyclerOnclick() {
+            holder.recyclerView.setAdapter(blockChatMemberAdapter);
+            blockChatMemberAdapter.ClickIt(new BlockChatMemberAdapter.RecyclerOnclick() {
                 @Override
-                public void ClickNext(String floor, String block, int pos, MemberResponce.Unit unit) {
+                public void ClickNext(String unitName, String unitId, int pos, MemberResponce.Unit unit) {
                     // Adds the outer floor position to the inner callback's values; memberClickInt
                     // must be set through setUpInterFace before any unit is clicked.
-                    memberClickInt.click(floor, block, pos, position, unit);
+                    memberClickInt.click(unitName, unitId, pos, position, unit);
                 }
             });
 
@@ -76,8 +76,8 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MyMemberHo
             holder.recyclerView.setAdapter(blockNumberMemberAdapter);
             blockNumberMemberAdapter.ClickIt(new BlockNumberMemberAdapter.RecyclerOnclick() {
                 @Override
-                public void ClickNext(String position1, String name, int pos, MemberResponce.Unit unit) {
-                    memberClickInt.click(position1, name, pos, position, unit);
+                public void ClickNext(String unitName, String unitId, int pos, MemberResponce.Unit unit) {
+                    memberClickInt.click(unitName, unitId, pos, position, unit);
                 }
             });
         }
@@ -95,7 +95,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MyMemberHo
         /**
          * pos is the unit index within the floor; floorPos is the index of the floor row.
          */
-        void click(String foolrNumber, String blockNumber, int pos, int floorPos, MemberResponce.Unit unit);
+        void click(String unitName, String unitId, int pos, int floorPos, MemberResponce.Unit unit);
     }
 
 
