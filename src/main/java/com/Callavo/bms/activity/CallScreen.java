@@ -125,7 +125,7 @@ public class CallScreen extends AppCompatActivity {
         });
 
         Bundle bundle = getIntent().getExtras();
-        Delegate.callScreen = (CallScreen) CallScreen.this;
+        Delegate.callScreen = CallScreen.this;
         switchVideo.setVisibility(View.GONE);
         preferenceManager = new PreferenceManager(this);
         call = RestClient.createService(RestCall.class);

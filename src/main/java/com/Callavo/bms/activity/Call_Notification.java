@@ -39,7 +39,7 @@ public class Call_Notification extends AppCompatActivity {
         remoteUser=(TextView)findViewById(R.id.remoteUser);
         userImage2=(ImageView)findViewById(R.id.userImage2);
         tv_calling_type=(TextView)findViewById(R.id.yoohoo_calling);
-        mContentView=(View)findViewById(R.id.mContentView);
+        mContentView=findViewById(R.id.mContentView);
         answerButton=(ImageView)findViewById(R.id.answerButton);
         // The sound is the raw resource "notify" inside this package, addressed by its id.
         Uri notification_sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notify);
