@@ -194,7 +194,7 @@ public class AddComplain extends AppCompatActivity implements Validator.Validati
                                     // The server signals success with the string "200". Only then
                                     // does the screen close; otherwise the activity stays open and
                                     // shows the server message.
-                                    if(complainResponse.getStatus().equalsIgnoreCase("200"))
+                                    if(complainResponse.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE))
                                     {
                                         Tools.toast(AddComplain.this,complainResponse.getMessage(),2);
                                         finish();
@@ -235,7 +235,7 @@ public class AddComplain extends AppCompatActivity implements Validator.Validati
                         {
                             AddComplain.this.runOnUiThread(new Runnable() {
                                 public void run() {
-                                    if(complainResponse.getStatus().equalsIgnoreCase("200"))
+                                    if(complainResponse.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE))
                                     {
                                         Tools.toast(AddComplain.this,complainResponse.getMessage(),2);
                                         finish();

@@ -142,7 +142,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements Validat
                 root_view.setVisibility(View.VISIBLE);
                 ps_bar.setVisibility(View.GONE);
                 // Status is compared as the string "200", not as a number.
-                if (responce.getStatus().equalsIgnoreCase("200")) {
+                if (responce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                     Tools.toast(ChangePasswordActivity.this, responce.getMessage() + "", 2);
                     // Stored data and preferences are cleared before opening login, so the user
                     // must sign in again with the new password.

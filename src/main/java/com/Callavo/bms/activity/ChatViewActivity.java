@@ -209,7 +209,7 @@ public class ChatViewActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (chatResponse.getStatus().equalsIgnoreCase("200")) {
+                        if (chatResponse.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
 
                             progressBar.setVisibility(View.GONE);
                             recy_chat_quotation.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class ChatViewActivity extends AppCompatActivity {
                         public void run() {
                             // Only a "200" reply triggers a refetch, so the new message appears
                             // only once the server has accepted it.
-                            if (commonResponce.getStatus().equalsIgnoreCase("200")) {
+                            if (commonResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                 getChats();
                             }
                         }

@@ -117,7 +117,7 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
 
                         // The status is compared as the text "200", ignoring case; any other
                         // status hides the list and shows the no-contact message.
-                        if(memberResponce.getStatus().equalsIgnoreCase("200")){
+                        if(memberResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)){
                             memberResponce1=memberResponce;
                             initCode();
                         }else{

@@ -126,7 +126,7 @@ public class EventDescription extends AppCompatActivity implements Validator.Val
                         tools.stopLoading();
                         // Only a "200" status closes the form; on any other status it stays open
                         // with the server message, so the user can try again.
-                        if (eventResponse.getStatus().equalsIgnoreCase("200")) {
+                        if (eventResponse.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                             Tools.toast(EventDescription.this, eventResponse.getMessage(), 2);
                             finish();
                         } else {

@@ -110,7 +110,7 @@ public class NotificationActivity extends AppCompatActivity {
                             @Override public void run() {
                                 retries = 0;
                                 // Success is the status string "200", compared ignoring case.
-                                if (notificationResponce.getStatus().equalsIgnoreCase("200")) {
+                                if (notificationResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                     tv_no_data.setVisibility(View.GONE);
                                     ps_bar.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class NotificationActivity extends AppCompatActivity {
                                                             runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    if (commonResponce.getStatus().equalsIgnoreCase("200")) {
+                                                                    if (commonResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                                                         notificationAdapter.deleteNotification(position);
                                                                     } else {
                                                                         Tools.toast(NotificationActivity.this, commonResponce.getMessage(), 3);

@@ -273,7 +273,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
         byte[] byte_arr = stream.toByteArray();
 
         // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks every 76 characters.
-        String encodedString = Base64.encodeToString(byte_arr , 0);
+        String encodedString = Base64.encodeToString(byte_arr , Base64.DEFAULT);
         return encodedString;
 
     }
@@ -603,7 +603,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
 
                          // The status is compared as the string "200". On success the login screen
                          // is opened, and on any other status only the server message is shown.
-                         if (commonResponce.getStatus().equalsIgnoreCase("200"))
+                         if (commonResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE))
                          {
                               Tools.toast(RegistrationActivity.this,commonResponce.getMessage(),2);
                              startActivity(new Intent(RegistrationActivity.this,LoginActivity.class));

@@ -506,7 +506,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
             // Notification channels exist only from API 26, so older devices skip straight to the
             // builder.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioAttributes audioAttributes = new AudioAttributes.Builder().
                         setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).
                         setUsage(AudioAttributes.USAGE_NOTIFICATION).
