@@ -20,7 +20,6 @@ import com.Callavo.bms.utility.PreferenceManager;
 import com.Callavo.bms.utility.Tools;
 import com.Callavo.bms.utility.VariableBag;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
@@ -96,8 +95,7 @@ public class NewMessageListActivity extends AppCompatActivity {
                                     ps_bar.setVisibility(View.GONE);
                                     recy_chat_list.setVisibility(View.VISIBLE);
                                     tv_no_chat.setVisibility(View.GONE);
-                                    List<GatekeeperListResponse.Gatekeeper> newList = new ArrayList<>();
-                                    newList = gatekeeperListResponse.getGatekeeper();
+                                    List<GatekeeperListResponse.Gatekeeper> newList = gatekeeperListResponse.getGatekeeper();
                                     chatHistoryListAdapter = new ChatHistoryListAdapter(NewMessageListActivity.this, newList);
                                     recy_chat_list.setAdapter(chatHistoryListAdapter);
                                     // Picture taps reach an empty handler; a row tap opens the

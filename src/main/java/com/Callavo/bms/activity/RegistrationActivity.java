@@ -273,8 +273,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
         byte[] byte_arr = stream.toByteArray();
 
         // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks every 76 characters.
-        String encodedString = Base64.encodeToString(byte_arr , Base64.DEFAULT);
-        return encodedString;
+        return Base64.encodeToString(byte_arr , Base64.DEFAULT);
 
     }
     @SuppressLint("SetTextI18n")
