@@ -201,17 +201,17 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
     public void onBackPressed() {
     }
 
-    private void termsAndPrivacyPolicyTextView(TextView tv, String str1, String str2, String str3, String str4) {
+    private void termsAndPrivacyPolicyTextView(TextView tv, String introText, String termsText, String breakText, String privacyText) {
         SpannableStringBuilder spanTxt = new SpannableStringBuilder();
 
         //first string
-        spanTxt.append(str1);
-        spanTxt.append(str2);
+        spanTxt.append(introText);
+        spanTxt.append(termsText);
         spanTxt.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 startActivity(new Intent(LoginActivity.this, TermAndConditions.class));
-                Toast.makeText(LoginActivity.this, str2, Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.this, termsText, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -219,14 +219,14 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
                 ds.setColor(getResources().getColor(R.color.white));
                 ds.setUnderlineText(true);
             }
-        }, spanTxt.length() - str2.length(), spanTxt.length(), 0);
-        spanTxt.append(str3);
-        spanTxt.append(str4);
+        }, spanTxt.length() - termsText.length(), spanTxt.length(), 0);
+        spanTxt.append(breakText);
+        spanTxt.append(privacyText);
         spanTxt.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 startActivity(new Intent(LoginActivity.this, TermAndConditions.class));
-                Toast.makeText(LoginActivity.this, str4, Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.this, privacyText, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -234,7 +234,7 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
                 ds.setColor(getResources().getColor(R.color.white));
                 ds.setUnderlineText(true);
             }
-        }, spanTxt.length() - str4.length(), spanTxt.length(), 0);
+        }, spanTxt.length() - privacyText.length(), spanTxt.length(), 0);
 
 
         tv.setMovementMethod(LinkMovementMethod.getInstance());
