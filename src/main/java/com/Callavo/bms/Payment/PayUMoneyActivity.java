@@ -342,7 +342,7 @@ public class PayUMoneyActivity extends AppCompatActivity {
     }
 
 
-    public void transactionDetail(String userid,String batch,String phone,String mode,String amount,String addedon,String status,String paymentId,String txnid,String firstname,String phones,String email,String bank_ref_num,String bankcode,String error_Message,String name_on_card,String cardnum,String udf11)
+    public void transactionDetail(String userid,String batch,String phone,String mode,String amount,String addedon,String status,String paymentId,String txnid,String firstname,String phones,String email,String bank_ref_num,String bankcode,String error_Message,String name_on_card,String cardnum,String udf1)
     {
 
 
@@ -439,30 +439,30 @@ public class PayUMoneyActivity extends AppCompatActivity {
                     try {
 
                         JSONObject jsonObject=new JSONObject(payuResponse);
-                        JSONObject jsonObject1=jsonObject.getJSONObject("result");
-                        Log.e("*** Payment Response - ",jsonObject1.toString());
-                        final String phone= jsonObject1.getString("phone");
+                        JSONObject result=jsonObject.getJSONObject("result");
+                        Log.e("*** Payment Response - ",result.toString());
+                        final String phone= result.getString("phone");
 
-                        final String mode=jsonObject1.getString("mode");
-                        final String amount=jsonObject1.getString("amount");
-                        final String addedon=jsonObject1.getString("addedon");
-                        final String status=jsonObject1.getString("status");
-                        final String paymentId= jsonObject1.getString("paymentId");
-                        final String txnid=jsonObject1.getString("txnid");
-                        final String firstname=jsonObject1.getString("firstname");
-                        final String phones=jsonObject1.getString("phone");
-                        final String email=jsonObject1.getString("email");
-                        final String bank_ref_num=jsonObject1.getString("bank_ref_num");
-                        final String bankcode=jsonObject1.getString("bankcode");
-                        final String error_Message=jsonObject1.getString("error_Message");
-                        final String name_on_card=jsonObject1.getString("name_on_card");
-                        final String cardnum=jsonObject1.getString("cardnum");
-                        final String udf11=jsonObject1.getString("udf1");
+                        final String mode=result.getString("mode");
+                        final String amount=result.getString("amount");
+                        final String addedon=result.getString("addedon");
+                        final String status=result.getString("status");
+                        final String paymentId= result.getString("paymentId");
+                        final String txnid=result.getString("txnid");
+                        final String firstname=result.getString("firstname");
+                        final String phones=result.getString("phone");
+                        final String email=result.getString("email");
+                        final String bank_ref_num=result.getString("bank_ref_num");
+                        final String bankcode=result.getString("bankcode");
+                        final String error_Message=result.getString("error_Message");
+                        final String name_on_card=result.getString("name_on_card");
+                        final String cardnum=result.getString("cardnum");
+                        final String udf1=result.getString("udf1");
                         Log.e("***** Transaction Id - ",txnid);
 
                         if(status.equalsIgnoreCase("success"))
                         {
-                            transactionDetail(preferenceManager.getRegisteredUserId()," ",phone,mode,amount,addedon,status,paymentId,txnid,firstname,phones,email,bank_ref_num,bankcode,error_Message,name_on_card,cardnum,udf11);
+                            transactionDetail(preferenceManager.getRegisteredUserId()," ",phone,mode,amount,addedon,status,paymentId,txnid,firstname,phones,email,bank_ref_num,bankcode,error_Message,name_on_card,cardnum,udf1);
                         }
                         else {
                             Tools.toast(this,"Payment Failed",1);
