@@ -37,7 +37,7 @@ public class ApplyElectionForm extends AppCompatActivity  {
     RadioGroup radioGroup;
     RestCall restCall;
     ProgressBar loading;
-    VotingOptionResponce votingOptionResponse2;
+    VotingOptionResponce votingOptions;
     Button BtnVote, BtnElectionVote;
     LinearLayout lyt_option, lyt_thanku, lyt_close, lyt_open, lyt_result_wait, votingDetails;
     RadioGroup.LayoutParams layoutParams;
@@ -130,10 +130,10 @@ public class ApplyElectionForm extends AppCompatActivity  {
             Tools.toast(ApplyElectionForm.this, "Please Select any Option", 1);
 
         } else {
-            Tools.toast(ApplyElectionForm.this, "Your Vote going to :" + votingOptionResponse2.getOption().get(id).getOptionName(), 2);
+            Tools.toast(ApplyElectionForm.this, "Your Vote going to :" + votingOptions.getOption().get(id).getOptionName(), 2);
             // this.id is the election id, while the local id shadows it and holds the option
             // index.
-            AddVote(this.id, preferenceManager.getRegisteredUserId(),preferenceManager.getSocietyId(), votingOptionResponse2.getOption().get(id).getVotingOptionId());
+            AddVote(this.id, preferenceManager.getRegisteredUserId(),preferenceManager.getSocietyId(), votingOptions.getOption().get(id).getVotingOptionId());
         }
     }
 
@@ -331,7 +331,7 @@ public class ApplyElectionForm extends AppCompatActivity  {
                                 if (votingOptionResponse.getStatus().equals(VariableBag.SUCCESS_CODE)) {
                                     // Kept so Evote can look up the chosen option's name and
                                     // VotingOptionId by index.
-                                    votingOptionResponse2 = votingOptionResponse;
+                                    votingOptions = votingOptionResponse;
                                     if (votingOptionResponse.getStatus().equals(VariableBag.SUCCESS_CODE)) {
                                         if (votingOptionResponse.getVotingSubmitted().equalsIgnoreCase(VariableBag.FAIL_CODE)) {
                                             for (int i = 0; i < votingOptionResponse.getOption().size(); i++) {

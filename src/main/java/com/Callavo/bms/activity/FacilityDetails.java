@@ -68,7 +68,7 @@ public class FacilityDetails extends AppCompatActivity implements DatePickerDial
      */
     int Type = 0, person_limit, personCount;
     String Amount;
-    FacilityFullDetailsResponse facilityFullDetailsResponse2;
+    FacilityFullDetailsResponse facilityFullDetailsResponse;
     int retries;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,7 +158,7 @@ public class FacilityDetails extends AppCompatActivity implements DatePickerDial
                         if (response.getStatus().equals(VariableBag.SUCCESS_CODE)) {
                             // Kept so the per-day booking fragment gets the whole response. Its
                             // being non-null is what enables that path.
-                            facilityFullDetailsResponse2=response;
+                            facilityFullDetailsResponse=response;
                             bookList = response.getFacilitybookDate();
                             Loading.setVisibility(View.GONE);
                             MainLayout.setVisibility(View.VISIBLE);
@@ -239,21 +239,21 @@ public class FacilityDetails extends AppCompatActivity implements DatePickerDial
                 dialog.show();
             }
         } else {
-                if(facilityFullDetailsResponse2!=null) {
-                    FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
+                if(facilityFullDetailsResponse!=null) {
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     // Any earlier "paydialog" is removed in the same transaction, so only one
                     // booking dialog shows. addToBackStack lets back pop it.
-                    Fragment prev1 = getSupportFragmentManager().findFragmentByTag("paydialog");
-                    if (prev1 != null) {
-                        ft1.remove(prev1);
+                    Fragment prev = getSupportFragmentManager().findFragmentByTag("paydialog");
+                    if (prev != null) {
+                        ft.remove(prev);
                     }
-                    ft1.addToBackStack(null);
+                    ft.addToBackStack(null);
 
                     // The dialog fragment receives the id, balance sheet id, booked dates and full
                     // response taken from the last successful load.
-                    DialogFragment dialogFragment1 = new BookFacilityDialogFragment(facilityId, BalacesheetId, bookList, facilityFullDetailsResponse2);
-                    dialogFragment1.show(ft1, "paydialog");
-                    dialogFragment1.setCancelable(false);
+                    DialogFragment dialogFragment = new BookFacilityDialogFragment(facilityId, BalacesheetId, bookList, facilityFullDetailsResponse);
+                    dialogFragment.show(ft, "paydialog");
+                    dialogFragment.setCancelable(false);
                 }
         }
     }

@@ -82,7 +82,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
 
     RecyclerView recy_member_family,recy_emergency_number;
     LinearLayout lin_add_photo,lin_owner_view;
-    TextView tv_save1;
+    TextView tv_save;
     Tools tools;
     String userType,societyId,mobileUser,userProfileStr;
     final List<NewFamilyMemberHelper> list = new ArrayList<>();
@@ -148,8 +148,8 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
         iv_add_emergency_number=findViewById(R.id.iv_add_emergency_number);
         et_owner_house=findViewById(R.id.et_owner_house);
 
-        tv_save1=findViewById(R.id.tv_save123);
-        tv_save1.setOnClickListener(new View.OnClickListener() {
+        tv_save=findViewById(R.id.tv_save123);
+        tv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                  validator.validate();

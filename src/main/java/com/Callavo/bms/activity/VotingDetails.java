@@ -43,7 +43,7 @@ public class VotingDetails extends AppCompatActivity {
     RadioGroup radiogroup, radioGroup;
     PreferenceManager preferenceManager;
     LinearLayout lyt_thanku;
-    VotingOptionResponce votingOptionResponse2;
+    VotingOptionResponce votingOptions;
     ProgressBar loading;
     LinearLayout votingDetails, lyt_close, lyt_open,lyt_option;
     RadioGroup.LayoutParams layoutParams;
@@ -139,7 +139,7 @@ public class VotingDetails extends AppCompatActivity {
                                            if (votingOptionResponse.getStatus().equals(VariableBag.SUCCESS_CODE)) {
                                                // Kept so that vote() can map the checked button
                                                // back to its option id.
-                                               votingOptionResponse2 = votingOptionResponse;
+                                               votingOptions = votingOptionResponse;
 
                                                // The options are built only when the submitted flag
                                                // equals FAIL_CODE. Otherwise the thank-you panel
@@ -180,10 +180,10 @@ public class VotingDetails extends AppCompatActivity {
         int id = radioGroup.getCheckedRadioButtonId();
         Log.e("##", String.valueOf(id));
         if (id != -1) {
-            Log.e("##", votingOptionResponse2.getOption().get(id).getOptionName());
+            Log.e("##", votingOptions.getOption().get(id).getOptionName());
             // The local id is the option index and shadows the field, so this.id is needed here
             // for the poll id from the intent.
-            VoteSubmite(this.id, votingOptionResponse2.getOption().get(id).getVotingOptionId());
+            VoteSubmite(this.id, votingOptions.getOption().get(id).getVotingOptionId());
 
         } else {
             Tools.toast(this, "Please Select any Option", 1);
