@@ -66,15 +66,15 @@ public class CallScreen extends AppCompatActivity {
     String from = "0";
     String block_name;
     AudioManager audioManager;
-    boolean vat=false;
+    boolean peerJoined=false;
 
     private static final int PERMISSION_REQ_ID_RECORD_AUDIO = 22;
 
-    private void startSound(String string) {
+    private void startSound(String name) {
 
         AssetFileDescriptor descriptor = null;
         try {
-            descriptor = getResources().getAssets().openFd(string);
+            descriptor = getResources().getAssets().openFd(name);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -233,12 +233,12 @@ public class CallScreen extends AppCompatActivity {
      * Called with the id of the party whose call ended. It acts only when that id equals this
      * call's userId; other ids are ignored.
      */
-    public void endCall(String details) {
+    public void endCall(String endedUserId) {
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (userId.equals(details)) {
+                if (userId.equals(endedUserId)) {
                     mediaPlayer.stop();
                     endCall();
                 }
@@ -395,9 +395,9 @@ public class CallScreen extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            // vat becomes true only in onUserJoined. The call is therefore ended
+                            // peerJoined becomes true only in onUserJoined. The call is therefore ended
                             // only if nobody joined within 20 * 1000 = 20000 ms.
-                            if(!vat)
+                            if(!peerJoined)
                             {
                                 endCall(userId);
                             }
@@ -420,7 +420,7 @@ public class CallScreen extends AppCompatActivity {
                     mediaPlayer.stop();
                     // Marks the remote side as joined so the pending 20-second timeout leaves the
                     // call running.
-                    vat=true;
+                    peerJoined=true;
 
                 }
             });

@@ -57,7 +57,7 @@ public class VideoCallActivity extends AppCompatActivity {
     MediaPlayer mediaPlayer;
     PreferenceManager preferenceManager;
     RestCall call;
-    boolean vat = false;
+    boolean peerJoined = false;
 
     private static final int PERMISSION_REQ_ID = 22;
     private static final String[] REQUESTED_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
@@ -138,11 +138,11 @@ public class VideoCallActivity extends AppCompatActivity {
     }
 
     /** Called with the id of the party whose call ended; acts only when it is this call's peer. */
-    public void endCall(String details) {
+    public void endCall(String endedUserId) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (userId.equals(details)) {
+                if (userId.equals(endedUserId)) {
                     mediaPlayer.stop();
                     endCall();
                 }
@@ -262,7 +262,7 @@ public class VideoCallActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!vat) {
+                            if (!peerJoined) {
                                 endCall(userId);
                             }
                         }
@@ -279,7 +279,7 @@ public class VideoCallActivity extends AppCompatActivity {
                     mediaPlayer.stop();
                     callDuration.setVisibility(View.VISIBLE);
                     callDuration.start();
-                    vat = true;
+                    peerJoined = true;
                 }
             });
         }
