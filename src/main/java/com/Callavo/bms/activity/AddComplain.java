@@ -126,7 +126,7 @@ public class AddComplain extends AppCompatActivity implements Validator.Validati
 
         saveComplan.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View viewww) {
+            public void onClick(View view) {
                 validator.validate();
             }
         });

@@ -57,9 +57,9 @@ public class Call_Notification extends AppCompatActivity {
             // A channel's sound is fixed once it is created, so the channel is built only when the
             // id is not registered yet.
             if (manager.getNotificationChannel(id) == null) {
-                NotificationChannel importance = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
-                importance.setSound(notification_sound, att);
-                manager.createNotificationChannel(importance);
+                NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
+                channel.setSound(notification_sound, att);
+                manager.createNotificationChannel(channel);
             }
 
         }

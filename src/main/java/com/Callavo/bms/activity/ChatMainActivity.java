@@ -122,8 +122,8 @@ public class ChatMainActivity extends AppCompatActivity implements SearchView.On
                 else if(position==1){
                     viewPager.setCurrentItem(1);
                     findViewById(R.id.counterTabMessages).setBackground(ContextCompat.getDrawable(ChatMainActivity.this, R.drawable.bg_circle_tab_counter_unselected));
-                    TextView title_tabs_matatarians = (TextView)findViewById(R.id.title_tabs_contacts);
-                    title_tabs_matatarians.setTextColor(ContextCompat.getColor(ChatMainActivity.this, R.color.white));
+                    TextView title_tabs_contacts = (TextView)findViewById(R.id.title_tabs_contacts);
+                    title_tabs_contacts.setTextColor(ContextCompat.getColor(ChatMainActivity.this, R.color.white));
                 }
 
             }
@@ -138,8 +138,8 @@ public class ChatMainActivity extends AppCompatActivity implements SearchView.On
                 }
                 else if(position==1){
                     findViewById(R.id.counterTabMessages).setBackground(ContextCompat.getDrawable(ChatMainActivity.this, R.drawable.bg_circle_tab_counter_unselected));
-                    TextView title_tabs_matatarians = (TextView)findViewById(R.id.title_tabs_contacts);
-                    title_tabs_matatarians.setTextColor(ContextCompat.getColor(ChatMainActivity.this, R.color.colorUnSelected));
+                    TextView title_tabs_contacts = (TextView)findViewById(R.id.title_tabs_contacts);
+                    title_tabs_contacts.setTextColor(ContextCompat.getColor(ChatMainActivity.this, R.color.colorUnSelected));
                 }
             }
 

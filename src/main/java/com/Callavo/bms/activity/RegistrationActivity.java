@@ -578,7 +578,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
         final ProgressDialog progressDialog=new ProgressDialog(this);
         progressDialog.setTitle("Loading..");
         progressDialog.show();
-        Subscriber<CommonResponce> subscriberLogin = new Subscriber<CommonResponce>() {
+        Subscriber<CommonResponce> subscriberRegistration = new Subscriber<CommonResponce>() {
             @Override
             public void onCompleted() {
             }
@@ -632,7 +632,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
                         owner_name,owner_email,owner_mobile,userType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
-                .subscribe(subscriberLogin);
+                .subscribe(subscriberRegistration);
     }
 
 

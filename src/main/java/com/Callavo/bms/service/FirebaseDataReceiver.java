@@ -478,8 +478,8 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
                     // when the app's own process is in the foreground, so the login screen opens
                     // only in that case. If the wait fails, the outer catch posts a plain
                     // notification titled with the message title.
-                    boolean isAppIsInBackground = new ForegroundCheckTask().execute(context).get();
-                    if (isAppIsInBackground) {
+                    boolean appInForeground = new ForegroundCheckTask().execute(context).get();
+                    if (appInForeground) {
                         Intent loginActivity = new Intent(context, LoginActivity.class);
                         loginActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(loginActivity);
