@@ -39,7 +39,7 @@ public class Call_Notification extends AppCompatActivity {
         remoteUser=(TextView)findViewById(R.id.remoteUser);
         userImage2=(ImageView)findViewById(R.id.userImage2);
         tv_calling_type=(TextView)findViewById(R.id.yoohoo_calling);
-        mContentView=(View)findViewById(R.id.mContentView);
+        mContentView=findViewById(R.id.mContentView);
         answerButton=(ImageView)findViewById(R.id.answerButton);
         // The sound is the raw resource "notify" inside this package, addressed by its id.
         Uri notification_sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notify);
@@ -57,9 +57,9 @@ public class Call_Notification extends AppCompatActivity {
             // A channel's sound is fixed once it is created, so the channel is built only when the
             // id is not registered yet.
             if (manager.getNotificationChannel(id) == null) {
-                NotificationChannel importance = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
-                importance.setSound(notification_sound, att);
-                manager.createNotificationChannel(importance);
+                NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
+                channel.setSound(notification_sound, att);
+                manager.createNotificationChannel(channel);
             }
 
         }

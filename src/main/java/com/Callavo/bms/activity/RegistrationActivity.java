@@ -82,7 +82,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
 
     RecyclerView recy_member_family,recy_emergency_number;
     LinearLayout lin_add_photo,lin_owner_view;
-    TextView tv_save1;
+    TextView tv_save;
     Tools tools;
     String userType,societyId,mobileUser,userProfileStr;
     final List<NewFamilyMemberHelper> list = new ArrayList<>();
@@ -148,8 +148,8 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
         iv_add_emergency_number=findViewById(R.id.iv_add_emergency_number);
         et_owner_house=findViewById(R.id.et_owner_house);
 
-        tv_save1=findViewById(R.id.tv_save123);
-        tv_save1.setOnClickListener(new View.OnClickListener() {
+        tv_save=findViewById(R.id.tv_save123);
+        tv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                  validator.validate();
@@ -273,8 +273,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
         byte[] byte_arr = stream.toByteArray();
 
         // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks every 76 characters.
-        String encodedString = Base64.encodeToString(byte_arr , 0);
-        return encodedString;
+        return Base64.encodeToString(byte_arr , Base64.DEFAULT);
 
     }
     @SuppressLint("SetTextI18n")
@@ -579,7 +578,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
         final ProgressDialog progressDialog=new ProgressDialog(this);
         progressDialog.setTitle("Loading..");
         progressDialog.show();
-        Subscriber<CommonResponce> subscriberLogin = new Subscriber<CommonResponce>() {
+        Subscriber<CommonResponce> subscriberRegistration = new Subscriber<CommonResponce>() {
             @Override
             public void onCompleted() {
             }
@@ -603,7 +602,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
 
                          // The status is compared as the string "200". On success the login screen
                          // is opened, and on any other status only the server message is shown.
-                         if (commonResponce.getStatus().equalsIgnoreCase("200"))
+                         if (commonResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE))
                          {
                               Tools.toast(RegistrationActivity.this,commonResponce.getMessage(),2);
                              startActivity(new Intent(RegistrationActivity.this,LoginActivity.class));
@@ -633,7 +632,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
                         owner_name,owner_email,owner_mobile,userType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
-                .subscribe(subscriberLogin);
+                .subscribe(subscriberRegistration);
     }
 
 

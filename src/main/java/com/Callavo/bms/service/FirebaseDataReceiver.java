@@ -478,8 +478,8 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
                     // when the app's own process is in the foreground, so the login screen opens
                     // only in that case. If the wait fails, the outer catch posts a plain
                     // notification titled with the message title.
-                    boolean isAppIsInBackground = new ForegroundCheckTask().execute(context).get();
-                    if (isAppIsInBackground) {
+                    boolean appInForeground = new ForegroundCheckTask().execute(context).get();
+                    if (appInForeground) {
                         Intent loginActivity = new Intent(context, LoginActivity.class);
                         loginActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(loginActivity);
@@ -506,7 +506,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
             // Notification channels exist only from API 26, so older devices skip straight to the
             // builder.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioAttributes audioAttributes = new AudioAttributes.Builder().
                         setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).
                         setUsage(AudioAttributes.USAGE_NOTIFICATION).
