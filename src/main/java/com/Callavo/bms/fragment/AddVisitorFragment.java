@@ -74,7 +74,7 @@ public class AddVisitorFragment extends Fragment {
     RestCall call;
     VisitorAdapter visitorAdapter;
     Tools tools;
-    AlertDialog alert11;
+    AlertDialog deleteDialog;
     int retries;
     @Nullable
     @Override
@@ -548,8 +548,8 @@ public class AddVisitorFragment extends Fragment {
                                               });
                                               // This is kept in a field so DeleteVisitors can
                                               // dismiss it after a successful delete.
-                                              alert11 = alertDialogBuilder.create();
-                                              alert11.show();
+                                              deleteDialog = alertDialogBuilder.create();
+                                              deleteDialog.show();
                                           }
                                       }
                                   });
@@ -679,9 +679,9 @@ public class AddVisitorFragment extends Fragment {
                               if (commonResponce.getStatus().equals(VariableBag.SUCCESS_CODE)){
                                   callNetworkForGetExVisitorList();
                                   Tools.toast(getActivity(),commonResponce.getMessage(),2);
-                                  // alert11 is the confirmation dialog created in click(); it is
+                                  // deleteDialog is the confirmation dialog created in click(); it is
                                   // always assigned before any delete can reach this point.
-                                  alert11.dismiss();
+                                  deleteDialog.dismiss();
                               }else{
                                   Tools.toast(getActivity(),commonResponce.getMessage(),1);
                               }

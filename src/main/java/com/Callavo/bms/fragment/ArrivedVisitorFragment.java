@@ -53,7 +53,7 @@ public class ArrivedVisitorFragment extends Fragment {
      * Kept so the delete confirmation can be dismissed from the network callback once the delete
      * succeeds.
      */
-    AlertDialog alert11;
+    AlertDialog deleteDialog;
     int retries;
 
     PreferenceManager preferenceManager;
@@ -201,8 +201,8 @@ public class ArrivedVisitorFragment extends Fragment {
                                                             dialog.dismiss();
                                                         }
                                                     });
-                                                    alert11 = builder.create();
-                                                    alert11.show();
+                                                    deleteDialog = builder.create();
+                                                    deleteDialog.show();
                                                 } else if (accept) {
                                                     Log.e("##", "Accept");
                                                     AcceptVisitors(exVisitorResponce.getVisitor().get(position).getVisitorId(), preferenceManager.getRegisteredUserId(), preferenceManager.getSocietyId(),visitorName);
@@ -421,9 +421,9 @@ public class ArrivedVisitorFragment extends Fragment {
 
                                 callNetworkForGetExVisitorList();
                                 Tools.toast(getActivity(), commonResponce.getMessage(), 2);
-                                // alert11 is the dialog created by the delete branch of the click
+                                // deleteDialog is the dialog created by the delete branch of the click
                                 // handler.
-                                alert11.dismiss();
+                                deleteDialog.dismiss();
                             } else {
                                 Tools.toast(getActivity(), commonResponce.getMessage(), 1);
                             }

@@ -254,8 +254,8 @@ public class ComplainFragment extends Fragment {
                                                                 dialog.cancel();
                                                             }
                                                         });
-                                                AlertDialog alert11 = builder.create();
-                                                alert11.show();
+                                                AlertDialog deleteDialog = builder.create();
+                                                deleteDialog.show();
 
                                             }
                                         });
@@ -286,8 +286,8 @@ public class ComplainFragment extends Fragment {
                                                                 dialog.cancel();
                                                             }
                                                         });
-                                                AlertDialog alert11 = builder.create();
-                                                alert11.show();
+                                                AlertDialog reopenDialog = builder.create();
+                                                reopenDialog.show();
                                             }
                                         });
                                     } else {

@@ -370,8 +370,8 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                             dialogInterface.dismiss();
                         }
                     });
-                    AlertDialog ok = builder.create();
-                    ok.show();
+                    AlertDialog renterDialog = builder.create();
+                    renterDialog.show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Are You sure to become owner?");
@@ -448,8 +448,8 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                             dialogInterface.dismiss();
                         }
                     });
-                    AlertDialog ok = builder.create();
-                    ok.show();
+                    AlertDialog ownerDialog = builder.create();
+                    ownerDialog.show();
                 }
             }
         });
