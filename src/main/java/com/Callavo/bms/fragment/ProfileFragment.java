@@ -104,7 +104,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
     NewFamilyMemberAdapter newFamilyMemberAdapter;
     DialogEmergencyNumberAdapter dialogEmergencyNumberAdapter;
 
-    final List<NewFamilyMemberHelper> list12 = new ArrayList<>();
+    final List<NewFamilyMemberHelper> familyMembers = new ArrayList<>();
     final List<DialogEmergencyNumberHelper> listEmr = new ArrayList<>();
 
     StringBuilder FameliyMemberId = new StringBuilder();
@@ -565,13 +565,13 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
         try {
             // The display list is cleared before refilling because this method runs again after
             // each save. Without the clear, every member would appear twice.
-            list12.clear();
+            familyMembers.clear();
             for (int i = 0; i < membersList.size(); i++) {
 
-                list12.add(new NewFamilyMemberHelper(membersList.get(i).getMemberName(), membersList.get(i).getMemberAge(), membersList.get(i).getMemberPhone(), membersList.get(i).getMemberRelationName(), membersList.get(i).getUserFamilyId()));
+                familyMembers.add(new NewFamilyMemberHelper(membersList.get(i).getMemberName(), membersList.get(i).getMemberAge(), membersList.get(i).getMemberPhone(), membersList.get(i).getMemberRelationName(), membersList.get(i).getUserFamilyId()));
 
             }
-            newFamilyMemberAdapter = new NewFamilyMemberAdapter(list12, getActivity(), true);
+            newFamilyMemberAdapter = new NewFamilyMemberAdapter(familyMembers, getActivity(), true);
             recy_member_family.setLayoutManager(new LinearLayoutManager(getActivity()));
             recy_member_family.setAdapter(newFamilyMemberAdapter);
             recy_member_family.setVisibility(View.VISIBLE);
@@ -609,8 +609,8 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                                 // reload. This relies on both lists keeping the same order; rows
                                 // added since the load follow the cached ones and are not cached.
                                 if (pos < membersList.size()) membersList.remove(pos);
-                                list12.remove(pos);
-                                newFamilyMemberAdapter.updateData(list12);
+                                familyMembers.remove(pos);
+                                newFamilyMemberAdapter.updateData(familyMembers);
                                 Paper.book().write("familyMembar", membersList);
 
                             }
@@ -818,13 +818,13 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
 
                     // New members get id "0" and live only in memory. They reach the server, and
                     // the Paper cache, only through a later save.
-                    list12.add(new NewFamilyMemberHelper(et_member_name.getText().toString(), et_age.getText().toString(), et_member_phone.getText().toString(), spin_r.getSelectedItem().toString(), "0"));
+                    familyMembers.add(new NewFamilyMemberHelper(et_member_name.getText().toString(), et_age.getText().toString(), et_member_phone.getText().toString(), spin_r.getSelectedItem().toString(), "0"));
                     // The adapter can still be null here, so in that case the list view is set up
                     // on the spot instead of just refreshed.
                     if (newFamilyMemberAdapter != null) {
-                        newFamilyMemberAdapter.updateData(list12);
+                        newFamilyMemberAdapter.updateData(familyMembers);
                     } else {
-                        newFamilyMemberAdapter = new NewFamilyMemberAdapter(list12, getActivity(), true);
+                        newFamilyMemberAdapter = new NewFamilyMemberAdapter(familyMembers, getActivity(), true);
                         recy_member_family.setVisibility(View.VISIBLE);
                         recy_member_family.setHasFixedSize(true);
                         recy_member_family.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -904,23 +904,23 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
         EmergencyName.setLength(0);
         EmergencyNumber.setLength(0);
         EmergencyRelation.setLength(0);
-        if (list12.size() > 0) {
-            for (int i = 0; i < list12.size(); i++) {
+        if (familyMembers.size() > 0) {
+            for (int i = 0; i < familyMembers.size(); i++) {
                 // Each field is sent as one string with the members' values joined by "~"
 
-                FameliyMemberId.append(list12.get(i).memberId + "");
+                FameliyMemberId.append(familyMembers.get(i).memberId + "");
                 FameliyMemberId.append("~");
 
-                FamilyMemeberName.append(list12.get(i).memberName);
+                FamilyMemeberName.append(familyMembers.get(i).memberName);
                 FamilyMemeberName.append("~");
 
-                FamilyMemeberAge.append(list12.get(i).memberAge);
+                FamilyMemeberAge.append(familyMembers.get(i).memberAge);
                 FamilyMemeberAge.append("~");
 
-                FamilyMemeberPhone.append(list12.get(i).memberPhone);
+                FamilyMemeberPhone.append(familyMembers.get(i).memberPhone);
                 FamilyMemeberPhone.append("~");
 
-                FamilyMemeberRelation.append(list12.get(i).relation);
+                FamilyMemeberRelation.append(familyMembers.get(i).relation);
                 FamilyMemeberRelation.append("~");
             }
             FameliyMemberId.deleteCharAt(FameliyMemberId.length() - 1);
