@@ -70,7 +70,7 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
      * Holds the last response with status "200". initCode, initMember and the picker callbacks all
      * read blocks from it, so it must be set before initCode runs.
      */
-    MemberResponce memberResponce1;
+    MemberResponce members;
     String searchQuery = "", blockIdShown, blockNameShown;
     int retries;
 
@@ -112,7 +112,7 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
             @Override
             public void quraryString(String query) {
                 searchQuery = query;
-                if (memberResponce1 != null) initMember(blockIdShown, blockNameShown);
+                if (members != null) initMember(blockIdShown, blockNameShown);
             }
         });
 
@@ -174,7 +174,7 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
                                     // Status is compared as text, ignoring case. Any value other
                                     // than "200" shows the empty message instead of the picker.
                                     if (memberResponce.getStatus().equalsIgnoreCase("200")) {
-                                        memberResponce1 = memberResponce;
+                                        members = memberResponce;
                                         initCode();
 
 
@@ -197,9 +197,9 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
         tv_no_contact.setVisibility(View.GONE);
         // Assumes at least one block. An empty block list throws here. The first block is the one
         // shown initially.
-        String blockId = memberResponce1.getBlock().get(0).getBlockId();
-        String blockName = memberResponce1.getBlock().get(0).getBlockName();
-        wingSelectAdapter = new WingSelectAdapter(memberResponce1, getActivity());
+        String blockId = members.getBlock().get(0).getBlockId();
+        String blockName = members.getBlock().get(0).getBlockName();
+        wingSelectAdapter = new WingSelectAdapter(members, getActivity());
         wingPicker.setSlideOnFling(true);
         wingPicker.setAdapter(wingSelectAdapter);
         wingSelectAdapter.setUpInterface(new WingSelectAdapter.WingSelectInterface() {
@@ -213,7 +213,7 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
 
                 // The name is looked up by position, so the adapter's positions must match the
                 // order of getBlock().
-                initMember(Bid, memberResponce1.getBlock().get(position).getBlockName());
+                initMember(Bid, members.getBlock().get(position).getBlockName());
             }
         });
 
@@ -247,9 +247,9 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
         recy_contact_list.setHasFixedSize(true);
         recy_contact_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         List<MemberResponce.Floor> set = new ArrayList<>();
-        for (int i = 0; i < memberResponce1.getBlock().size(); i++) {
-            if (memberResponce1.getBlock().get(i).getBlockId().equalsIgnoreCase(BLockID)) {
-                set.addAll(memberResponce1.getBlock().get(i).getFloors());
+        for (int i = 0; i < members.getBlock().size(); i++) {
+            if (members.getBlock().get(i).getBlockId().equalsIgnoreCase(BLockID)) {
+                set.addAll(members.getBlock().get(i).getFloors());
             }
         }
         set = matching(set);
@@ -306,7 +306,7 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
         if (viewHolder != null) {
             viewHolder.changeView();
             // Uses the holder's getPositionView, not adapterPosition, to pick the block.
-            initMember(memberResponce1.getBlock().get(viewHolder.getPositionView()).getBlockId(), memberResponce1.getBlock().get(viewHolder.getPositionView()).getBlockName());
+            initMember(members.getBlock().get(viewHolder.getPositionView()).getBlockId(), members.getBlock().get(viewHolder.getPositionView()).getBlockName());
         }
     }
 

@@ -49,7 +49,7 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
      * Last successful (status "200") response; null until then. Read by initView, initMember and
      * the picker callbacks, which are only registered after it is set.
      */
-    MemberResponce memberResponce1;
+    MemberResponce members;
     WingSelectAdapter wingSelectAdapter;
     PreferenceManager preferenceManager;
     int retries;
@@ -141,7 +141,7 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
                                         lin_root_member.setVisibility(View.VISIBLE);
                                         ps_bar.setVisibility(View.GONE);
 
-                                        memberResponce1 = memberResponce;
+                                        members = memberResponce;
 
                                         // The label's number is the count of entries in
                                         // getBlock(), e.g. 4 blocks gives "Total Block: 4".
@@ -172,8 +172,8 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
         ps_bar.setVisibility(View.GONE);
 
 
-        String Block_id = memberResponce1.getBlock().get(0).getBlockId();
-        wingSelectAdapter = new WingSelectAdapter(memberResponce1,getActivity());
+        String Block_id = members.getBlock().get(0).getBlockId();
+        wingSelectAdapter = new WingSelectAdapter(members,getActivity());
         wingPicker.setSlideOnFling(true);
         wingPicker.setAdapter(wingSelectAdapter);
 
@@ -187,7 +187,7 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
                 wingSelectAdapter.notifyDataSetChanged();
                 view.changeView();
 
-                initMember(Block_id,memberResponce1.getBlock().get(block_position).getBlockName());
+                initMember(Block_id,members.getBlock().get(block_position).getBlockName());
 
             }
         });
@@ -202,7 +202,7 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
                 .setMinScale(0.8f)
                 .build());
 
-        initMember(Block_id,memberResponce1.getBlock().get(0).getBlockName());
+        initMember(Block_id,members.getBlock().get(0).getBlockName());
     }
 
     /**
@@ -216,9 +216,9 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
         // Gathers the floors of every block whose id matches case-insensitively. Two blocks with
         // the same id would have their floors merged.
         List< MemberResponce.Floor> list = new ArrayList<>();
-        for(int i = 0;i< memberResponce1.getBlock().size();i++){
-            if(memberResponce1.getBlock().get(i).getBlockId().equalsIgnoreCase(block_id)){
-                list.addAll(memberResponce1.getBlock().get(i).getFloors());
+        for(int i = 0;i< members.getBlock().size();i++){
+            if(members.getBlock().get(i).getBlockId().equalsIgnoreCase(block_id)){
+                list.addAll(members.getBlock().get(i).getFloors());
             }
         }
 
@@ -278,8 +278,8 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
     public void onCurrentItemChanged(@Nullable WingSelectAdapter.ViewHolder currentItemHolder, int adapterPosition) {
         if(currentItemHolder != null){
             currentItemHolder.changeView();
-            initMember(memberResponce1.getBlock().get(currentItemHolder.getPositionView()).getBlockId(),
-                    memberResponce1.getBlock().get(currentItemHolder.getPositionView()).getBlockName());
+            initMember(members.getBlock().get(currentItemHolder.getPositionView()).getBlockId(),
+                    members.getBlock().get(currentItemHolder.getPositionView()).getBlockName());
         }
     }
 

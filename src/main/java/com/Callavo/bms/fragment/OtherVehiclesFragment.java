@@ -56,7 +56,7 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
     RecyclerView recy_vehicles_owner;
     String activeWing = "";
     PreferenceManager preferenceManager;
-    MemberResponce memberResponce1;
+    MemberResponce members;
     private List<String> wings;
     RestCall call;
     int retries;
@@ -77,7 +77,7 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
 
                 // Every keystroke filters the whole field text again against the active wing, not
                 // just the changed span; text restored before the members arrive waits for them.
-                if (memberResponce1 != null) {
+                if (members != null) {
                     initSearchVehicles(activeWing.toString(), editTextVehicleSearch.getText().toString());
                 }
 
@@ -119,13 +119,13 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
         recy_vehicles_owner.setLayoutManager(new LinearLayoutManager(getActivity()));
         List<MemberResponce.Unit> units = new ArrayList<>();
 
-        for (int i = 0; i < memberResponce1.getBlock().size(); i++) {
-            if (memberResponce1.getBlock().get(i).getBlockId().equalsIgnoreCase(block)) {
+        for (int i = 0; i < members.getBlock().size(); i++) {
+            if (members.getBlock().get(i).getBlockId().equalsIgnoreCase(block)) {
 
-                for (int j = 0; j < memberResponce1.getBlock().get(i).getFloors().size(); j++) {
-                    for (int k = 0; k < memberResponce1.getBlock().get(i).getFloors().get(j).getUnits().size(); k++) {
-                        if (memberResponce1.getBlock().get(i).getFloors().get(j).getUnits().get(k).getUnitStatus().equalsIgnoreCase("1") || memberResponce1.getBlock().get(i).getFloors().get(j).getUnits().get(k).getUnitStatus().equalsIgnoreCase("3") || memberResponce1.getBlock().get(i).getFloors().get(j).getUnits().get(k).getUnitStatus().equalsIgnoreCase("5"))
-                            units.add(memberResponce1.getBlock().get(i).getFloors().get(j).getUnits().get(k));
+                for (int j = 0; j < members.getBlock().get(i).getFloors().size(); j++) {
+                    for (int k = 0; k < members.getBlock().get(i).getFloors().get(j).getUnits().size(); k++) {
+                        if (members.getBlock().get(i).getFloors().get(j).getUnits().get(k).getUnitStatus().equalsIgnoreCase("1") || members.getBlock().get(i).getFloors().get(j).getUnits().get(k).getUnitStatus().equalsIgnoreCase("3") || members.getBlock().get(i).getFloors().get(j).getUnits().get(k).getUnitStatus().equalsIgnoreCase("5"))
+                            units.add(members.getBlock().get(i).getFloors().get(j).getUnits().get(k));
                     }
 
                 }
@@ -147,19 +147,19 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
         recy_vehicles_owner.setLayoutManager(new LinearLayoutManager(getActivity()));
         List<MemberResponce.Unit> units = new ArrayList<>();
 
-        for (int i = 0; i < memberResponce1.getBlock().size(); i++) {
-            if (memberResponce1.getBlock().get(i).getBlockId().equalsIgnoreCase(block)) {
+        for (int i = 0; i < members.getBlock().size(); i++) {
+            if (members.getBlock().get(i).getBlockId().equalsIgnoreCase(block)) {
 
-                for (int j = 0; j < memberResponce1.getBlock().get(i).getFloors().size(); j++) {
-                    for (int k = 0; k < memberResponce1.getBlock().get(i).getFloors().get(j).getUnits().size(); k++) {
-                        if (memberResponce1.getBlock().get(i).getFloors().get(j).getUnits().get(k).getUnitStatus().equalsIgnoreCase("1") || memberResponce1.getBlock().get(i).getFloors().get(j).getUnits().get(k).getUnitStatus().equalsIgnoreCase("3") || memberResponce1.getBlock().get(i).getFloors().get(j).getUnits().get(k).getUnitStatus().equalsIgnoreCase("5")) {
+                for (int j = 0; j < members.getBlock().get(i).getFloors().size(); j++) {
+                    for (int k = 0; k < members.getBlock().get(i).getFloors().get(j).getUnits().size(); k++) {
+                        if (members.getBlock().get(i).getFloors().get(j).getUnits().get(k).getUnitStatus().equalsIgnoreCase("1") || members.getBlock().get(i).getFloors().get(j).getUnits().get(k).getUnitStatus().equalsIgnoreCase("3") || members.getBlock().get(i).getFloors().get(j).getUnits().get(k).getUnitStatus().equalsIgnoreCase("5")) {
 
-                            for(int l=0;l < memberResponce1.getBlock().get(i).getFloors().get(j).getUnits().get(k).getMyParking().size(); l++){
-                                boolean contains= memberResponce1.getBlock().get(i).getFloors().get(j).getUnits().get(k).getMyParking().get(l).getVehicleNo().toUpperCase().contains(vinum.toUpperCase());
+                            for(int l=0;l < members.getBlock().get(i).getFloors().get(j).getUnits().get(k).getMyParking().size(); l++){
+                                boolean contains= members.getBlock().get(i).getFloors().get(j).getUnits().get(k).getMyParking().get(l).getVehicleNo().toUpperCase().contains(vinum.toUpperCase());
                                Log.d("fyufufyufyufy",String.valueOf(contains));
 
                                 if (contains) {
-                                    units.add(memberResponce1.getBlock().get(i).getFloors().get(j).getUnits().get(k));
+                                    units.add(members.getBlock().get(i).getFloors().get(j).getUnits().get(k));
                                     // list each unit only once, even if several of its vehicles match
                                     break;
                                 }
@@ -181,8 +181,8 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
         lin_root_vehicles.setVisibility(View.VISIBLE);
 
         // Requires at least one block. The first block is the starting wing.
-        activeWing = memberResponce1.getBlock().get(0).getBlockId();
-        wingSelectAdapter = new WingSelectAdapter(memberResponce1, getActivity());
+        activeWing = members.getBlock().get(0).getBlockId();
+        wingSelectAdapter = new WingSelectAdapter(members, getActivity());
 
         wingPicker.setSlideOnFling(true);
         wingPicker.setAdapter(wingSelectAdapter);
@@ -227,7 +227,7 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
             }
         });
         // Fills the list for the first wing before any pick or search.
-        initVehicles(memberResponce1.getBlock().get(0).getBlockId());
+        initVehicles(members.getBlock().get(0).getBlockId());
 
 
     }
@@ -275,7 +275,7 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
                                     // "200".
                                     if (memberResponce.getStatus().equalsIgnoreCase("200")) {
                                         lin_root_vehicles.setVisibility(View.VISIBLE);
-                                        memberResponce1 = memberResponce;
+                                        members = memberResponce;
                                         initView();
                                     } else {
                                         lin_root_vehicles.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
             viewHolder.changeView();
             // The block is chosen by the holder's getPositionView, not by adapterPosition. It
             // becomes the wing the search filters, and the search text is applied to it.
-            activeWing = memberResponce1.getBlock().get(viewHolder.getPositionView()).getBlockId();
+            activeWing = members.getBlock().get(viewHolder.getPositionView()).getBlockId();
             initSearchVehicles(activeWing, editTextVehicleSearch.getText().toString());
 
         }
