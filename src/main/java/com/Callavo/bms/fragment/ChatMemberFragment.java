@@ -246,17 +246,17 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
         blockNameShown = block_name;
         recy_contact_list.setHasFixedSize(true);
         recy_contact_list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        List<MemberResponce.Floor> set = new ArrayList<>();
+        List<MemberResponce.Floor> floors = new ArrayList<>();
         for (int i = 0; i < members.getBlock().size(); i++) {
             if (members.getBlock().get(i).getBlockId().equalsIgnoreCase(BLockID)) {
-                set.addAll(members.getBlock().get(i).getFloors());
+                floors.addAll(members.getBlock().get(i).getFloors());
             }
         }
-        set = matching(set);
-        memberAdapter = new MemberAdapter(getActivity(), set, true);
+        floors = matching(floors);
+        memberAdapter = new MemberAdapter(getActivity(), floors, true);
         memberAdapter.setUpInterFace(new MemberAdapter.MemberClickInt() {
             @Override
-            public void click(String uid, String block_Name, int floor_position, int unit_position, MemberResponce.Unit unit) {
+            public void click(String uid, String block_Name, int unit_position, int floor_position, MemberResponce.Unit unit) {
                 // Ids are compared ignoring case. The user's own unit is refused with a toast
                 // instead of opening a chat.
                 if (preferenceManager.getRegisteredUserId().equalsIgnoreCase(unit.getUserId())) {

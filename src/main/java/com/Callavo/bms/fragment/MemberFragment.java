@@ -225,26 +225,26 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
         MemberAdapter adapter = new MemberAdapter(getActivity(),list, false);
         adapter.setUpInterFace(new MemberAdapter.MemberClickInt() {
             @Override
-            public void click(String id, String text, int block_position, int level_position, MemberResponce.Unit unit) {
-                // level_position indexes the floor in list and block_position the unit on that
+            public void click(String id, String text, int unit_position, int floor_position, MemberResponce.Unit unit) {
+                // floor_position indexes the floor in list and unit_position the unit on that
                 // floor. Tapping the current user's own unit shows a toast instead of opening
                 // details.
-                if(preferenceManager.getRegisteredUserId().equalsIgnoreCase(list.get(level_position)
-                        .getUnits().get(block_position).getUserId())){
+                if(preferenceManager.getRegisteredUserId().equalsIgnoreCase(list.get(floor_position)
+                        .getUnits().get(unit_position).getUserId())){
                     Tools.toast(getActivity(),"access denial",3);
                 }
                 else{
                     Intent intent = new Intent(getActivity(), MemberDetailsActivity.class);
                     // These extra keys are the contract with the receiving screen. Renaming one
                     // means changing the place that reads it too.
-                    intent.putExtra("recidentName",list.get(level_position).getUnits().get(block_position).getUserFullName());
-                    intent.putExtra("recidentProfile",list.get(level_position).getUnits().get(block_position).getUserProfilePic());
-                    intent.putExtra("recidentId",list.get(level_position).getUnits().get(block_position).getUserId());
-                    intent.putExtra("recidentFamilyCount",list.get(level_position).getUnits().get(block_position).getFamilyCount());
-                    intent.putExtra("recidentType",list.get(level_position).getUnits().get(block_position).getUnitStatus());
+                    intent.putExtra("recidentName",list.get(floor_position).getUnits().get(unit_position).getUserFullName());
+                    intent.putExtra("recidentProfile",list.get(floor_position).getUnits().get(unit_position).getUserProfilePic());
+                    intent.putExtra("recidentId",list.get(floor_position).getUnits().get(unit_position).getUserId());
+                    intent.putExtra("recidentFamilyCount",list.get(floor_position).getUnits().get(unit_position).getFamilyCount());
+                    intent.putExtra("recidentType",list.get(floor_position).getUnits().get(unit_position).getUnitStatus());
                     // Block and unit names are joined with a hyphen, e.g. block "A" and unit "101"
                     // give "A-101".
-                    intent.putExtra("block_name",block_name+"-"+list.get(level_position).getUnits().get(block_position).getUnitName());
+                    intent.putExtra("block_name",block_name+"-"+list.get(floor_position).getUnits().get(unit_position).getUnitName());
                     startActivity(intent);
                 }
             }

@@ -188,11 +188,11 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
         wingPicker.setAdapter(wingSelectAdapter);
         wingSelectAdapter.setUpInterface(new WingSelectAdapter.WingSelectInterface() {
             @Override
-            public void click(String id, int pos, WingSelectAdapter.ViewHolder shops) {
+            public void click(String id, int pos, WingSelectAdapter.ViewHolder holder) {
 
                 wingPicker.scrollToPosition(pos);
                 wingSelectAdapter.notifyDataSetChanged();
-                shops.changeView();
+                holder.changeView();
                 // activeWing is set before the search so that later keystrokes filter the clicked
                 // wing, and the list shows the clicked wing's units filtered by the search text.
                 activeWing = id;
