@@ -166,9 +166,9 @@ public class BillDetailFragment extends Fragment {
                                         // fields, and the dialog is also given this fragment.
                                         billsAdapter.ClickIt(new BillsAdapter.RecyclerOnclick() {
                                             @Override
-                                            public void ClickNext(String billerDate, String amount, String billerName, String balacesheetId, String payment_status) {
+                                            public void ClickNext(String billId, String noOfUnits, String unitPrice, String balacesheetId, String billName) {
                                                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                                                PayBillDialogFragment dialogFragment = new PayBillDialogFragment(billerDate, amount, billerName, balacesheetId, BillDetailFragment.this, payment_status);
+                                                PayBillDialogFragment dialogFragment = new PayBillDialogFragment(billId, noOfUnits, unitPrice, balacesheetId, BillDetailFragment.this, billName);
                                                 dialogFragment.show(ft, "PayBillDialogFragment");
                                             }
                                         });
@@ -190,8 +190,8 @@ public class BillDetailFragment extends Fragment {
      * SetAmount(500.0, 1200.0) shows "Paid: ₹1200.0" and "Due : ₹500.0", because a Double
      * concatenates with a trailing .0.
      */
-    public void SetAmount(Double aDouble, Double aDouble2) {
-        Tvpaid.setText("Paid: ₹" + aDouble2);
-        Tvdue.setText("Due : ₹" + aDouble);
+    public void SetAmount(Double due, Double paid) {
+        Tvpaid.setText("Paid: ₹" + paid);
+        Tvdue.setText("Due : ₹" + due);
     }
 }

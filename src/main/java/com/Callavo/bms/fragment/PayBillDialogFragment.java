@@ -77,7 +77,7 @@ public class PayBillDialogFragment extends DialogFragment implements Validator.V
      * Keeps the bill id, unit price, bill name, balance sheet id and the fragment to refresh after
      * a successful upload.
      */
-    public PayBillDialogFragment(String billid, String billType, String unit_price, String balancesheet_id, BillDetailFragment billDetailFragment, String bill_name) {
+    public PayBillDialogFragment(String billid, String noOfUnits, String unit_price, String balancesheet_id, BillDetailFragment billDetailFragment, String bill_name) {
         this.billid = billid;
         this.billDetailFragment = billDetailFragment;
         this.unit_price = unit_price;
