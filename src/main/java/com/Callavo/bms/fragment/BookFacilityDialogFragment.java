@@ -91,7 +91,7 @@ public class BookFacilityDialogFragment extends DialogFragment {
 
     public BookFacilityDialogFragment(
             String facilityId,String BalacesheetId,
-            List<FacilityFullDetailsResponse.FacilitybookDate> bookList1,
+            List<FacilityFullDetailsResponse.FacilitybookDate> bookedDates,
             FacilityFullDetailsResponse facilityFullDetailsResponse) {
         this.facilityId=facilityId;
         this.BalacesheetId=BalacesheetId;
@@ -101,17 +101,17 @@ public class BookFacilityDialogFragment extends DialogFragment {
         // Booked dates are shown disabled on the calendar
         calendarDayHashSet=new HashSet<>();
         // A null list means no booked dates to disable.
-        if(bookList1!=null){
-        for (int i=0;i<bookList1.size();i++){
+        if(bookedDates!=null){
+        for (int i=0;i<bookedDates.size();i++){
             // Each booked date must be three dash-separated numbers, dd-MM-yyyy. An empty string is skipped,
             // and any other shape throws while the dialog is being built.
-            String pDate = bookList1.get(i).getBookedDate();
+            String pDate = bookedDates.get(i).getBookedDate();
             if(!pDate.isEmpty()){
-                StringTokenizer stringTokenizer1 = new StringTokenizer(pDate, "-");
-                int day = Integer.parseInt(stringTokenizer1.nextToken());
-                int month1 = Integer.parseInt(stringTokenizer1.nextToken());
-                int year = Integer.parseInt(stringTokenizer1.nextToken());
-                calendarDayHashSet.add(CalendarDay.from(year,month1,day));
+                StringTokenizer stringTokenizer = new StringTokenizer(pDate, "-");
+                int day = Integer.parseInt(stringTokenizer.nextToken());
+                int month = Integer.parseInt(stringTokenizer.nextToken());
+                int year = Integer.parseInt(stringTokenizer.nextToken());
+                calendarDayHashSet.add(CalendarDay.from(year,month,day));
             }
         }
         }
@@ -197,24 +197,24 @@ public class BookFacilityDialogFragment extends DialogFragment {
 
         // The dates are formatted and then split back into numbers. The MM pattern makes the month
         // 1-based.
-        StringTokenizer stringTokenizer = new StringTokenizer(tDate, "/");
-        StringTokenizer stringTokenizer1 = new StringTokenizer(oneMonth, "/");
+        StringTokenizer minTokens = new StringTokenizer(tDate, "/");
+        StringTokenizer maxTokens = new StringTokenizer(oneMonth, "/");
 
-        int day = Integer.parseInt(stringTokenizer.nextToken());
-        int month = Integer.parseInt(stringTokenizer.nextToken());
-        int year = Integer.parseInt(stringTokenizer.nextToken());
+        int minDay = Integer.parseInt(minTokens.nextToken());
+        int minMonth = Integer.parseInt(minTokens.nextToken());
+        int minYear = Integer.parseInt(minTokens.nextToken());
 
-        int day1 = Integer.parseInt(stringTokenizer1.nextToken());
-        int month1 = Integer.parseInt(stringTokenizer1.nextToken());
-        int year1 = Integer.parseInt(stringTokenizer1.nextToken());
+        int maxDay = Integer.parseInt(maxTokens.nextToken());
+        int maxMonth = Integer.parseInt(maxTokens.nextToken());
+        int maxYear = Integer.parseInt(maxTokens.nextToken());
 
         // Booked days are painted and disabled. The decorator copies the set, so later changes to
         // calendarDayHashSet do not reach it.
         widget.addDecorator(new EventDecorator(R.color.red_400, calendarDayHashSet));
 
         widget.state().edit()
-                .setMinimumDate(CalendarDay.from(year, month, day))
-                .setMaximumDate(CalendarDay.from(year1, month1, day1))
+                .setMinimumDate(CalendarDay.from(minYear, minMonth, minDay))
+                .setMaximumDate(CalendarDay.from(maxYear, maxMonth, maxDay))
                 .setCalendarDisplayMode(CalendarMode.MONTHS)
                 .setShowWeekDays(true)
                 .commit();

@@ -128,7 +128,7 @@ public class ElectionFragment extends Fragment {
                     }
 
                     @Override
-                    public void onNext(final ElectionResponce votingListResponse) {
+                    public void onNext(final ElectionResponce electionResponce) {
                         if (isVisible()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -139,18 +139,18 @@ public class ElectionFragment extends Fragment {
                                     swipeRefreshLayout.setRefreshing(false);
                                     // Only status "200", compared case-insensitively, counts as
                                     // success.
-                                    if (votingListResponse.getStatus().equalsIgnoreCase("200")) {
+                                    if (electionResponce.getStatus().equalsIgnoreCase("200")) {
                                         Nodata.setVisibility(View.GONE);
                                         ReVoting.setLayoutManager(new LinearLayoutManager(getActivity()));
                                         // Each successful load builds and attaches a new adapter,
                                         // replacing the previous one.
-                                        electionAdapter = new ElectionAdapter(getActivity(), votingListResponse);
+                                        electionAdapter = new ElectionAdapter(getActivity(), electionResponce);
                                         ReVoting.setAdapter(electionAdapter);
                                     } else {
                                         Nodata.setVisibility(View.VISIBLE);
                                         // The toast text is the server message followed directly
                                         // by the society id.
-                                        Tools.toast(getActivity(), votingListResponse.getMessage() + preferenceManager.getSocietyId(), 2);
+                                        Tools.toast(getActivity(), electionResponce.getMessage() + preferenceManager.getSocietyId(), 2);
                                     }
                                 }
                             });

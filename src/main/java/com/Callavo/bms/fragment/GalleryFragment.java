@@ -64,7 +64,7 @@ public class GalleryFragment extends Fragment {
 
     RestCall call;
     private GalleryGridSectionedAdapter mAdapter;
-    List<GalleryResponce.Event> events2;
+    List<GalleryResponce.Event> eventsWithPhotos;
 
     PreferenceManager preferenceManager;
     // The download queued from a single photo: only its completion opens the file.
@@ -92,7 +92,7 @@ public class GalleryFragment extends Fragment {
         tv_no_data.setVisibility(View.GONE);
         tv_ini.setVisibility(View.GONE);
 
-        events2 = new ArrayList<>();
+        eventsWithPhotos = new ArrayList<>();
 
         //swipe refresh
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -164,7 +164,7 @@ public class GalleryFragment extends Fragment {
                                 for (int i = 0; i < galleryResponce.getEvent().size(); i++) {
                                     try {
                                         if (galleryResponce.getEvent().get(i).getGallery().size() > 0) {
-                                            events2.add(galleryResponce.getEvent().get(i));
+                                            eventsWithPhotos.add(galleryResponce.getEvent().get(i));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -173,7 +173,7 @@ public class GalleryFragment extends Fragment {
 
 
                                 //adapter
-                                mAdapter = new GalleryGridSectionedAdapter(getActivity(), events2);
+                                mAdapter = new GalleryGridSectionedAdapter(getActivity(), eventsWithPhotos);
                                 recyclerView.setAdapter(mAdapter);
 
                                 mAdapter.setOnItemClickListener(new GalleryGridSectionedAdapter.OnItemClickListener() {
@@ -241,7 +241,7 @@ public class GalleryFragment extends Fragment {
 
         // Assigns a new list instead of clearing the old one. The adapter keeps showing its
         // current list until updateData hands it this one.
-        events2 = new ArrayList<>();
+        eventsWithPhotos = new ArrayList<>();
         call.getGallery(VariableBag.API_KEY, "getGallery", preferenceManager.getSocietyId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(new Subscriber<GalleryResponce>() {
             @Override
             public void onError(Throwable e) {
@@ -270,7 +270,7 @@ public class GalleryFragment extends Fragment {
                                 for (int i = 0; i < galleryResponce.getEvent().size(); i++) {
                                     try {
                                         if (galleryResponce.getEvent().get(i).getGallery().size() > 0) {
-                                            events2.add(galleryResponce.getEvent().get(i));
+                                            eventsWithPhotos.add(galleryResponce.getEvent().get(i));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -280,7 +280,7 @@ public class GalleryFragment extends Fragment {
 
                                 // Reuses the adapter built in initComponent, so the click
                                 // listeners set there stay attached.
-                                mAdapter.updateData(events2);
+                                mAdapter.updateData(eventsWithPhotos);
 
 
                             } else {

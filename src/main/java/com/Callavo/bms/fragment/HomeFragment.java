@@ -151,10 +151,10 @@ public class HomeFragment extends Fragment {
 
         // Reads the slider response cached under "sliderResponce". An empty SliderResponce is
         // returned when nothing is stored, so the null check only catches a stored null.
-        SliderResponce v = Paper.book().read("sliderResponce", new SliderResponce());
-        if (v != null) {
-            sliderResponceSize = v.getSlider().size();
-            ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getActivity(), v);
+        SliderResponce sliderResponce = Paper.book().read("sliderResponce", new SliderResponce());
+        if (sliderResponce != null) {
+            sliderResponceSize = sliderResponce.getSlider().size();
+            ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getActivity(), sliderResponce);
             viewPager.setAdapter(viewPagerAdapter);
 
             // TimerTask runs on the Timer's own thread, so MyTimerTask posts each page change to

@@ -118,32 +118,32 @@ public class SosFragment extends Fragment {
                     }
 
                     @Override
-                    public void onNext(final Sos_Event_Response sos_event_response1) {
+                    public void onNext(final Sos_Event_Response response) {
 
                         if (isVisible()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    if (sos_event_response1.getStatus().equals(VariableBag.SUCCESS_CODE))
+                                    if (response.getStatus().equals(VariableBag.SUCCESS_CODE))
                                     {
                                         // Names are copied in list order, so spinner position i
                                         // matches getSosEvent().get(i).
-                                        String[] myvalue=new String[sos_event_response1.getSosEvent().size()];
-                                        for (int i=0 ; i<sos_event_response1.getSosEvent().size();i++){
-                                            myvalue[i]= sos_event_response1.getSosEvent().get(i).getEventName();
+                                        String[] eventNames=new String[response.getSosEvent().size()];
+                                        for (int i=0 ; i<response.getSosEvent().size();i++){
+                                            eventNames[i]= response.getSosEvent().get(i).getEventName();
                                         }
 
                                         // Stored only on success. While it is null, btnSend
                                         // refuses to send.
-                                        sos_event_response = sos_event_response1;
-                                        ArrayAdapter<String> arrayAdapter=new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item,myvalue);
+                                        sos_event_response = response;
+                                        ArrayAdapter<String> arrayAdapter=new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item,eventNames);
                                         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                         spnAnnouncements.setAdapter(arrayAdapter);
                                     }
                                     else {
                                         // A non-success status is shown with the server's message.
-                                        Tools.toast(getActivity(),sos_event_response1.getMessage(),2);
+                                        Tools.toast(getActivity(),response.getMessage(),2);
                                     }
                                 }
                             });
