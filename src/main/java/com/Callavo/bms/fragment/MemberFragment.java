@@ -197,7 +197,7 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
         wingPicker.setOnClickListener(this);
 
         // 400 ms per item transition. Items away from the centre shrink to as little as 80% scale.
-        wingPicker.setItemTransitionTimeMillis((int) 400);
+        wingPicker.setItemTransitionTimeMillis(400);
         wingPicker.setItemTransformer(new ScaleTransformer.Builder()
                 .setMinScale(0.8f)
                 .build());

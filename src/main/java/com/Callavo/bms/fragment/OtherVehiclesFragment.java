@@ -78,7 +78,7 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
                 // Every keystroke filters the whole field text again against the active wing, not
                 // just the changed span; text restored before the members arrive waits for them.
                 if (members != null) {
-                    initSearchVehicles(activeWing.toString(), editTextVehicleSearch.getText().toString());
+                    initSearchVehicles(activeWing, editTextVehicleSearch.getText().toString());
                 }
 
             }
@@ -196,7 +196,7 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
                 // activeWing is set before the search so that later keystrokes filter the clicked
                 // wing, and the list shows the clicked wing's units filtered by the search text.
                 activeWing = id;
-                initSearchVehicles(activeWing.toString(), editTextVehicleSearch.getText().toString());
+                initSearchVehicles(activeWing, editTextVehicleSearch.getText().toString());
             }
         });
 
