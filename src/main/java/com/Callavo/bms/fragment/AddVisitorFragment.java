@@ -254,8 +254,7 @@ public class AddVisitorFragment extends Fragment {
             }
         });
 
-        final EditText dateField = et_visitor_date;
-        dateField.setOnClickListener(new View.OnClickListener() {
+        et_visitor_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final Calendar currentDate = Calendar.getInstance(java.util.TimeZone.getDefault());
@@ -265,8 +264,8 @@ public class AddVisitorFragment extends Fragment {
                         // monthOfYear is zero-based; for example 11 becomes 12 for December.
                         int month=monthOfYear+1;
                         selectedDate[0] = year+"-"+month+"-"+dayOfMonth;
-                        dateField.setText(year + "-" + month + "-" + dayOfMonth);
-                        dateField.setTag("1");
+                        et_visitor_date.setText(year + "-" + month + "-" + dayOfMonth);
+                        et_visitor_date.setTag("1");
                     }
                 }, currentDate.get(java.util.Calendar.YEAR), currentDate.get(java.util.Calendar.MONTH), currentDate.get(java.util.Calendar.DATE));
                 datePickerDialog.show();
@@ -497,16 +496,15 @@ public class AddVisitorFragment extends Fragment {
                                               }
                                           });
 
-                                          final EditText dateField = et_visitor_date;
-                                          dateField.setOnClickListener(new View.OnClickListener() {
+                                          et_visitor_date.setOnClickListener(new View.OnClickListener() {
                                               @Override
                                               public void onClick(View view) {
                                                   final Calendar currentDate = Calendar.getInstance(java.util.TimeZone.getDefault());
                                                   DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                                                       @Override
                                                       public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                                                          dateField.setText(year + "-" + (monthOfYear+1) + "-" + dayOfMonth);
-                                                          dateField.setTag("1");
+                                                          et_visitor_date.setText(year + "-" + (monthOfYear+1) + "-" + dayOfMonth);
+                                                          et_visitor_date.setTag("1");
                                                       }
                                                   },  currentDate.get(java.util.Calendar.YEAR), currentDate.get(java.util.Calendar.MONTH), currentDate.get(java.util.Calendar.DATE));
                                                   // The edit date picker sets no minimum date, so past
@@ -625,9 +623,7 @@ public class AddVisitorFragment extends Fragment {
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-        byte[] byte_arr = stream.toByteArray();
-        String base64Image = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-        return base64Image;
+        return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
     }
 
     /**

@@ -144,10 +144,8 @@ public class ChatGatekeeperFragment extends Fragment {
                                         recy_chat_list.setVisibility(View.VISIBLE);
                                         tv_no_chat.setVisibility(View.GONE);
 
-                                        List<GatekeeperListResponse.Gatekeeper> list = new ArrayList<>();
-                                        // The list from the response replaces the empty one and
-                                        // goes to the adapter as is.
-                                        list = gatekeeperListResponse.getGatekeeper();
+                                        // The list from the response goes to the adapter as is.
+                                        List<GatekeeperListResponse.Gatekeeper> list = gatekeeperListResponse.getGatekeeper();
                                         shown = list;
                                         all = new ArrayList<>(list);
 

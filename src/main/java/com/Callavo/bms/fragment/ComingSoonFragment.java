@@ -25,10 +25,7 @@ public class ComingSoonFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View root = inflater.inflate(R.layout.fragment_coming_soon, container, false);
-
-
-        return root;
+        return inflater.inflate(R.layout.fragment_coming_soon, container, false);
     }
 
 

@@ -29,7 +29,6 @@ import com.Callavo.bms.utility.VariableBag;
 
 import io.paperdb.Paper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
@@ -135,8 +134,7 @@ public class EventDetailsFragment extends Fragment {
                                     // Success is a case-insensitive match with
                                     // VariableBag.SUCCESS_CODE.
                                     if (eventResponse.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
-                                        List<EventResponse.Event> EventList = new ArrayList<>();
-                                        EventList = eventResponse.getEvent();
+                                        List<EventResponse.Event> EventList = eventResponse.getEvent();
                                         ReEvent.setLayoutManager(new LinearLayoutManager(getActivity()));
                                         // Each successful load attaches a new adapter, replacing
                                         // the previous one.

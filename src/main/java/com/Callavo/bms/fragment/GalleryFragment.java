@@ -318,8 +318,7 @@ public class GalleryFragment extends Fragment {
         try {
             // A null or empty path is ignored without any message.
             if (path != null && !path.isEmpty()) {
-                String url = path;
-                Uri uri = Uri.parse(url);
+                Uri uri = Uri.parse(path);
                 DownloadManager.Request downloadRequest = new DownloadManager.Request(uri);
                 downloadRequest.setMimeType(getMimeType(uri.toString()));
                 downloadRequest.setTitle(file_name);

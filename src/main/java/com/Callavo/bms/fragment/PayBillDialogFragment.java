@@ -106,9 +106,7 @@ public class PayBillDialogFragment extends DialogFragment implements Validator.V
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-        byte[] byte_arr = stream.toByteArray();
-        String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-        return image_str;
+        return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
     }
 
     @Override
