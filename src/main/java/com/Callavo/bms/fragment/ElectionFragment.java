@@ -26,6 +26,7 @@ import com.Callavo.bms.network.RestClient;
 import com.Callavo.bms.networkResponce.ElectionResponce;
 import com.Callavo.bms.utility.PreferenceManager;
 import com.Callavo.bms.utility.Tools;
+import com.Callavo.bms.utility.VariableBag;
 
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -95,7 +96,7 @@ public class ElectionFragment extends Fragment {
         // A new service instance is created for every request.
         RestCall restCall = RestClient.createService(RestCall.class);
         Log.e("##", preferenceManager.getKeyValueString("userType"));
-        restCall.GetElectionDetails("bmsapikey",
+        restCall.GetElectionDetails(VariableBag.API_KEY,
                 "getElectionList",
                 preferenceManager.getSocietyId(),
                 preferenceManager.getKeyValueString("userType")

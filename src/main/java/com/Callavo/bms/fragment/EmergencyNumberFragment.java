@@ -27,6 +27,7 @@ import com.Callavo.bms.networkResponce.EmergencyNumber;
 import com.Callavo.bms.networkResponce.EmergencyResponse;
 import com.Callavo.bms.utility.PreferenceManager;
 import com.Callavo.bms.utility.Tools;
+import com.Callavo.bms.utility.VariableBag;
 
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class EmergencyNumberFragment extends Fragment {
     private void initCode() {
         RestCall restCall = RestClient.createService(RestCall.class);
         restCall.getEmergencyList(
-                "bmsapikey",
+                VariableBag.API_KEY,
                 "getEmergencyNumber",
                 preferenceManager.getSocietyId())
                 .subscribeOn(Schedulers.io())
