@@ -309,7 +309,7 @@ public class AddVisitorFragment extends Fragment {
                           public void run() {
                               // Only a "200" status reloads the list; any other status shows
                               // the server's message.
-                              if (commonResponce.getStatus().equalsIgnoreCase("200")) {
+                              if (commonResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                   getActivity().runOnUiThread(new Runnable() {
                                       @Override
                                       public void run() {
@@ -365,7 +365,7 @@ public class AddVisitorFragment extends Fragment {
                       getActivity().runOnUiThread(new Runnable() {
                           @Override
                           public void run() {
-                              if (exVisitorResponce.getStatus().equalsIgnoreCase("200")) {
+                              if (exVisitorResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                   ps_bar.setVisibility(View.GONE);
                                   tv_no_data.setVisibility(View.GONE);
                                   recy_visitro_list.setVisibility(View.VISIBLE);

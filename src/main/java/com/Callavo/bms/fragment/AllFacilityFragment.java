@@ -141,7 +141,7 @@ public class AllFacilityFragment extends Fragment {
 
                                     // The status is compared as the string "200", ignoring case.
                                     // getStatus() must not be null.
-                                    if (facilityResponce.getStatus().equalsIgnoreCase("200")) {
+                                    if (facilityResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         ps_bare.setVisibility(View.GONE);
                                         recy_facility_list.setVisibility(View.VISIBLE);
                                         tv_no_facility.setVisibility(View.GONE);

@@ -162,7 +162,7 @@ public class ArrivedVisitorFragment extends Fragment {
                                     // Only the string "200", compared ignoring case, counts as
                                     // success. Any other status shows the empty text and the
                                     // server message.
-                                    if (exVisitorResponce.getStatus().equalsIgnoreCase("200")) {
+                                    if (exVisitorResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         ps_bar.setVisibility(View.GONE);
                                         tv_no_data.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);

@@ -144,7 +144,7 @@ public class BalancesheetFragment extends Fragment {
 
                                     swipe.setRefreshing(false);
                                     // Only "200", ignoring case, is treated as success.
-                                    if (balanceSheetCatResponce.getStatus().equalsIgnoreCase("200")) {
+                                    if (balanceSheetCatResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         ps_bar.setVisibility(View.GONE);
                                         tv_no_data.setVisibility(View.GONE);
                                         balanceSheetList.setVisibility(View.VISIBLE);

@@ -155,7 +155,7 @@ public class BillDetailFragment extends Fragment {
                                     swipeRefreshLayout.setRefreshing(false);
                                     // Only the status text "200" counts as success; any other
                                     // status shows the same empty state as a failure.
-                                    if (billResponce.getStatus().equalsIgnoreCase("200")) {
+                                    if (billResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         progressBar.setVisibility(View.GONE);
                                         ListOfBill.setVisibility(View.VISIBLE);
                                         ListOfBill.setLayoutManager(new LinearLayoutManager(getActivity()));

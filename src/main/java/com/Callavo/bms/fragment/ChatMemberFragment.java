@@ -173,7 +173,7 @@ public class ChatMemberFragment extends Fragment implements DiscreteScrollView.S
                                 public void run() {
                                     // Status is compared as text, ignoring case. Any value other
                                     // than "200" shows the empty message instead of the picker.
-                                    if (memberResponce.getStatus().equalsIgnoreCase("200")) {
+                                    if (memberResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         members = memberResponce;
                                         initCode();
 

@@ -172,7 +172,7 @@ public class ComplainFragment extends Fragment {
                                     retries = 0;
                                     // Status is compared as text, ignoring case. Anything but
                                     // "200" leads to the empty message branch.
-                                    if (complainResponse.getStatus().equalsIgnoreCase("200")) {
+                                    if (complainResponse.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         ReComplains.setVisibility(View.VISIBLE);
                                         ps_bar.setVisibility(View.GONE);
                                         tv_no_data.setVisibility(View.GONE);

@@ -146,7 +146,7 @@ public class DocumentFragment extends Fragment {
                                     // Only status "200", compared case-insensitively, counts as
                                     // success. Any other status shows the no-data text instead of
                                     // the list.
-                                    if (documentResponce.getStatus().equalsIgnoreCase("200")) {
+                                    if (documentResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         ps_bar.setVisibility(View.GONE);
                                         tv_no_data.setVisibility(View.GONE);
                                         recy_doc.setVisibility(View.VISIBLE);

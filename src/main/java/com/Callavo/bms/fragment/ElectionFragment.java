@@ -140,7 +140,7 @@ public class ElectionFragment extends Fragment {
                                     swipeRefreshLayout.setRefreshing(false);
                                     // Only status "200", compared case-insensitively, counts as
                                     // success.
-                                    if (electionResponce.getStatus().equalsIgnoreCase("200")) {
+                                    if (electionResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         Nodata.setVisibility(View.GONE);
                                         ReVoting.setLayoutManager(new LinearLayoutManager(getActivity()));
                                         // Each successful load builds and attaches a new adapter,

@@ -121,7 +121,7 @@ public class EmergencyNumberFragment extends Fragment {
                                     // Only status "200", compared case-insensitively, counts as
                                     // success. Any other status hides the list and shows the
                                     // no-data text.
-                                    if (emergencyResponse.getStatus().equalsIgnoreCase("200")) {
+                                    if (emergencyResponse.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         progressBar.setVisibility(View.GONE);
                                         NoData.setVisibility(View.GONE);
                                         pullToRefresh.setRefreshing(false);

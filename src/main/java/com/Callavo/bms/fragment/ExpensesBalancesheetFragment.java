@@ -169,7 +169,7 @@ public class ExpensesBalancesheetFragment extends Fragment {
                                 public void run() {
                                     // The status is compared as text and the case is ignored. Any
                                     // status other than "200" shows the no-data message.
-                                    if (expensesResponce.getStatus().equalsIgnoreCase("200")) {
+                                    if (expensesResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         ps_bar.setVisibility(View.GONE);
                                         recy_expenses.setVisibility(View.VISIBLE);
                                         tv_no_data.setVisibility(View.GONE);

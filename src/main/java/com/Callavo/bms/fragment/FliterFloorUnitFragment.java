@@ -131,7 +131,7 @@ public class FliterFloorUnitFragment extends DialogFragment {
                                     // On a non-200 status the progress bar stays visible and the
                                     // list stays hidden. The server message is toasted and no
                                     // retry follows.
-                                    if (floorUnitResponce.getStatus().equalsIgnoreCase("200")) {
+                                    if (floorUnitResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         ps_bar.setVisibility(View.GONE);
                                         lin_root.setVisibility(View.VISIBLE);
                                         // Each success rebuilds the layout manager, animator and

@@ -151,7 +151,7 @@ public class GalleryFragment extends Fragment {
                         public void run() {
                             // Any status other than "200" (case ignored) shows the empty-state
                             // text.
-                            if (galleryResponce.getStatus().equalsIgnoreCase("200")) {
+                            if (galleryResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
                                 tv_no_data.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class GalleryFragment extends Fragment {
                     Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (galleryResponce.getStatus().equalsIgnoreCase("200")) {
+                            if (galleryResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
                                 tv_no_data.setVisibility(View.GONE);

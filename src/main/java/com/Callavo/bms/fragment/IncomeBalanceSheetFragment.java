@@ -133,7 +133,7 @@ public class IncomeBalanceSheetFragment extends Fragment {
                                 public void run() {
                                     swipe.setRefreshing(false);
                                     ps_bar.setVisibility(View.GONE);
-                                    if (balanceSheetRecodeResponce.getStatus().equalsIgnoreCase("200")) {
+                                    if (balanceSheetRecodeResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         recy_income.setVisibility(View.VISIBLE);
                                         tv_no_data.setVisibility(View.GONE);
                                         if (transcationAdapter != null) {

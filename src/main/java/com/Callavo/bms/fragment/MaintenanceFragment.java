@@ -126,7 +126,7 @@ public class MaintenanceFragment extends Fragment {
                                 public void run() {
                                     swipeRefreshLayout.setRefreshing(false);
                                     progressBar.setVisibility(View.GONE);
-                                    if (maintanenceResponse.getStatus().equalsIgnoreCase("200")) {
+                                    if (maintanenceResponse.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         ListOfBill.setVisibility(View.VISIBLE);
                                         ListOfBill.setLayoutManager(new LinearLayoutManager(getActivity()));
                                         Nodata.setVisibility(View.GONE);

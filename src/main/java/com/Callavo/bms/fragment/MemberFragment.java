@@ -136,7 +136,7 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
                                     // Status is a string code compared case-insensitively.
                                     // Anything other than "200" shows the no-data message instead
                                     // of the list.
-                                    if(memberResponce.getStatus().equalsIgnoreCase("200")){
+                                    if(memberResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)){
                                         tv_no_data.setVisibility(View.GONE);
                                         lin_root_member.setVisibility(View.VISIBLE);
                                         ps_bar.setVisibility(View.GONE);

@@ -134,7 +134,7 @@ public class MyFacilityFragment extends Fragment {
                                                retries = 0;
                                                // Only status "200" (case-insensitive) shows the
                                                // list. Any other status shows the empty message.
-                                               if(myFacilityResponse.getStatus().equalsIgnoreCase("200")){
+                                               if(myFacilityResponse.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)){
                                                    ps_barem.setVisibility(View.GONE);
                                                    tv_no_Myfacility.setVisibility(View.GONE);
                                                    recy_Myfacility_list.setVisibility(View.VISIBLE);

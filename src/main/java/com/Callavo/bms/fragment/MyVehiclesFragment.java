@@ -112,7 +112,7 @@ public class MyVehiclesFragment extends Fragment {
                                 public void run() {
                                     // Status "200" (case-insensitive) shows both lists. Any other
                                     // value hides the root layout and shows the no-data text.
-                                    if(parkingResponse.getStatus().equalsIgnoreCase("200")){
+                                    if(parkingResponse.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)){
                                         root_linear.setVisibility(View.VISIBLE);
                                         ps_barem.setVisibility(View.GONE);
                                         tv_no_data.setVisibility(View.GONE);

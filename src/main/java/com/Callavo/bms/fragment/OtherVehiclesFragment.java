@@ -273,7 +273,7 @@ public class OtherVehiclesFragment extends Fragment implements DiscreteScrollVie
 
                                     // The status comes as text, so it is compared with the string
                                     // "200".
-                                    if (memberResponce.getStatus().equalsIgnoreCase("200")) {
+                                    if (memberResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         lin_root_vehicles.setVisibility(View.VISIBLE);
                                         members = memberResponce;
                                         initView();

@@ -232,7 +232,7 @@ public class PayBillDialogFragment extends DialogFragment implements Validator.V
                                     tools.stopLoading();
                                     // Success is the string "200", compared without regard to
                                     // case.
-                                    if (commonResponce.getStatus().equalsIgnoreCase("200"))
+                                    if (commonResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE))
                                     {
                                         Tools.toast(getActivity(),""+commonResponce.getMessage(),2);
                                         // The parent list is refreshed before this dialog goes

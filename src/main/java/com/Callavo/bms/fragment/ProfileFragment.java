@@ -293,7 +293,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                                                                     @Override
                                                                     public void run() {
                                                                         tools.stopLoading();
-                                                                        if (commonResponce.getStatus().equalsIgnoreCase("200")) {
+                                                                        if (commonResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                                                             // A "200" status wipes all preferences and the Paper
                                                                             // book, then sends the user to login and finishes
                                                                             // the host activity. The app keeps no session across
@@ -408,7 +408,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                                                     @Override
                                                     public void run() {
                                                         tools.stopLoading();
-                                                        if (commonResponce.getStatus().equalsIgnoreCase("200")) {
+                                                        if (commonResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                                         preferenceManager.clearPreferences();
                                                         Paper.book().destroy();
                                                         startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -532,7 +532,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                         tools.stopLoading();
                         // Only a "200" status changes any state. On any other status, or on error,
                         // the loading indicator stops and the switch goes back to the stored status.
-                        if (responce.getStatus().equalsIgnoreCase("200")) {
+                        if (responce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                             // The new status is written back to "unit_status", which is the value
                             // onViewCreated reads to decide the home switch's initial state.
                             preferenceManager.setKeyValueString("unit_status", unit_satus);
@@ -1018,7 +1018,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                             @Override
                             public void run() {
                                 tools.stopLoading();
-                                if (commonResponce.getStatus().equalsIgnoreCase("200")) {
+                                if (commonResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                     Tools.toast(getActivity(), commonResponce.getMessage(), 2);
                                     // After a successful update, the profile is fetched again, and
                                     // the server's copy replaces both the preferences and the
@@ -1044,7 +1044,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                                                     getActivity().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            if (getProfileDataResponse.getStatus().equalsIgnoreCase("200")) {
+                                                            if (getProfileDataResponse.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
 
                                                                 preferenceManager.setSocietyId(getProfileDataResponse.getSocietyId());
                                                                 preferenceManager.setBlockId(getProfileDataResponse.getBlockId());
