@@ -159,9 +159,9 @@ public class AddVisitorFragment extends Fragment {
                             startActivityForResult(takePicture, 101);
                         } else if (options[item].equals("Choose From Gallery")) {
                             dialog.dismiss();
-                            Intent intp = new Intent(Intent.ACTION_PICK,
+                            Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            startActivityForResult(intp, 111);
+                            startActivityForResult(pickPhoto, 111);
                         } else if (options[item].equals("Cancel")) {
                             dialog.dismiss();
                         }
@@ -427,9 +427,9 @@ public class AddVisitorFragment extends Fragment {
                                                               startActivityForResult(takePicture, 101);
                                                           } else if (options[item].equals("Choose From Gallery")) {
                                                               dialog.dismiss();
-                                                              Intent intp = new Intent(Intent.ACTION_PICK,
+                                                              Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                                                                       MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                                              startActivityForResult(intp, 111);
+                                                              startActivityForResult(pickPhoto, 111);
                                                           } else if (options[item].equals("Cancel")) {
                                                               dialog.dismiss();
                                                           }

@@ -855,14 +855,14 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
         final EditText et_number = (EditText) dialog.findViewById(R.id.et_number);
         Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cemergency_ancel);
         Button btn_add = (Button) dialog.findViewById(R.id.btn_emergency_add);
-        final Spinner s = (Spinner) dialog.findViewById(R.id.spin_emergency_relation);
+        final Spinner spin_emergency_relation = (Spinner) dialog.findViewById(R.id.spin_emergency_relation);
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An emergency contact needs a name longer than 1 trimmed character and a
                 // non-empty number. Its id is "0" until a save.
                 if (et_emergency_name.getText().toString().trim().length() > 1 && et_number.getText().toString().trim().length() > 0) {
-                    listEmr.add(new DialogEmergencyNumberHelper(et_emergency_name.getText().toString(), et_number.getText().toString(), s.getSelectedItem().toString(), "0"));
+                    listEmr.add(new DialogEmergencyNumberHelper(et_emergency_name.getText().toString(), et_number.getText().toString(), spin_emergency_relation.getSelectedItem().toString(), "0"));
                     if (dialogEmergencyNumberAdapter != null) {
                         dialogEmergencyNumberAdapter.updateData(listEmr);
                     } else {
