@@ -74,7 +74,7 @@ public class AddVisitorFragment extends Fragment {
     RestCall call;
     VisitorAdapter visitorAdapter;
     Tools tools;
-    AlertDialog alert11;
+    AlertDialog deleteDialog;
     int retries;
     @Nullable
     @Override
@@ -159,9 +159,9 @@ public class AddVisitorFragment extends Fragment {
                             startActivityForResult(takePicture, 101);
                         } else if (options[item].equals("Choose From Gallery")) {
                             dialog.dismiss();
-                            Intent intp = new Intent(Intent.ACTION_PICK,
+                            Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            startActivityForResult(intp, 111);
+                            startActivityForResult(pickPhoto, 111);
                         } else if (options[item].equals("Cancel")) {
                             dialog.dismiss();
                         }
@@ -254,8 +254,7 @@ public class AddVisitorFragment extends Fragment {
             }
         });
 
-        final EditText dateField = et_visitor_date;
-        dateField.setOnClickListener(new View.OnClickListener() {
+        et_visitor_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final Calendar currentDate = Calendar.getInstance(java.util.TimeZone.getDefault());
@@ -265,8 +264,8 @@ public class AddVisitorFragment extends Fragment {
                         // monthOfYear is zero-based; for example 11 becomes 12 for December.
                         int month=monthOfYear+1;
                         selectedDate[0] = year+"-"+month+"-"+dayOfMonth;
-                        dateField.setText(year + "-" + month + "-" + dayOfMonth);
-                        dateField.setTag("1");
+                        et_visitor_date.setText(year + "-" + month + "-" + dayOfMonth);
+                        et_visitor_date.setTag("1");
                     }
                 }, currentDate.get(java.util.Calendar.YEAR), currentDate.get(java.util.Calendar.MONTH), currentDate.get(java.util.Calendar.DATE));
                 datePickerDialog.show();
@@ -310,7 +309,7 @@ public class AddVisitorFragment extends Fragment {
                           public void run() {
                               // Only a "200" status reloads the list; any other status shows
                               // the server's message.
-                              if (commonResponce.getStatus().equalsIgnoreCase("200")) {
+                              if (commonResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                   getActivity().runOnUiThread(new Runnable() {
                                       @Override
                                       public void run() {
@@ -366,7 +365,7 @@ public class AddVisitorFragment extends Fragment {
                       getActivity().runOnUiThread(new Runnable() {
                           @Override
                           public void run() {
-                              if (exVisitorResponce.getStatus().equalsIgnoreCase("200")) {
+                              if (exVisitorResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                   ps_bar.setVisibility(View.GONE);
                                   tv_no_data.setVisibility(View.GONE);
                                   recy_visitro_list.setVisibility(View.VISIBLE);
@@ -428,9 +427,9 @@ public class AddVisitorFragment extends Fragment {
                                                               startActivityForResult(takePicture, 101);
                                                           } else if (options[item].equals("Choose From Gallery")) {
                                                               dialog.dismiss();
-                                                              Intent intp = new Intent(Intent.ACTION_PICK,
+                                                              Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                                                                       MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                                              startActivityForResult(intp, 111);
+                                                              startActivityForResult(pickPhoto, 111);
                                                           } else if (options[item].equals("Cancel")) {
                                                               dialog.dismiss();
                                                           }
@@ -497,16 +496,15 @@ public class AddVisitorFragment extends Fragment {
                                               }
                                           });
 
-                                          final EditText dateField = et_visitor_date;
-                                          dateField.setOnClickListener(new View.OnClickListener() {
+                                          et_visitor_date.setOnClickListener(new View.OnClickListener() {
                                               @Override
                                               public void onClick(View view) {
                                                   final Calendar currentDate = Calendar.getInstance(java.util.TimeZone.getDefault());
                                                   DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                                                       @Override
                                                       public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                                                          dateField.setText(year + "-" + (monthOfYear+1) + "-" + dayOfMonth);
-                                                          dateField.setTag("1");
+                                                          et_visitor_date.setText(year + "-" + (monthOfYear+1) + "-" + dayOfMonth);
+                                                          et_visitor_date.setTag("1");
                                                       }
                                                   },  currentDate.get(java.util.Calendar.YEAR), currentDate.get(java.util.Calendar.MONTH), currentDate.get(java.util.Calendar.DATE));
                                                   // The edit date picker sets no minimum date, so past
@@ -548,8 +546,8 @@ public class AddVisitorFragment extends Fragment {
                                               });
                                               // This is kept in a field so DeleteVisitors can
                                               // dismiss it after a successful delete.
-                                              alert11 = alertDialogBuilder.create();
-                                              alert11.show();
+                                              deleteDialog = alertDialogBuilder.create();
+                                              deleteDialog.show();
                                           }
                                       }
                                   });
@@ -625,9 +623,7 @@ public class AddVisitorFragment extends Fragment {
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-        byte[] byte_arr = stream.toByteArray();
-        String base64Image = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-        return base64Image;
+        return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
     }
 
     /**
@@ -679,9 +675,9 @@ public class AddVisitorFragment extends Fragment {
                               if (commonResponce.getStatus().equals(VariableBag.SUCCESS_CODE)){
                                   callNetworkForGetExVisitorList();
                                   Tools.toast(getActivity(),commonResponce.getMessage(),2);
-                                  // alert11 is the confirmation dialog created in click(); it is
+                                  // deleteDialog is the confirmation dialog created in click(); it is
                                   // always assigned before any delete can reach this point.
-                                  alert11.dismiss();
+                                  deleteDialog.dismiss();
                               }else{
                                   Tools.toast(getActivity(),commonResponce.getMessage(),1);
                               }

@@ -53,7 +53,7 @@ public class ArrivedVisitorFragment extends Fragment {
      * Kept so the delete confirmation can be dismissed from the network callback once the delete
      * succeeds.
      */
-    AlertDialog alert11;
+    AlertDialog deleteDialog;
     int retries;
 
     PreferenceManager preferenceManager;
@@ -162,7 +162,7 @@ public class ArrivedVisitorFragment extends Fragment {
                                     // Only the string "200", compared ignoring case, counts as
                                     // success. Any other status shows the empty text and the
                                     // server message.
-                                    if (exVisitorResponce.getStatus().equalsIgnoreCase("200")) {
+                                    if (exVisitorResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         ps_bar.setVisibility(View.GONE);
                                         tv_no_data.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
@@ -201,8 +201,8 @@ public class ArrivedVisitorFragment extends Fragment {
                                                             dialog.dismiss();
                                                         }
                                                     });
-                                                    alert11 = builder.create();
-                                                    alert11.show();
+                                                    deleteDialog = builder.create();
+                                                    deleteDialog.show();
                                                 } else if (accept) {
                                                     Log.e("##", "Accept");
                                                     AcceptVisitors(exVisitorResponce.getVisitor().get(position).getVisitorId(), preferenceManager.getRegisteredUserId(), preferenceManager.getSocietyId(),visitorName);
@@ -421,9 +421,9 @@ public class ArrivedVisitorFragment extends Fragment {
 
                                 callNetworkForGetExVisitorList();
                                 Tools.toast(getActivity(), commonResponce.getMessage(), 2);
-                                // alert11 is the dialog created by the delete branch of the click
+                                // deleteDialog is the dialog created by the delete branch of the click
                                 // handler.
-                                alert11.dismiss();
+                                deleteDialog.dismiss();
                             } else {
                                 Tools.toast(getActivity(), commonResponce.getMessage(), 1);
                             }

@@ -172,7 +172,7 @@ public class ComplainFragment extends Fragment {
                                     retries = 0;
                                     // Status is compared as text, ignoring case. Anything but
                                     // "200" leads to the empty message branch.
-                                    if (complainResponse.getStatus().equalsIgnoreCase("200")) {
+                                    if (complainResponse.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                         ReComplains.setVisibility(View.VISIBLE);
                                         ps_bar.setVisibility(View.GONE);
                                         tv_no_data.setVisibility(View.GONE);
@@ -254,8 +254,8 @@ public class ComplainFragment extends Fragment {
                                                                 dialog.cancel();
                                                             }
                                                         });
-                                                AlertDialog alert11 = builder.create();
-                                                alert11.show();
+                                                AlertDialog deleteDialog = builder.create();
+                                                deleteDialog.show();
 
                                             }
                                         });
@@ -286,8 +286,8 @@ public class ComplainFragment extends Fragment {
                                                                 dialog.cancel();
                                                             }
                                                         });
-                                                AlertDialog alert11 = builder.create();
-                                                alert11.show();
+                                                AlertDialog reopenDialog = builder.create();
+                                                reopenDialog.show();
                                             }
                                         });
                                     } else {

@@ -49,7 +49,7 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
      * Last successful (status "200") response; null until then. Read by initView, initMember and
      * the picker callbacks, which are only registered after it is set.
      */
-    MemberResponce memberResponce1;
+    MemberResponce members;
     WingSelectAdapter wingSelectAdapter;
     PreferenceManager preferenceManager;
     int retries;
@@ -136,12 +136,12 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
                                     // Status is a string code compared case-insensitively.
                                     // Anything other than "200" shows the no-data message instead
                                     // of the list.
-                                    if(memberResponce.getStatus().equalsIgnoreCase("200")){
+                                    if(memberResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)){
                                         tv_no_data.setVisibility(View.GONE);
                                         lin_root_member.setVisibility(View.VISIBLE);
                                         ps_bar.setVisibility(View.GONE);
 
-                                        memberResponce1 = memberResponce;
+                                        members = memberResponce;
 
                                         // The label's number is the count of entries in
                                         // getBlock(), e.g. 4 blocks gives "Total Block: 4".
@@ -172,8 +172,8 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
         ps_bar.setVisibility(View.GONE);
 
 
-        String Block_id = memberResponce1.getBlock().get(0).getBlockId();
-        wingSelectAdapter = new WingSelectAdapter(memberResponce1,getActivity());
+        String Block_id = members.getBlock().get(0).getBlockId();
+        wingSelectAdapter = new WingSelectAdapter(members,getActivity());
         wingPicker.setSlideOnFling(true);
         wingPicker.setAdapter(wingSelectAdapter);
 
@@ -187,7 +187,7 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
                 wingSelectAdapter.notifyDataSetChanged();
                 view.changeView();
 
-                initMember(Block_id,memberResponce1.getBlock().get(block_position).getBlockName());
+                initMember(Block_id,members.getBlock().get(block_position).getBlockName());
 
             }
         });
@@ -197,12 +197,12 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
         wingPicker.setOnClickListener(this);
 
         // 400 ms per item transition. Items away from the centre shrink to as little as 80% scale.
-        wingPicker.setItemTransitionTimeMillis((int) 400);
+        wingPicker.setItemTransitionTimeMillis(400);
         wingPicker.setItemTransformer(new ScaleTransformer.Builder()
                 .setMinScale(0.8f)
                 .build());
 
-        initMember(Block_id,memberResponce1.getBlock().get(0).getBlockName());
+        initMember(Block_id,members.getBlock().get(0).getBlockName());
     }
 
     /**
@@ -216,35 +216,35 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
         // Gathers the floors of every block whose id matches case-insensitively. Two blocks with
         // the same id would have their floors merged.
         List< MemberResponce.Floor> list = new ArrayList<>();
-        for(int i = 0;i< memberResponce1.getBlock().size();i++){
-            if(memberResponce1.getBlock().get(i).getBlockId().equalsIgnoreCase(block_id)){
-                list.addAll(memberResponce1.getBlock().get(i).getFloors());
+        for(int i = 0;i< members.getBlock().size();i++){
+            if(members.getBlock().get(i).getBlockId().equalsIgnoreCase(block_id)){
+                list.addAll(members.getBlock().get(i).getFloors());
             }
         }
 
         MemberAdapter adapter = new MemberAdapter(getActivity(),list, false);
         adapter.setUpInterFace(new MemberAdapter.MemberClickInt() {
             @Override
-            public void click(String id, String text, int block_position, int level_position, MemberResponce.Unit unit) {
-                // level_position indexes the floor in list and block_position the unit on that
+            public void click(String id, String text, int unit_position, int floor_position, MemberResponce.Unit unit) {
+                // floor_position indexes the floor in list and unit_position the unit on that
                 // floor. Tapping the current user's own unit shows a toast instead of opening
                 // details.
-                if(preferenceManager.getRegisteredUserId().equalsIgnoreCase(list.get(level_position)
-                        .getUnits().get(block_position).getUserId())){
+                if(preferenceManager.getRegisteredUserId().equalsIgnoreCase(list.get(floor_position)
+                        .getUnits().get(unit_position).getUserId())){
                     Tools.toast(getActivity(),"access denial",3);
                 }
                 else{
                     Intent intent = new Intent(getActivity(), MemberDetailsActivity.class);
                     // These extra keys are the contract with the receiving screen. Renaming one
                     // means changing the place that reads it too.
-                    intent.putExtra("recidentName",list.get(level_position).getUnits().get(block_position).getUserFullName());
-                    intent.putExtra("recidentProfile",list.get(level_position).getUnits().get(block_position).getUserProfilePic());
-                    intent.putExtra("recidentId",list.get(level_position).getUnits().get(block_position).getUserId());
-                    intent.putExtra("recidentFamilyCount",list.get(level_position).getUnits().get(block_position).getFamilyCount());
-                    intent.putExtra("recidentType",list.get(level_position).getUnits().get(block_position).getUnitStatus());
+                    intent.putExtra("recidentName",list.get(floor_position).getUnits().get(unit_position).getUserFullName());
+                    intent.putExtra("recidentProfile",list.get(floor_position).getUnits().get(unit_position).getUserProfilePic());
+                    intent.putExtra("recidentId",list.get(floor_position).getUnits().get(unit_position).getUserId());
+                    intent.putExtra("recidentFamilyCount",list.get(floor_position).getUnits().get(unit_position).getFamilyCount());
+                    intent.putExtra("recidentType",list.get(floor_position).getUnits().get(unit_position).getUnitStatus());
                     // Block and unit names are joined with a hyphen, e.g. block "A" and unit "101"
                     // give "A-101".
-                    intent.putExtra("block_name",block_name+"-"+list.get(level_position).getUnits().get(block_position).getUnitName());
+                    intent.putExtra("block_name",block_name+"-"+list.get(floor_position).getUnits().get(unit_position).getUnitName());
                     startActivity(intent);
                 }
             }
@@ -278,8 +278,8 @@ public class MemberFragment extends Fragment implements DiscreteScrollView.Scrol
     public void onCurrentItemChanged(@Nullable WingSelectAdapter.ViewHolder currentItemHolder, int adapterPosition) {
         if(currentItemHolder != null){
             currentItemHolder.changeView();
-            initMember(memberResponce1.getBlock().get(currentItemHolder.getPositionView()).getBlockId(),
-                    memberResponce1.getBlock().get(currentItemHolder.getPositionView()).getBlockName());
+            initMember(members.getBlock().get(currentItemHolder.getPositionView()).getBlockId(),
+                    members.getBlock().get(currentItemHolder.getPositionView()).getBlockName());
         }
     }
 

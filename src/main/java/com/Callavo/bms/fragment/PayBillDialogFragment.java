@@ -77,7 +77,7 @@ public class PayBillDialogFragment extends DialogFragment implements Validator.V
      * Keeps the bill id, unit price, bill name, balance sheet id and the fragment to refresh after
      * a successful upload.
      */
-    public PayBillDialogFragment(String billid, String billType, String unit_price, String balancesheet_id, BillDetailFragment billDetailFragment, String bill_name) {
+    public PayBillDialogFragment(String billid, String noOfUnits, String unit_price, String balancesheet_id, BillDetailFragment billDetailFragment, String bill_name) {
         this.billid = billid;
         this.billDetailFragment = billDetailFragment;
         this.unit_price = unit_price;
@@ -106,9 +106,7 @@ public class PayBillDialogFragment extends DialogFragment implements Validator.V
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-        byte[] byte_arr = stream.toByteArray();
-        String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-        return image_str;
+        return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
     }
 
     @Override
@@ -234,7 +232,7 @@ public class PayBillDialogFragment extends DialogFragment implements Validator.V
                                     tools.stopLoading();
                                     // Success is the string "200", compared without regard to
                                     // case.
-                                    if (commonResponce.getStatus().equalsIgnoreCase("200"))
+                                    if (commonResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE))
                                     {
                                         Tools.toast(getActivity(),""+commonResponce.getMessage(),2);
                                         // The parent list is refreshed before this dialog goes

@@ -104,7 +104,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
     NewFamilyMemberAdapter newFamilyMemberAdapter;
     DialogEmergencyNumberAdapter dialogEmergencyNumberAdapter;
 
-    final List<NewFamilyMemberHelper> list12 = new ArrayList<>();
+    final List<NewFamilyMemberHelper> familyMembers = new ArrayList<>();
     final List<DialogEmergencyNumberHelper> listEmr = new ArrayList<>();
 
     StringBuilder FameliyMemberId = new StringBuilder();
@@ -293,7 +293,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                                                                     @Override
                                                                     public void run() {
                                                                         tools.stopLoading();
-                                                                        if (commonResponce.getStatus().equalsIgnoreCase("200")) {
+                                                                        if (commonResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                                                             // A "200" status wipes all preferences and the Paper
                                                                             // book, then sends the user to login and finishes
                                                                             // the host activity. The app keeps no session across
@@ -370,8 +370,8 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                             dialogInterface.dismiss();
                         }
                     });
-                    AlertDialog ok = builder.create();
-                    ok.show();
+                    AlertDialog renterDialog = builder.create();
+                    renterDialog.show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Are You sure to become owner?");
@@ -408,7 +408,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                                                     @Override
                                                     public void run() {
                                                         tools.stopLoading();
-                                                        if (commonResponce.getStatus().equalsIgnoreCase("200")) {
+                                                        if (commonResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                                         preferenceManager.clearPreferences();
                                                         Paper.book().destroy();
                                                         startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -448,8 +448,8 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                             dialogInterface.dismiss();
                         }
                     });
-                    AlertDialog ok = builder.create();
-                    ok.show();
+                    AlertDialog ownerDialog = builder.create();
+                    ownerDialog.show();
                 }
             }
         });
@@ -532,7 +532,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                         tools.stopLoading();
                         // Only a "200" status changes any state. On any other status, or on error,
                         // the loading indicator stops and the switch goes back to the stored status.
-                        if (responce.getStatus().equalsIgnoreCase("200")) {
+                        if (responce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                             // The new status is written back to "unit_status", which is the value
                             // onViewCreated reads to decide the home switch's initial state.
                             preferenceManager.setKeyValueString("unit_status", unit_satus);
@@ -565,13 +565,13 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
         try {
             // The display list is cleared before refilling because this method runs again after
             // each save. Without the clear, every member would appear twice.
-            list12.clear();
+            familyMembers.clear();
             for (int i = 0; i < membersList.size(); i++) {
 
-                list12.add(new NewFamilyMemberHelper(membersList.get(i).getMemberName(), membersList.get(i).getMemberAge(), membersList.get(i).getMemberPhone(), membersList.get(i).getMemberRelationName(), membersList.get(i).getUserFamilyId()));
+                familyMembers.add(new NewFamilyMemberHelper(membersList.get(i).getMemberName(), membersList.get(i).getMemberAge(), membersList.get(i).getMemberPhone(), membersList.get(i).getMemberRelationName(), membersList.get(i).getUserFamilyId()));
 
             }
-            newFamilyMemberAdapter = new NewFamilyMemberAdapter(list12, getActivity(), true);
+            newFamilyMemberAdapter = new NewFamilyMemberAdapter(familyMembers, getActivity(), true);
             recy_member_family.setLayoutManager(new LinearLayoutManager(getActivity()));
             recy_member_family.setAdapter(newFamilyMemberAdapter);
             recy_member_family.setVisibility(View.VISIBLE);
@@ -609,8 +609,8 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                                 // reload. This relies on both lists keeping the same order; rows
                                 // added since the load follow the cached ones and are not cached.
                                 if (pos < membersList.size()) membersList.remove(pos);
-                                list12.remove(pos);
-                                newFamilyMemberAdapter.updateData(list12);
+                                familyMembers.remove(pos);
+                                newFamilyMemberAdapter.updateData(familyMembers);
                                 Paper.book().write("familyMembar", membersList);
 
                             }
@@ -818,13 +818,13 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
 
                     // New members get id "0" and live only in memory. They reach the server, and
                     // the Paper cache, only through a later save.
-                    list12.add(new NewFamilyMemberHelper(et_member_name.getText().toString(), et_age.getText().toString(), et_member_phone.getText().toString(), spin_r.getSelectedItem().toString(), "0"));
+                    familyMembers.add(new NewFamilyMemberHelper(et_member_name.getText().toString(), et_age.getText().toString(), et_member_phone.getText().toString(), spin_r.getSelectedItem().toString(), "0"));
                     // The adapter can still be null here, so in that case the list view is set up
                     // on the spot instead of just refreshed.
                     if (newFamilyMemberAdapter != null) {
-                        newFamilyMemberAdapter.updateData(list12);
+                        newFamilyMemberAdapter.updateData(familyMembers);
                     } else {
-                        newFamilyMemberAdapter = new NewFamilyMemberAdapter(list12, getActivity(), true);
+                        newFamilyMemberAdapter = new NewFamilyMemberAdapter(familyMembers, getActivity(), true);
                         recy_member_family.setVisibility(View.VISIBLE);
                         recy_member_family.setHasFixedSize(true);
                         recy_member_family.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -855,14 +855,14 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
         final EditText et_number = (EditText) dialog.findViewById(R.id.et_number);
         Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cemergency_ancel);
         Button btn_add = (Button) dialog.findViewById(R.id.btn_emergency_add);
-        final Spinner s = (Spinner) dialog.findViewById(R.id.spin_emergency_relation);
+        final Spinner spin_emergency_relation = (Spinner) dialog.findViewById(R.id.spin_emergency_relation);
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An emergency contact needs a name longer than 1 trimmed character and a
                 // non-empty number. Its id is "0" until a save.
                 if (et_emergency_name.getText().toString().trim().length() > 1 && et_number.getText().toString().trim().length() > 0) {
-                    listEmr.add(new DialogEmergencyNumberHelper(et_emergency_name.getText().toString(), et_number.getText().toString(), s.getSelectedItem().toString(), "0"));
+                    listEmr.add(new DialogEmergencyNumberHelper(et_emergency_name.getText().toString(), et_number.getText().toString(), spin_emergency_relation.getSelectedItem().toString(), "0"));
                     if (dialogEmergencyNumberAdapter != null) {
                         dialogEmergencyNumberAdapter.updateData(listEmr);
                     } else {
@@ -904,23 +904,23 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
         EmergencyName.setLength(0);
         EmergencyNumber.setLength(0);
         EmergencyRelation.setLength(0);
-        if (list12.size() > 0) {
-            for (int i = 0; i < list12.size(); i++) {
+        if (familyMembers.size() > 0) {
+            for (int i = 0; i < familyMembers.size(); i++) {
                 // Each field is sent as one string with the members' values joined by "~"
 
-                FameliyMemberId.append(list12.get(i).memberId + "");
+                FameliyMemberId.append(familyMembers.get(i).memberId + "");
                 FameliyMemberId.append("~");
 
-                FamilyMemeberName.append(list12.get(i).memberName);
+                FamilyMemeberName.append(familyMembers.get(i).memberName);
                 FamilyMemeberName.append("~");
 
-                FamilyMemeberAge.append(list12.get(i).memberAge);
+                FamilyMemeberAge.append(familyMembers.get(i).memberAge);
                 FamilyMemeberAge.append("~");
 
-                FamilyMemeberPhone.append(list12.get(i).memberPhone);
+                FamilyMemeberPhone.append(familyMembers.get(i).memberPhone);
                 FamilyMemeberPhone.append("~");
 
-                FamilyMemeberRelation.append(list12.get(i).relation);
+                FamilyMemeberRelation.append(familyMembers.get(i).relation);
                 FamilyMemeberRelation.append("~");
             }
             FameliyMemberId.deleteCharAt(FameliyMemberId.length() - 1);
@@ -1018,7 +1018,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                             @Override
                             public void run() {
                                 tools.stopLoading();
-                                if (commonResponce.getStatus().equalsIgnoreCase("200")) {
+                                if (commonResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
                                     Tools.toast(getActivity(), commonResponce.getMessage(), 2);
                                     // After a successful update, the profile is fetched again, and
                                     // the server's copy replaces both the preferences and the
@@ -1044,7 +1044,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                                                     getActivity().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            if (getProfileDataResponse.getStatus().equalsIgnoreCase("200")) {
+                                                            if (getProfileDataResponse.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)) {
 
                                                                 preferenceManager.setSocietyId(getProfileDataResponse.getSocietyId());
                                                                 preferenceManager.setBlockId(getProfileDataResponse.getBlockId());
