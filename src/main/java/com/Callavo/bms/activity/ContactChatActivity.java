@@ -48,7 +48,7 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
     String blockIdShown;
     int retries;
     DiscreteScrollView wingPicker;
-    MemberResponce memberResponce1;
+    MemberResponce members;
     WingSelectAdapter wingSelectAdapter;
     MemberAdapter memberAdapter;
     RelativeLayout rely_root;
@@ -118,7 +118,7 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
                         // The status is compared as the text "200", ignoring case; any other
                         // status hides the list and shows the no-contact message.
                         if(memberResponce.getStatus().equalsIgnoreCase(VariableBag.SUCCESS_CODE)){
-                            memberResponce1=memberResponce;
+                            members=memberResponce;
                             initCode();
                         }else{
                             tv_no_contact.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
 
 
     /**
-     * Needs memberResponce1 set from a "200" reply. It swaps the progress bar for the list area
+     * Needs members set from a "200" reply. It swaps the progress bar for the list area
      * and fills the wing picker.
      */
     private void initCode() {
@@ -144,8 +144,8 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
 
         // Expects at least one block; the first block's members are shown before any wing is
         // picked.
-        String blockIdsave=memberResponce1.getBlock().get(0).getBlockId();
-        wingSelectAdapter=new WingSelectAdapter(memberResponce1,this);
+        String blockIdsave=members.getBlock().get(0).getBlockId();
+        wingSelectAdapter=new WingSelectAdapter(members,this);
         wingPicker.setSlideOnFling(true);
         wingPicker.setAdapter(wingSelectAdapter);
         wingSelectAdapter.setUpInterface(new WingSelectAdapter.WingSelectInterface() {
@@ -166,7 +166,7 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
         // Every member, with the floor that holds it, for the search box.
         list.clear();
         floorOf.clear();
-        for(MemberResponce.Block block:memberResponce1.getBlock()){
+        for(MemberResponce.Block block:members.getBlock()){
             for(MemberResponce.Floor floor:block.getFloors()){
                 for(MemberResponce.Unit unit:floor.getUnits()){
                     list.add(new ContactHelper(unit.getUserId(),unit.getUserFullName(),block.getBlockName()+"-"+unit.getUnitName(),0,""));
@@ -186,9 +186,9 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
         recy_contact_list.setHasFixedSize(true);
         recy_contact_list.setLayoutManager(new LinearLayoutManager(this));
         List<MemberResponce.Floor>newList=new ArrayList<>();
-        for(int i=0;i<memberResponce1.getBlock().size();i++){
-            if(memberResponce1.getBlock().get(i).getBlockId().equalsIgnoreCase(blockId)){
-                newList.addAll(memberResponce1.getBlock().get(i).getFloors());
+        for(int i=0;i<members.getBlock().size();i++){
+            if(members.getBlock().get(i).getBlockId().equalsIgnoreCase(blockId)){
+                newList.addAll(members.getBlock().get(i).getFloors());
             }
         }
         memberAdapter=new MemberAdapter(this,newList,true);
@@ -260,7 +260,7 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
             }
         }
         else{
-            if(memberResponce1!=null) initMember(blockIdShown);
+            if(members!=null) initMember(blockIdShown);
             tv_no_contact.setVisibility(View.GONE);
             rely_root.setVisibility(View.VISIBLE);
         }
@@ -273,7 +273,7 @@ public class ContactChatActivity extends AppCompatActivity implements SearchView
         // value, not adapterPosition.
         if(holder!=null){
             holder.changeView();
-            initMember(memberResponce1.getBlock().get(holder.getPositionView()).getBlockId());
+            initMember(members.getBlock().get(holder.getPositionView()).getBlockId());
         }
     }
 
