@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 6: the society's balance sheets, and one sheet's income and expenses for a month. */
+/** The society's balance sheets, and one sheet's income and expenses for a month. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceSheetTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import societyserver.SocietyServer;
 
-/** Issue 17: building details and the society's emergency numbers. */
+/** Building details and the society's emergency numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingEmergencyTest {
 

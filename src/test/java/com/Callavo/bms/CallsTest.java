@@ -40,7 +40,7 @@ import java.util.List;
 import societyserver.SocietyServer;
 
 /**
- * Issue 23: voice and video calls between two residents. This JVM plays both phones, Rahul's
+ * Voice and video calls between two residents. This JVM plays both phones, Rahul's
  * (the caller) and Priya's: each keeps its own login and its own open call screens (Delegate).
  */
 @RunWith(RobolectricTestRunner.class)

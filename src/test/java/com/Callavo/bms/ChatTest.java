@@ -33,7 +33,7 @@ import java.util.List;
 import societyserver.ChatHandlers;
 import societyserver.SocietyServer;
 
-/** Issue 22: the chat hub, a conversation (send, delete, refresh on a push) and the new-message list. */
+/** The chat hub, a conversation (send, delete, refresh on a push) and the new-message list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

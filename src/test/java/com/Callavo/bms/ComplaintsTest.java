@@ -27,7 +27,7 @@ import rx.plugins.RxJavaHooks;
 
 import societyserver.SocietyServer;
 
-/** Issue 14: the unit's complaints; add with a photo, reopen a closed one, delete one. */
+/** The unit's complaints; add with a photo, reopen a closed one, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import societyserver.SocietyServer;
 
-/** Issue 21: the dashboard's menu, the logout and notification pushes, the session and version checks. */
+/** The dashboard's menu, the logout and notification pushes, the session and version checks. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardMenuTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Issue 20: the documents tile lists the society's and the user's documents and opens one. */
+/** The documents tile lists the society's and the user's documents and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import societyserver.SocietyServer;
 
-/** Issue 16: elections; apply for nomination, vote for a candidate once, results. */
+/** Elections; apply for nomination, vote for a candidate once, results. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectionTest {
 

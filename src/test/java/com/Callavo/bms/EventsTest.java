@@ -26,7 +26,7 @@ import com.google.gson.JsonObject;
 
 import societyserver.SocietyServer;
 
-/** Issue 11: the society's events, opening one and replying that I attend (or editing the reply). */
+/** The society's events, opening one and replying that I attend (or editing the reply). */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 

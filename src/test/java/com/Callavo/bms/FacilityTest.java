@@ -34,7 +34,7 @@ import java.util.List;
 import societyserver.Data;
 import societyserver.SocietyServer;
 
-/** Issue 13: all facilities, a facility's details, booking per day or per person/month, my bookings. */
+/** All facilities, a facility's details, booking per day or per person/month, my bookings. */
 @RunWith(RobolectricTestRunner.class)
 public class FacilityTest {
 

@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import societyserver.SocietyServer;
 
-/** Issue 19: event albums, viewing an album's photos, downloading a photo or a whole album. */
+/** Event albums, viewing an album's photos, downloading a photo or a whole album. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 7: the members screen block by block, and one resident's details. */
+/** The members screen block by block, and one resident's details. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest {
 

@@ -41,7 +41,7 @@ import java.util.Scanner;
 import societyserver.Data;
 import societyserver.SocietyServer;
 
-/** Issue 5: Fund & Bills, meter units, invoices, paying through the PayUMoney stand-in, receipts. */
+/** Fund & Bills, meter units, invoices, paying through the PayUMoney stand-in, receipts. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 

@@ -19,7 +19,7 @@ import java.util.Scanner;
 
 import im.delight.android.webview.AdvancedWebView;
 
-/** Issue 12: the notice board tile loads the society's notices page. */
+/** The notice board tile loads the society's notices page. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeBoardTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import societyserver.SocietyServer;
 
-/** Issue 15: the society's polls, one vote per unit in an open poll, a closed poll's results. */
+/** The society's polls, one vote per unit in an open poll, a closed poll's results. */
 @RunWith(RobolectricTestRunner.class)
 public class PollTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import societyserver.Data;
 import societyserver.SocietyServer;
 
-/** Issue 4: the profile screen (dashboard tile 13) and change password. */
+/** The profile screen (dashboard tile 13) and change password. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 import societyserver.Data;
 import societyserver.SocietyServer;
 
-/** Issue 3: society, one-time code, owner/tenant, unit, registration, then login. */
+/** Society, one-time code, owner/tenant, unit, registration, then login. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

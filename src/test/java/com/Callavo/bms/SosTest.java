@@ -26,7 +26,7 @@ import java.util.List;
 import societyserver.Data;
 import societyserver.SocietyServer;
 
-/** Issue 18: SOS alerts, sent from dashboard tile 14 by Rahul and received by the other residents. */
+/** SOS alerts, sent from dashboard tile 14 by Rahul and received by the other residents. */
 @RunWith(RobolectricTestRunner.class)
 public class SosTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10: the society's staff by type, and dialling one. */
+/** The society's staff by type, and dialling one. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffTest {
 

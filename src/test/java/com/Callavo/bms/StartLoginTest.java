@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 import societyserver.Data;
 import societyserver.SocietyServer;
 
-/** Issue 2: start, log in, forgot password, the dashboard's tiles and the terms page. */
+/** Start, log in, forgot password, the dashboard's tiles and the terms page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
 

@@ -27,7 +27,7 @@ import java.util.Collections;
 
 import societyserver.SocietyServer;
 
-/** Issue 8: my unit's parking and vehicles, and other residents' vehicles by wing with a search. */
+/** My unit's parking and vehicles, and other residents' vehicles by wing with a search. */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesTest {
 

@@ -32,7 +32,7 @@ import java.util.Calendar;
 import societyserver.Data;
 import societyserver.SocietyServer;
 
-/** Issue 9: expected visitors (add, edit, delete) and visitors who arrived at the gate. */
+/** Expected visitors (add, edit, delete) and visitors who arrived at the gate. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest {
 
