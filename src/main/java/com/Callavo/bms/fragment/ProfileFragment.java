@@ -521,9 +521,7 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                     public void onError(Throwable e) {
                         tools.stopLoading();
                         Tools.toast(getActivity(), "" + e.getMessage(), 1);
-                        switchhome.setOnCheckedChangeListener(null);
-                        switchhome.setChecked(preferenceManager.getKeyValueString("unit_status").equalsIgnoreCase("5"));
-                        switchHome();
+                        showStoredHomeStatus();
                     }
 
                     @Override
@@ -547,12 +545,17 @@ public class ProfileFragment extends Fragment implements Validator.ValidationLis
                             }
                         } else {
                             Tools.toast(getActivity(), responce.getMessage(), 1);
-                            switchhome.setOnCheckedChangeListener(null);
-                            switchhome.setChecked(preferenceManager.getKeyValueString("unit_status").equalsIgnoreCase("5"));
-                            switchHome();
+                            showStoredHomeStatus();
                         }
                     }
                 });
+    }
+
+    /** Sets the home switch back to the stored unit status, without sending it again. */
+    private void showStoredHomeStatus() {
+        switchhome.setOnCheckedChangeListener(null);
+        switchhome.setChecked(preferenceManager.getKeyValueString("unit_status").equalsIgnoreCase("5"));
+        switchHome();
     }
 
     public void initEmrgencyAndFamily() {
