@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -97,7 +98,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
                         // so "23:59:58" to "00:00:03" gives 5000 ms and a send time later than the
                         // current clock gives nearly a day, which is not recent.
                         Date curdt = simpleDateFormat.parse(currentDataTime);
-                        long difference = (curdt.getTime() - indt.getTime() + 86400000L) % 86400000L;
+                        long difference = (curdt.getTime() - indt.getTime() + DateUtils.DAY_IN_MILLIS) % DateUtils.DAY_IN_MILLIS;
                         System.out.println(difference);
                         // Calls older than 10 seconds go to the dashboard instead of ringing
                         if (difference < 10000) {
@@ -267,7 +268,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
                         notificationManager.cancelAll();
                         Date indt = simpleDateFormat.parse(jsonObject.getString("time"));
                         Date curdt = simpleDateFormat.parse(currentDataTime);
-                        long difference = (curdt.getTime() - indt.getTime() + 86400000L) % 86400000L;
+                        long difference = (curdt.getTime() - indt.getTime() + DateUtils.DAY_IN_MILLIS) % DateUtils.DAY_IN_MILLIS;
                         System.out.println(difference);
                         // Video calls use the same 10-second window and the same HH:mm:ss
                         // comparison as voice calls.
@@ -424,7 +425,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
                         notificationManager.cancelAll();
                         Date indt = simpleDateFormat.parse(jsonObject.getString("time"));
                         Date curdt = simpleDateFormat.parse(currentDataTime);
-                        long difference = (curdt.getTime() - indt.getTime() + 86400000L) % 86400000L;
+                        long difference = (curdt.getTime() - indt.getTime() + DateUtils.DAY_IN_MILLIS) % DateUtils.DAY_IN_MILLIS;
                         System.out.println(difference);
                         // Alerts younger than a minute open the alert screen directly
                         if (difference < 60000) {
